@@ -1,0 +1,135 @@
+package com.ly.hengshan.page.basic;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.mapapi.SDKInitializer;
+import com.ly.hengshan.R;
+import com.ly.hengshan.data.LoaderApp;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * 
+ * Base Fragment
+ * 
+ */
+
+public abstract class BasicFragment extends Fragment {
+	private static final String TAG = "BasicFragment";
+	protected LoaderApp app;
+	/**
+	 * Inflated once in onCreate and returned by every onCreateView, so it outlives view
+	 * recreation.
+	 */
+	protected View view;
+	protected boolean isOnPage = false;
+
+	public boolean isOnPage() {
+		return isOnPage;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		Log.v(TAG, "onCreateView");
+		// If the view is still attached from an earlier call, its old parent is emptied of all
+		// children, not just this view, without a layout pass.
+		ViewGroup parent = (ViewGroup) view.getParent();
+		if (parent != null) {
+			parent.removeAllViewsInLayout();
+			Log.v(TAG, "removeAllViewsInLayout");
+		}
+		// Stays true from the first onCreateView until onDestroy.
+		isOnPage = true;
+		// Runs on every onCreateView against the same view, so subclass init() must tolerate
+		// repeated calls.
+		init();
+		return view;
+	}
+
+	public View findViewById(int viewid) {
+		return view.findViewById(viewid);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Log.v(TAG, "onCreate");
+		
+		app = (LoaderApp) getActivity().getApplication();
+		// The Baidu map SDK must be initialized before a layout containing map views is inflated.
+		SDKInitializer.initialize(getActivity().getApplicationContext());
+		LayoutInflater inflater = getActivity().getLayoutInflater();
+		// vPager only supplies layout params. With attachToRoot false, the view is not added to
+		// it.
+		view = inflater.inflate(getContentView(), (ViewGroup) getActivity().findViewById(R.id.vPager), false);
+	}
+
+	public abstract int getContentView();
+
+	protected abstract void init();
+
+	@Override
+	public void onDestroy() {
+		Log.v(TAG, "onDestroy");
+		isOnPage = false;
+		super.onDestroy();
+	}
+
+	protected <T> T getParam(String key) {
+		Intent intent = this.getActivity().getIntent();
+		// A missing key yields null. The cast to T is unchecked, so a wrong type surfaces as
+		// ClassCastException at the caller.
+		Object obj = intent.getExtras().get(key);
+		if (obj == null)
+			obj = null;
+		return (T) obj;
+	}
+	
+	protected boolean hasParam(String key) {
+		return getActivity().getIntent().hasExtra(key);
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Every subclass reports under the same page name.
+		MobclickAgent.onPageStart("MainScreen"); //统计页面
+	}
+	
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd("MainScreen");
+	}
+
+	/**
+	 * Only wifi and mobile are checked. CONNECTING counts as available.
+	 */
+	public boolean isNetworkAvailable() {
+		ConnectivityManager cm = (ConnectivityManager) getActivity()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		boolean result = false;
+		NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+				.getState();
+		if ((wifi == NetworkInfo.State.CONNECTED)
+				|| (wifi == NetworkInfo.State.CONNECTING))
+			result = true;
+		else {
+			NetworkInfo.State moblie = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+					.getState();
+			if ((moblie == NetworkInfo.State.CONNECTED)
+					|| (moblie == NetworkInfo.State.CONNECTING))
+				result = true;
+		}
+		return result;
+	}
+	
+}
