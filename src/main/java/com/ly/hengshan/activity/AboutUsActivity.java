@@ -21,7 +21,7 @@ public class AboutUsActivity extends BasicActivity {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void init() {
 		setupHeader();
 	}
 

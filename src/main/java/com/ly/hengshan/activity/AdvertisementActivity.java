@@ -45,7 +45,7 @@ public class AdvertisementActivity extends BasicActivity implements
 	}
 
 	@Override
-	protected void initViews() {
+	protected void init() {
 
 	}
 	@Override

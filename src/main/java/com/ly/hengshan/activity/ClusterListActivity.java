@@ -32,7 +32,7 @@ public class ClusterListActivity extends BasicActivity implements
 	}
 
 	@Override
-	protected void initViews() {
+	protected void init() {
 		((TextView) findViewById(R.id.back)).setOnClickListener(this);
 		((TextView) findViewById(R.id.title)).setText("景点列表");
 		// A missing extra or unparsable JSON is only logged, and the list is then left without an

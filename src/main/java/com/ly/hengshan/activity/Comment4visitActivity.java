@@ -60,7 +60,7 @@ public class Comment4visitActivity extends BackListActivity implements
 	Handler handler = new CommentSubmitHandler(this);
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		parkId = getIntent().getStringExtra("id");
 		((TextView) findViewById(R.id.title)).setText("评论");
 		contentEdit = (EditText) findViewById(R.id.et_comment);
@@ -90,7 +90,7 @@ public class Comment4visitActivity extends BackListActivity implements
 	}
 
 	@Override
-	protected com.handmark.pulltorefresh.library.l createListener() {
+	protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
 		return new CommentRefreshListener(this);
 	}
 

@@ -114,7 +114,7 @@ public class DasaiInfo extends BackListActivity implements OnClickListener {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		// Missing extras leave both ids at 0, and that 0 is sent in the requests as is.
 		activityId = getIntent().getIntExtra("id", 0);
 		parkId = getIntent().getIntExtra("parkId", 0);
@@ -141,7 +141,7 @@ public class DasaiInfo extends BackListActivity implements OnClickListener {
 	}
 
 	@Override
-	protected com.handmark.pulltorefresh.library.l createListener() {
+	protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
 		return new DasaiRefreshListener(this);
 	}
 

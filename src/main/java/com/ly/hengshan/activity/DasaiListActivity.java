@@ -33,7 +33,7 @@ public class DasaiListActivity extends BackListActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Without a parkid extra, parkId stays 0 and the query is sent with park_id=0.
         if (hasExtra("parkid")) {
             parkId = getIntent().getIntExtra("parkid", 0);
@@ -49,7 +49,7 @@ public class DasaiListActivity extends BackListActivity {
     }
 
     @Override
-    protected com.handmark.pulltorefresh.library.l createListener() {
+    protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
         return new DasaiListRefreshListener(this);
     }
 

@@ -33,7 +33,7 @@ public class FindMeActivity extends BasicActivity implements View.OnClickListene
     private Handler handler = new FindMeHandler(this);
 
     @Override
-    protected void initViews() {
+    protected void init() {
         this.listView = (PullToRefreshListView) this.findViewById(R.id.listview);
         this.listView.setMode(Mode.BOTH);
         // The (false, true) proxy is the footer, so only the pull-up gesture shows the load-more

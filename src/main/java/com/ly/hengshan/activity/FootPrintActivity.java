@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.ly.hengshan.R;
-import com.ly.hengshan.activity.basic.BasicListActivity;
+import com.ly.hengshan.activity.basic.BackListActivity;
 import com.ly.hengshan.adapter.BaseListAdapter;
 import com.ly.hengshan.adapter.FootPrintAdapter;
 import com.ly.hengshan.data.DataCallback;
@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * Footprint list that only grows from the end; there is no pull-down refresh.
  */
-public class FootPrintActivity extends BasicListActivity implements View.OnClickListener {
+public class FootPrintActivity extends BackListActivity implements View.OnClickListener {
 
 	private TextView backButton;
 	private TextView titleView;
@@ -46,7 +46,7 @@ public class FootPrintActivity extends BasicListActivity implements View.OnClick
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		this.backButton = (TextView) this.findViewById(R.id.back);
 		this.backButton.setOnClickListener(this);
 		this.titleView = (TextView) this.findViewById(R.id.title);
@@ -65,7 +65,7 @@ public class FootPrintActivity extends BasicListActivity implements View.OnClick
 	}
 
 	@Override
-	protected com.handmark.pulltorefresh.library.l createRefreshListener() {
+	protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
 		return new FootPrintRefreshListener(this);
 	}
 

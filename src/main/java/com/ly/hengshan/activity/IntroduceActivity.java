@@ -31,7 +31,7 @@ public class IntroduceActivity extends BasicActivity {
 	}
 
 	@Override
-	protected void initData() {
+	protected void init() {
 		// 请求内容
 		requestIntroduce();
 	}

@@ -23,7 +23,7 @@ public class JiaoXueActivity extends BackListActivity {
 	private DataCallback listener = new TeachListener(this);
 
 	@Override
-	protected com.handmark.pulltorefresh.library.l createRefreshListener() {
+	protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
 		return new TeachRefreshListener(this);
 	}
 
@@ -42,7 +42,7 @@ public class JiaoXueActivity extends BackListActivity {
 	}
 
 	@Override
-	protected void initData() {
+	protected void initView() {
 		TextView tv = (TextView) findViewById(R.id.title);
 		tv.setText("摄影教学");
 		// 监听回调

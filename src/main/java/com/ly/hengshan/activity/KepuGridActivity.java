@@ -49,7 +49,7 @@ public class KepuGridActivity extends BackGridActivity implements
 	}
 
 	@Override
-	protected com.handmark.pulltorefresh.library.l createRefreshListener() {
+	protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
 		return new KnowledgeRefreshListener(this);
 	}
 

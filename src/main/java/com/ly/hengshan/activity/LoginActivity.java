@@ -51,7 +51,7 @@ public class LoginActivity extends BasicBackActivity implements
 	}
 
 	@Override
-	protected void initData() {
+	protected void init() {
 		// 加载UI视图
 		initViews();
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ly.hengshan.R;
-import com.ly.hengshan.activity.basic.BackListActivity;
+import com.ly.hengshan.activity.basic.BasicListActivity;
 import com.ly.hengshan.adapter.BasicListViewAdapter;
 import com.ly.hengshan.data.LoadDataTask;
 import com.ly.hengshan.data.MoreActivityAdapter;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Announcement list, paged by pull-to-refresh, ten items per request.
  */
-public class MoreActivity extends BackListActivity {
+public class MoreActivity extends BasicListActivity {
     private TextView tv_title;
     private int page;
     private ListView listView;

@@ -32,7 +32,7 @@ public class MoreGridActivity extends BasicBackActivity {
     String parkId = "";
     String animalKnowledge = "0";
     @Override
-    protected void initView() {
+    protected void init() {
         TextView title = findViewById(R.id.title);
         title.setText("全部");
 

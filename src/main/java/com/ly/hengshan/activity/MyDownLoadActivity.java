@@ -83,7 +83,7 @@ public class MyDownLoadActivity extends BasicBackActivity {
 	 * 初始化视图
 	 */
 	@Override
-	protected void initView() {
+	protected void init() {
 		TextView title = (TextView) findViewById(R.id.title);
 		title.setText("我的足迹");
 		loadDownloads();

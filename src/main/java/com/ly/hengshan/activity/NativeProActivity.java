@@ -46,7 +46,7 @@ public class NativeProActivity extends BackListActivity {
     }
 
     @Override
-    protected com.handmark.pulltorefresh.library.l createRefreshListener() {
+    protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
         return null;
     }
     @Override

@@ -63,7 +63,7 @@ public class TicketExpListActivity extends BasicExpandableListActivity implement
     }
 
     @Override
-    protected com.handmark.pulltorefresh.library.l createRefreshListener() {
+    protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
         return new TicketRefreshListener(this);
     }
 

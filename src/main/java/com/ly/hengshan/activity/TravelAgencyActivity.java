@@ -54,7 +54,7 @@ public class TravelAgencyActivity extends BackListActivity {
 	private DataCallback listener = new TravelAgencyDataListener(this);
 
 	@Override
-	protected void initialize() {
+	protected void initView() {
 		initViews();
 		((ListView) refreshListView.getRefreshableView())
 				.setOnItemClickListener(new TravelAgencyItemClickListener(this));
@@ -66,7 +66,7 @@ public class TravelAgencyActivity extends BackListActivity {
 	}
 
 	@Override
-	protected com.handmark.pulltorefresh.library.l createRefreshListener() {
+	protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
 		return new TravelAgencyRefreshListener(this);
 	}
 

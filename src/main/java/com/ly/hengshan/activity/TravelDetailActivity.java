@@ -436,7 +436,7 @@ public class TravelDetailActivity extends BackListActivity implements
 	}
 
 	@Override
-	protected void initialize() {
+	protected void initView() {
 		initViews();
 
 	}
@@ -447,7 +447,7 @@ public class TravelDetailActivity extends BackListActivity implements
 	}
 
 	@Override
-	protected com.handmark.pulltorefresh.library.l createRefreshListener() {
+	protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
 		return new TravelDetailRefreshListener(this);
 	}
 

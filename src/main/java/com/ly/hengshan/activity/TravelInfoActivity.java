@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
 import com.ly.hengshan.R;
-import com.ly.hengshan.activity.basic.BasicListActivity;
+import com.ly.hengshan.activity.basic.BackListActivity;
 import com.ly.hengshan.adapter.BaseListAdapter;
 import com.ly.hengshan.adapter.MyTravelAdapter;
 import com.ly.hengshan.data.DataCallback;
@@ -17,14 +17,14 @@ import com.ly.hengshan.data.ListPageTask;
  * Shows the current user's travel notes. Pull-to-refresh is disabled, so only the page requested
  * by reloadFirstPage in initialize is loaded here.
  */
-public class TravelInfoActivity extends BasicListActivity implements
+public class TravelInfoActivity extends BackListActivity implements
 		View.OnClickListener{
 	
 	private TextView backView;
 	private TextView titleView;
 
 	@Override
-	protected void initialize() {
+	protected void initView() {
 		backView = (TextView)findViewById(R.id.back);
 		backView.setOnClickListener(this);
 		titleView = (TextView)findViewById(R.id.title);
@@ -42,7 +42,7 @@ public class TravelInfoActivity extends BasicListActivity implements
 	}
 
 	@Override
-	protected com.handmark.pulltorefresh.library.l createRefreshListener() {
+	protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
 		return new TravelInfoRefreshListener(this);
 	}
 

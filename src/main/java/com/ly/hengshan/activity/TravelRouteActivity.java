@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ly.hengshan.R;
-import com.ly.hengshan.activity.basic.BackListActivity;
+import com.ly.hengshan.activity.basic.BasicListActivity;
 import com.ly.hengshan.adapter.BasicListViewAdapter;
 import com.ly.hengshan.adapter.TravelRouteAdapter;
 import com.ly.hengshan.data.LoadDataTask;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * 旅行路线..
  *
  */
-public class TravelRouteActivity extends BackListActivity implements View.OnClickListener {
+public class TravelRouteActivity extends BasicListActivity implements View.OnClickListener {
     /**
      * Id of the operator whose routes are listed, read from the "id" extra and sent as the a_id
      * query parameter.

@@ -75,7 +75,7 @@ public class UcenterFoundActivity extends BasicActivity implements
 	JSONArray travelList;// 全局：游记列表
 
 	@Override
-	protected void initialize() {
+	protected void init() {
 		
 		defaultMsgView=(TextView)findViewById(R.id.defaultMsg);
 		backView = (ImageView) findViewById(R.id.iv_back);

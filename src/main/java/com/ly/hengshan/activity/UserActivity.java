@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lidroid.xutils.BitmapUtils;
 import com.ly.hengshan.R;
-import com.ly.hengshan.activity.basic.BasicListActivity;
+import com.ly.hengshan.activity.basic.BackListActivity;
 import com.ly.hengshan.adapter.BaseListAdapter;
 import com.ly.hengshan.adapter.TravelAdapter2;
 import com.ly.hengshan.data.DataCallback;
@@ -28,7 +28,7 @@ import com.ly.hengshan.view.ConfirmDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-public class UserActivity extends BasicListActivity  implements View.OnClickListener{
+public class UserActivity extends BackListActivity  implements View.OnClickListener{
 
 	private View headerView;
 	ImageView addFocusIcon;
@@ -227,7 +227,7 @@ public class UserActivity extends BasicListActivity  implements View.OnClickList
 	}
 
 	@Override
-	protected com.handmark.pulltorefresh.library.l createRefreshListener() {
+	protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
 		return new RefreshListener(this);
 	}
 

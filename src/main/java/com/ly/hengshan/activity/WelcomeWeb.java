@@ -65,7 +65,7 @@ public class WelcomeWeb extends BasicActivity{
 	}
 
 	@Override
-	protected void initView() {
+	protected void init() {
 		((TextView)findViewById(R.id.back)).setOnClickListener(new BackClickListener(this));
 		
 		String url = getIntent().getStringExtra("url");

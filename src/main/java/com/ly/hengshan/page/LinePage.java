@@ -78,8 +78,8 @@ public class LinePage extends BasicListFragment implements View.OnClickListener 
 	};
 
 	@Override
-	protected com.handmark.pulltorefresh.library.l createRefreshListener() {
-		return new com.handmark.pulltorefresh.library.l() {
+	protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
+		return new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {

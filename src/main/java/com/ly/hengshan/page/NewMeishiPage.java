@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.ly.hengshan.R;
 import com.ly.hengshan.adapter.BaseListAdapter;
 import com.ly.hengshan.adapter.BusinessAdapter;
@@ -37,7 +37,7 @@ public class NewMeishiPage extends BasicListFragment {
     }
 
     @Override
-    protected l createRefreshListener() {
+    protected OnRefreshListener2 createRefreshListener() {
         return new MeishiRefreshListener(this);
     }
 

@@ -213,7 +213,7 @@ public class UserPage extends BasicListFragment3 implements View.OnClickListener
     }
 
     @Override
-    protected com.handmark.pulltorefresh.library.l createRefreshListener() {
+    protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
         return new UserRefreshListener(this);
     }
 

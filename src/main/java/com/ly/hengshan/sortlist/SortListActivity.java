@@ -247,7 +247,7 @@ import org.json.JSONObject;
     }
 
     @Override
-    protected void initData() {
+    protected void init() {
         cityName = getIntent().getStringExtra("cityName");
         // Without a cached "CITY" array, or if it doesn't parse, no city views are built.
         if (CacheUtil.has("CITY")) {

@@ -7,7 +7,7 @@ import android.widget.ExpandableListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.ly.hengshan.R;
 import com.ly.hengshan.adapter.ExpandableItemAdapter;
 import com.ly.hengshan.data.LoaderApp;
@@ -35,10 +35,10 @@ public abstract class BasicExpandableListActivity extends
 
 	protected abstract ExpandableItemAdapter createAdapter();
 
-	protected abstract l createRefreshListener();
+	protected abstract OnRefreshListener2 createRefreshListener();
 
 	@Override
-	protected void onLoadData() {
+	protected void init() {
 		initView();
 	}
 
@@ -50,7 +50,7 @@ public abstract class BasicExpandableListActivity extends
 		// BOTH lets the user pull from the top and from the bottom of the list.
 		refreshList.setMode(Mode.BOTH);
 		refreshList.setOnRefreshListener(createRefreshListener());
-		refreshList.k();
+		refreshList.setRefreshing();
 	}
 
 	@Override
@@ -76,6 +76,5 @@ public abstract class BasicExpandableListActivity extends
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		initView();
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.GridView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.ly.hengshan.R;
 import com.ly.hengshan.adapter.BaseListAdapter;
 import com.ly.hengshan.data.LoaderApp;
@@ -52,7 +52,7 @@ public abstract class BasicGridActivity extends
 
 	protected abstract BaseListAdapter createAdapter();
 
-	protected abstract l createRefreshListener();
+	protected abstract OnRefreshListener2 createRefreshListener();
 
 	protected abstract void onViewReady();
 
@@ -68,7 +68,7 @@ public abstract class BasicGridActivity extends
 		// BOTH allows refreshing from the top and loading from the bottom.
 		gridView.setMode(Mode.BOTH);
 		gridView.setOnRefreshListener(createRefreshListener());
-		gridView.k();
+		gridView.setRefreshing();
 		onViewReady();
 	}
 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.ly.hengshan.R;
 import com.ly.hengshan.adapter.BaseListAdapter;
 import com.ly.hengshan.data.LoaderApp;
@@ -35,7 +35,7 @@ public abstract class BasicList2Activity extends
 
     protected abstract BaseListAdapter createAdapter();
 
-    protected abstract l createRefreshListener();
+    protected abstract OnRefreshListener2 createRefreshListener();
 
     protected abstract void onViewReady();
 

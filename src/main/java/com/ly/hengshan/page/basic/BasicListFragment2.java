@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.ly.hengshan.R;
 import com.ly.hengshan.adapter.BaseGridAdapter;
 
@@ -34,7 +34,7 @@ public abstract class BasicListFragment2 extends BasicFragment {
 
     protected abstract BaseGridAdapter createAdapter();
 
-    protected abstract l createRefreshListener();
+    protected abstract OnRefreshListener2 createRefreshListener();
 
 
     /**

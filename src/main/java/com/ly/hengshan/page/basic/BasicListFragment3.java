@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.ly.hengshan.R;
 import com.ly.hengshan.adapter.BaseListAdapter;
 
@@ -37,7 +37,7 @@ public abstract class BasicListFragment3 extends BasicFragment {
 
     protected abstract BaseListAdapter createAdapter();
 
-    protected abstract l createRefreshListener();
+    protected abstract OnRefreshListener2 createRefreshListener();
 
 
     /**
