@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public abstract class BasicListViewAdapter extends BaseAdapter {
+public abstract class BasicListViewAdapter extends BaseListAdapter {
 
 	protected Context context;
 	protected BasicFragment basicFragment;

@@ -17,7 +17,7 @@ import com.ly.hengshan.adapter.BaseListAdapter;
 import com.ly.hengshan.adapter.TravelRouteAdapter;
 import com.ly.hengshan.data.DataCallback;
 import com.ly.hengshan.data.ListPageTask;
-import com.ly.hengshan.page.basic.BasicListFragment;
+import com.ly.hengshan.page.basic.BasicListFragment3;
 import com.ly.hengshan.utils.RequestCodes;
 import com.ly.hengshan.zxing.MipcaActivityCapture;
 
@@ -28,7 +28,7 @@ import java.util.Map;
  * Route list for the current city, ten per page, with a header button that scans a code to open a
  * route.
  */
-public class LinePage extends BasicListFragment implements View.OnClickListener {
+public class LinePage extends BasicListFragment3 implements View.OnClickListener {
 
 	/**
 	 * refreshList sets this to 1, and loadList sends the current value then increments it, so
@@ -54,13 +54,13 @@ public class LinePage extends BasicListFragment implements View.OnClickListener 
 
 	final void refreshList() {
 		pageIndex = 1;	// refresh first page
-		setRefreshMode(Mode.BOTH);
+		setMode(Mode.BOTH);
 		loadList();
 	}
 
 	final void loadList() {
 		// Post-increment: this call uses pageIndex and leaves pageIndex + 1 for the next one.
-		ListPageTask task = new ListPageTask(pullListView, listAdapter, pageIndex++);
+		ListPageTask task = new ListPageTask(listView, adapter, pageIndex++);
 		task.setCallback(dataCallback).execute(new String[] { "shop/Tourism/t_list?c_id=" + cityId
 															+ "&limit=" + "10" });
 	}
@@ -96,7 +96,7 @@ public class LinePage extends BasicListFragment implements View.OnClickListener 
 
 	@Override
 	protected BaseListAdapter createAdapter() {
-		return new TravelRouteAdapter(this, listData, null);
+		return new TravelRouteAdapter(getActivity(), items, null);
 	}
 	
 	@Override
@@ -111,7 +111,7 @@ public class LinePage extends BasicListFragment implements View.OnClickListener 
 		initHeader();
 		refreshList();
 		
-		((ListView) pullListView.getRefreshableView()).setOnItemClickListener(new OnItemClickListener() {
+		((ListView) listView.getRefreshableView()).setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {

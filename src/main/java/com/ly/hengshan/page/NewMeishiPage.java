@@ -10,12 +10,12 @@ import com.ly.hengshan.adapter.BaseListAdapter;
 import com.ly.hengshan.adapter.BusinessAdapter;
 import com.ly.hengshan.data.DataCallback;
 import com.ly.hengshan.data.ListPageTask;
-import com.ly.hengshan.page.basic.BasicListFragment;
+import com.ly.hengshan.page.basic.BasicListFragment3;
 
 /**
  * Business list for type 2. The first page loads as soon as the view is set up.
  */
-public class NewMeishiPage extends BasicListFragment {
+public class NewMeishiPage extends BasicListFragment3 {
     @Override
     protected void initView() {
         super.initView();

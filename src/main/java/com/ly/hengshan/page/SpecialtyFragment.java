@@ -11,13 +11,13 @@ import com.ly.hengshan.adapter.BaseListAdapter;
 import com.ly.hengshan.adapter.SpecialtyAdapter;
 import com.ly.hengshan.data.DataCallback;
 import com.ly.hengshan.data.ListPageTask;
-import com.ly.hengshan.page.basic.BasicListFragment;
+import com.ly.hengshan.page.basic.BasicListFragment3;
 
 /**
  * Specialty list with its own title bar. The back button is hidden and the first page loads during
  * setup.
  */
-public class SpecialtyFragment extends BasicListFragment {
+public class SpecialtyFragment extends BasicListFragment3 {
 
 
     private TextView backView;

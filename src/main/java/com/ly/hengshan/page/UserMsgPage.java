@@ -10,12 +10,12 @@ import com.ly.hengshan.adapter.BaseListAdapter;
 import com.ly.hengshan.adapter.InboxAdapter;
 import com.ly.hengshan.data.DataCallback;
 import com.ly.hengshan.data.ListPageTask;
-import com.ly.hengshan.page.basic.BasicListFragment;
+import com.ly.hengshan.page.basic.BasicListFragment3;
 
 /**
  * Inbox list. Nothing loads in initView; loading starts in onResume.
  */
-public class UserMsgPage extends BasicListFragment {
+public class UserMsgPage extends BasicListFragment3 {
 
 
     @Override

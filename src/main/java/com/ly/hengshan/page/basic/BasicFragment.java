@@ -29,7 +29,7 @@ public abstract class BasicFragment extends Fragment {
 	 * Inflated once in onCreate and returned by every onCreateView, so it outlives view
 	 * recreation.
 	 */
-	protected View view;
+	protected View rootView;
 	protected boolean isOnPage = false;
 
 	public boolean isOnPage() {
@@ -41,21 +41,22 @@ public abstract class BasicFragment extends Fragment {
 		Log.v(TAG, "onCreateView");
 		// If the view is still attached from an earlier call, its old parent is emptied of all
 		// children, not just this view, without a layout pass.
-		ViewGroup parent = (ViewGroup) view.getParent();
+		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
 			parent.removeAllViewsInLayout();
 			Log.v(TAG, "removeAllViewsInLayout");
 		}
 		// Stays true from the first onCreateView until onDestroy.
 		isOnPage = true;
-		// Runs on every onCreateView against the same view, so subclass init() must tolerate
+		// Runs on every onCreateView against the same view, so subclass hooks must tolerate
 		// repeated calls.
-		init();
-		return view;
+		initView();
+		initPage();
+		return rootView;
 	}
 
-	public View findViewById(int viewid) {
-		return view.findViewById(viewid);
+	public View findView(int viewid) {
+		return rootView.findViewById(viewid);
 	}
 
 	@Override
@@ -69,12 +70,22 @@ public abstract class BasicFragment extends Fragment {
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		// vPager only supplies layout params. With attachToRoot false, the view is not added to
 		// it.
-		view = inflater.inflate(getContentView(), (ViewGroup) getActivity().findViewById(R.id.vPager), false);
+		rootView = inflater.inflate(getLayoutId(), (ViewGroup) getActivity().findViewById(R.id.vPager), false);
 	}
 
-	public abstract int getContentView();
+	public abstract int getLayoutId();
 
-	protected abstract void init();
+	/**
+	 * Runs on each onCreateView, first; list bases build their list here.
+	 */
+	protected void initView() {
+	}
+
+	/**
+	 * Runs on each onCreateView, after initView.
+	 */
+	protected void initPage() {
+	}
 
 	@Override
 	public void onDestroy() {
@@ -93,7 +104,7 @@ public abstract class BasicFragment extends Fragment {
 		return (T) obj;
 	}
 	
-	protected boolean hasParam(String key) {
+	protected boolean hasExtra(String key) {
 		return getActivity().getIntent().hasExtra(key);
 	}
 	

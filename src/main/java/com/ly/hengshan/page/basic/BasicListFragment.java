@@ -49,7 +49,7 @@ public abstract class BasicListFragment extends BasicFragment {
     protected void initListView() {
         Log.e("mPullToRefreshListView", (mPullToRefreshListView == null) + "");
         // The content view must contain a PullToRefreshListView with id listview.
-        mPullToRefreshListView = (PullToRefreshListView) view
+        mPullToRefreshListView = (PullToRefreshListView) rootView
                 .findViewById(R.id.listview);
 
         ListView mListView = mPullToRefreshListView.getRefreshableView();
@@ -75,8 +75,8 @@ public abstract class BasicListFragment extends BasicFragment {
     }
 
     @Override
-    protected void init() {
-        // Because BasicFragment calls init() on each onCreateView, the list and adapter are
+    protected void initView() {
+        // Because BasicFragment calls initView() on each onCreateView, the list and adapter are
         // rebuilt and a refresh restarts every time.
         initListView();
 
