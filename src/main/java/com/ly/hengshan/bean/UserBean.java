@@ -174,7 +174,7 @@ public class UserBean implements Serializable{
 			if (json.has("user_id")) { 
 				this.user_id =json.getString("user_id");
 				// The id is also copied into the shared app.userId.
-				app.userId = user_id;
+				app.userid = app.userId = user_id;
 			}
 			
 			if (json.has("nickname")) { 

@@ -1,10 +1,12 @@
 package com.ly.hengshan.data;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -18,6 +20,10 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.soloader.SoLoader;
 import com.ly.hengshan.service.LocationService;
 import com.ly.hengshan.utils.StaticCode;
 import com.tencent.android.tpush.XGIOperateCallback;
@@ -82,6 +88,8 @@ public class LoaderApp extends Application {
     };
     public boolean isLogin = false;
     public String userid = "0";
+    /** The same id as userid, under the name the earlier version's screens read. */
+    public String userId = "0";
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -91,6 +99,7 @@ public class LoaderApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        initFresco();
         festUmeng();
         TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         IMEI = tm.getDeviceId();
@@ -114,6 +123,21 @@ public class LoaderApp extends Application {
         judgeIsLogin();
         initLocation(null);
 
+    }
+
+    /**
+     * Before any screen inflates a SimpleDraweeView. Under Robolectric (a JVM host) the .so files
+     * can't load: SoLoader runs in test mode and images use Java-heap memory without native code.
+     */
+    private void initFresco() {
+        if ("robolectric".equals(Build.FINGERPRINT)) {
+            SoLoader.setInTestMode();
+            Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                    .experiment().setNativeCodeDisabled(true).build());
+        } else {
+            Fresco.initialize(this);
+        }
     }
 
     private void festUmeng() {
@@ -147,7 +171,7 @@ public class LoaderApp extends Application {
         this.user = user;
         SharedPreferences sp = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        userid = user.getString("user_id");
+        userid = userId = user.getString("user_id");
         mSessionId = user.getString("session_id");
         editor.putString("user", user.toString());
         if (editor.commit()) {
@@ -171,7 +195,7 @@ public class LoaderApp extends Application {
         } else {
             isLogin = true;
             user = com.alibaba.fastjson.JSONObject.parseObject(userData);
-            userid = user.getString("user_id");
+            userid = userId = user.getString("user_id");
             mSessionId = user.getString("session_id");
         }
         return isLogin;
@@ -200,6 +224,33 @@ public class LoaderApp extends Application {
         }
     }
 
+    /** setData under the earlier version's names. */
+    public void putValue(String key, Object data) {
+        setData(key, data);
+    }
+
+    public void put(String key, Object data) {
+        setData(key, data);
+    }
+
+    /** getData under the earlier version's names. */
+    public Object getValue(String key) {
+        return getData(key);
+    }
+
+    public Object get(String key) {
+        return getData(key);
+    }
+
+    /** True when the stored text is "true". */
+    public boolean getBoolean(String key) {
+        return "true".equals(getData(key));
+    }
+
+    public boolean containsKey(String key) {
+        return hasData(key);
+    }
+
     public Object getData(String key) {
         SharedPreferences sp = getSharedPreferences("DATA", Context.MODE_PRIVATE);
         Object data = sp.getString(key, null);
@@ -221,7 +272,7 @@ public class LoaderApp extends Application {
      */
     public void logout() {
         isLogin = false;
-        userid = "0";
+        userid = userId = "0";
         SharedPreferences sp = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
@@ -235,6 +286,11 @@ public class LoaderApp extends Application {
             o = null;
         }
         return (T) o;
+    }
+
+    /** The logged-in user as JSON text, or null when logged out. */
+    public String getUserInfo() {
+        return user == null ? null : user.toJSONString();
     }
 
     public void setUserInfo(String key, Object object) {
@@ -256,6 +312,18 @@ public class LoaderApp extends Application {
 
     public void shortToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(String msg) {
+        shortToast(msg);
+    }
+
+    /** Shows the chosen city ("cityName"), else the located one ("dinweiName"). */
+    public void bindCityView(Activity activity, TextView cityView) {
+        Object name = hasData("cityName") ? getData("cityName") : getData("dinweiName");
+        if (name != null) {
+            cityView.setText(name.toString());
+        }
     }
     /**
      * -12 with a session id set sends the offline broadcast; without one, the not-logged-in text
