@@ -1,0 +1,10 @@
+// Replacement for the app's backend, which can't be had: (endpoints being written).
+package replacement.server;
+
+final class CarParkRoutes {
+    private CarParkRoutes() {
+    }
+
+    static void register(Server s) {
+    }
+}
