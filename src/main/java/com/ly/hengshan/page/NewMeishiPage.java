@@ -4,18 +4,18 @@ import android.util.Log;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.ly.hengshan.R;
 import com.ly.hengshan.adapter.BaseListAdapter;
 import com.ly.hengshan.adapter.BusinessAdapter;
 import com.ly.hengshan.data.DataCallback;
 import com.ly.hengshan.data.ListPageTask;
-import com.ly.hengshan.page.basic.BasicListFragment;
+import com.ly.hengshan.page.basic.BasicListFragment3;
 
 /**
  * Business list for type 2. The first page loads as soon as the view is set up.
  */
-public class NewMeishiPage extends BasicListFragment {
+public class NewMeishiPage extends BasicListFragment3 {
     @Override
     protected void initView() {
         super.initView();
@@ -37,7 +37,7 @@ public class NewMeishiPage extends BasicListFragment {
     }
 
     @Override
-    protected l createRefreshListener() {
+    protected OnRefreshListener2 createRefreshListener() {
         return new MeishiRefreshListener(this);
     }
 
