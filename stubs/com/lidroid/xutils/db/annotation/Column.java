@@ -1,0 +1,16 @@
+/*
+ * Small working replacement of xUtils 2's @Column, written for this project from its callers; it is
+ * not the xUtils library. Names the column DbUtils stores the field in.
+ */
+package com.lidroid.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Column {
+    String column() default "";
+}

@@ -1,0 +1,8 @@
+/*
+ * Plain stand-in for Tencent XG push's XGPushClickedResult, written for this project from its callers; it is not
+ * the XG push SDK. There is no push server here, so none is ever made.
+ */
+package com.tencent.android.tpush;
+
+public class XGPushClickedResult {
+}
