@@ -111,7 +111,7 @@ public class PostUtils {
     }
 
     /** One request, answered as a Bundle with code and value (see the class comment). */
-    static Bundle call(String url, Map map, boolean post) {
+    public static Bundle call(String url, Map map, boolean post) {
         Bundle data = new Bundle();
         String body;
         try {
