@@ -72,7 +72,7 @@ final class ParkRoutes {
         s.on(r -> {
             List<JSONObject> out = new ArrayList<JSONObject>();
             for (JSONObject p : db.t("parks")) {
-                if ((r.s("park_class") == null || r.s("park_class").equals(p.getString("park_class")) || "1".equals(r.s("park_class")))
+                if ((r.s("park_class") == null || r.s("park_class").equals(p.getString("park_class")))
                         && (r.s("city_id") == null || r.s("city_id").equals(p.getString("city_id")))) out.add(brief(p));
             }
             JSONObject o = page(r, out, 100);
