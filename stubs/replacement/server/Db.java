@@ -7,8 +7,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -19,6 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 /** Tables of JSON objects by name, sessions and verify codes. Callers hold the lock (the Db itself). */
 public final class Db {
@@ -32,6 +37,7 @@ public final class Db {
 
     Db(JSONObject root) {
         this.root = root;
+        loadSessions();
     }
 
     /** The shipped data. */
@@ -130,16 +136,45 @@ public final class Db {
     // ---- sessions: one per user, a new login ends the old one (the other device then gets -12) ----
 
     public String newSession(JSONObject user) {
-        String uid = user.getString("user_id");
-        sessions.values().remove(uid);
+        String key = user.getString("user_id") + "|" + user.getString("insert_time");
+        sessions.values().remove(key);
         String sid = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
-        sessions.put(sid, uid);
+        sessions.put(sid, key);
+        saveSessions();
         return sid;
     }
 
+    /** Sessions outlive a restart (api.md 1.4): kept in a file, by default in the temp directory. */
+    private static File sessionFile() {
+        return new File(System.getProperty("replacement.server.sessions",
+                new File(System.getProperty("java.io.tmpdir"), "replacement-server-sessions.properties").getPath()));
+    }
+
+    private void saveSessions() {
+        Properties p = new Properties();
+        p.putAll(sessions);
+        try (OutputStream out = new FileOutputStream(sessionFile())) {
+            p.store(out, "replacement server sessions: session_id=user_id|insert_time");
+        } catch (IOException e) {
+            System.out.println("[replacement-server] sessions not saved: " + e);
+        }
+    }
+
+    private void loadSessions() {
+        Properties p = new Properties();
+        try (InputStream in = new FileInputStream(sessionFile())) {
+            p.load(in);
+        } catch (IOException e) {
+            return;
+        }
+        for (String k : p.stringPropertyNames()) sessions.put(k, p.getProperty(k));
+    }
+
     public JSONObject sessionUser(String sid) {
-        String uid = sessions.get(sid);
-        return uid == null ? null : find("users", "user_id", uid);
+        String key = sessions.get(sid);
+        JSONObject u = key == null ? null : find("users", "user_id", key.split("\\|")[0]);
+        // the same user, not a later one that got the same id after a restart
+        return u != null && key.equals(u.getString("user_id") + "|" + u.getString("insert_time")) ? u : null;
     }
 
     // ---- verify codes: a random code per phone with an expiry, printed to the server log ----

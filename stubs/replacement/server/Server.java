@@ -157,6 +157,7 @@ public final class Server {
     private final Db db;
     private final Map<String, Route> routes = new HashMap<String, Route>();
     private HttpServer http;
+    private java.util.concurrent.ExecutorService pool;
 
     public Server(Db db) {
         this.db = db;
@@ -192,6 +193,7 @@ public final class Server {
 
     public void stop() {
         http.stop(0);
+        pool.shutdown();
     }
 
     public static void main(String[] args) throws IOException {
@@ -214,11 +216,12 @@ public final class Server {
 
     private void listen(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.setExecutor(Executors.newFixedThreadPool(4, rn -> {
+        pool = Executors.newFixedThreadPool(4, rn -> {
             Thread t = new Thread(rn, "replacement-server");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        http.setExecutor(pool);
         http.createContext("/", this::exchange);
         http.start();
     }
@@ -279,6 +282,8 @@ public final class Server {
         String type = r.headers.get("content-type");
         if (type != null && type.toLowerCase().startsWith("multipart/")) {
             multipart(r, body, type);
+        } else if (type != null && (type.startsWith("image/") || type.startsWith("application/octet-stream"))) {
+            r.files.put("file|upload." + (type.startsWith("image/png") ? "png" : "jpg"), body);
         } else if (body.length > 0) {
             form(r.p, new String(body, StandardCharsets.UTF_8));
         }
