@@ -253,24 +253,6 @@ final class OrderRoutes {
             return payAnswer(db, o);
         }, "shop/order_new/payType");
         s.on(r -> {
-            // the payment provider's notification (the Alipay/WeChat server calls it once the money is in)
-            JSONObject o = db.find("orders", "order_num", r.any("order_num", "out_trade_no"));
-            if (o == null) throw fail("订单不存在");
-            if (o.getIntValue("status") != 101) throw fail("订单状态不正确");
-            o.put("status", 102);
-            o.put("pay_time", Db.now());
-            for (Object i : o.getJSONArray("products")) {
-                JSONObject item = (JSONObject) i;
-                JSONObject p = db.byId("products", item.getString("product_id"));
-                if (p == null) p = db.byId("tickets", item.getString("product_id"));
-                if (p != null) {
-                    String k = p.containsKey("sale_total_count") ? "sale_total_count" : "sale_count";
-                    p.put(k, p.getIntValue(k) + item.getIntValue("count"));
-                }
-            }
-            return ok("msg", "success");
-        }, "pay/notify");
-        s.on(r -> {
             String me = r.uid();
             int status = r.i("status", 0);
             List<JSONObject> out = new ArrayList<JSONObject>();
