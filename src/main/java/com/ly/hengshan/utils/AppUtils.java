@@ -25,6 +25,13 @@ public class AppUtils {
 		app.setData(key, value);
 	}
 
+	/**
+	 * The value the app holds under key (LoaderApp.getData).
+	 */
+	public static Object getValue(String key) {
+		return app.getData(key);
+	}
+
 	public static void showToast(String msg) {
 		app.shortToast(msg);
 	}
