@@ -47,7 +47,7 @@ public abstract class BasicListFragment3 extends BasicFragment {
      */
     protected void initListView() {
         //真实的ListView
-        Log.e("mPullToRefreshListView", listView == null + "");
+        Log.e("mPullToRefreshListView", (listView == null) + "");
         listView = (PullToRefreshListView) rootView.findViewById(R.id.listview);
         ListView mRealListView = listView.getRefreshableView();
         adapter = createAdapter();
