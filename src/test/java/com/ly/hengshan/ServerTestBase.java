@@ -1,0 +1,60 @@
+package com.ly.hengshan;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import org.junit.BeforeClass;
+
+import replacement.server.Server;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of tests that talk to the replacement server: starts it once per JVM on a free port and
+ * points the JVM's HTTP proxy at it, so the app's requests to its own hosts reach it. Subclasses
+ * run with @RunWith(RobolectricTestRunner.class).
+ */
+public abstract class ServerTestBase {
+    private static final String PORT = "hengshan.test.server.port";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (System.getProperty(PORT) == null) {
+            System.setProperty(PORT, String.valueOf(Server.start(0).port()));
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", System.getProperty(PORT));
+    }
+
+    /** A request the app sends to a Handler. */
+    protected interface Request {
+        void send(Handler handler);
+    }
+
+    /** Sends the request and runs the main looper until the Handler gets its answer (10 s at most). */
+    protected static Bundle answer(Request request) throws InterruptedException {
+        final Bundle[] got = new Bundle[1];
+        request.send(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got[0] = msg.getData();
+            }
+        });
+        idleUntil(got);
+        assertNotNull("no answer", got[0]);
+        return got[0];
+    }
+
+    /** Runs the main looper until the first slot of the array is filled (10 s at most). */
+    protected static void idleUntil(Object[] slot) throws InterruptedException {
+        for (int i = 0; i < 1000 && slot[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (slot[0] == null) {
+                Thread.sleep(10);
+            }
+        }
+    }
+}
