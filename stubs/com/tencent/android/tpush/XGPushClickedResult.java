@@ -5,4 +5,10 @@
 package com.tencent.android.tpush;
 
 public class XGPushClickedResult {
+    private String customContent;
+
+    /** The custom content (JSON text) of the clicked notification. */
+    public String getCustomContent() {
+        return customContent;
+    }
 }

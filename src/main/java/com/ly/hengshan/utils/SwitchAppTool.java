@@ -13,6 +13,11 @@ public class SwitchAppTool {
         return SPOTID;
     }
 
+    /** The spot whose QR code was scanned last (MipcaActivityCapture); TourGuideActivity plays it. */
+    public static void setSPOTID(int spotId) {
+        SPOTID = spotId;
+    }
+
     public static boolean isMessageIsSaoma() {
         return messageIsSaoma;
     }
