@@ -1,38 +1,41 @@
 package com.ly.hengshan.activity;
 
 import android.content.Intent;
-import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.ly.hengshan.R;
 import com.ly.hengshan.activity.base.BaseAppCompatActivity;
 import com.ly.hengshan.utils.StaticCode;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /**
- * Region picker of the address form: province, then city, then district, from res/raw/provinces.
- * Picking a district answers SELECT_ADDRESS_SUCCESS with CurrentProviceName, CurrentCityName,
- * CurrentDistrictName and CurrentZipCode; back goes up one level.
+ * Picks the region of a delivery address in three steps, province, city, district, from the
+ * region list in assets/regions.json. The picks go back with StaticCode.SELECT_ADDRESS_SUCCESS as
+ * CurrentProviceName, CurrentCityName, CurrentDistrictName and CurrentZipCode (the district's).
+ * Back goes up one step, or closes the screen at the provinces.
  */
-public class SelectProvinceActivity extends BaseAppCompatActivity implements View.OnClickListener,
-		AdapterView.OnItemClickListener {
-	private static final String TAG = "SelectProvinceActivity";
-	private TextView title;
-	private ListView listView;
-	private JSONArray provinces;
-	private JSONObject province, city;
-	private JSONArray shown;
+public class SelectProvinceActivity extends BaseAppCompatActivity {
+
+	private static final String REGIONS = "regions.json";
+
+	private ListView mListView;
+	private TextView mTitle;
+	private JSONArray mProvinces;
+	private JSONObject mProvince;
+	private JSONObject mCity;
+	private JSONArray mShown;
 
 	@Override
 	protected int bindLayoutId() {
@@ -41,76 +44,89 @@ public class SelectProvinceActivity extends BaseAppCompatActivity implements Vie
 
 	@Override
 	protected void initTitleBar() {
-		findViewById(R.id.back).setOnClickListener(this);
-		title = (TextView) findViewById(R.id.title);
+		ImageView back = (ImageView) findViewById(R.id.back_arrow);
+		back.setVisibility(View.VISIBLE);
+		back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		});
+		mTitle = (TextView) findViewById(R.id.title);
+		mTitle.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	protected void initView() {
-		listView = (ListView) findViewById(R.id.list);
-		listView.setOnItemClickListener(this);
+		mListView = (ListView) findViewById(R.id.region_list);
+		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				JSONObject picked = mShown.getJSONObject(position);
+				if (mProvince == null) {
+					mProvince = picked;
+					show(mProvince.getJSONArray("cities"), R.string.select_city);
+				} else if (mCity == null) {
+					mCity = picked;
+					show(mCity.getJSONArray("districts"), R.string.select_district);
+				} else {
+					Intent data = new Intent();
+					data.putExtra("CurrentProviceName", mProvince.getString("name"));
+					data.putExtra("CurrentCityName", mCity.getString("name"));
+					data.putExtra("CurrentDistrictName", picked.getString("name"));
+					data.putExtra("CurrentZipCode", picked.getString("zip"));
+					setResult(StaticCode.SELECT_ADDRESS_SUCCESS, data);
+					finish();
+				}
+			}
+		});
 	}
 
 	@Override
 	protected void initData() {
 		try {
-			InputStream in = getResources().openRawResource(R.raw.provinces);
-			provinces = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-			in.close();
-		} catch (Exception e) {
-			Log.e(TAG, e.toString());
-			provinces = new JSONArray();
+			mProvinces = JSONArray.parseArray(readAsset());
+		} catch (IOException e) {
+			mProvinces = new JSONArray();
 		}
-		show("选择省份", provinces);
-	}
-
-	private void show(String text, JSONArray items) {
-		title.setText(text);
-		shown = items;
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < items.length(); i++) {
-			names.add(items.optJSONObject(i).optString("name"));
-		}
-		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
-	}
-
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		JSONObject item = shown.optJSONObject(position);
-		if (province == null) {
-			province = item;
-			show(item.optString("name"), item.optJSONArray("cities"));
-		} else if (city == null) {
-			city = item;
-			show(item.optString("name"), item.optJSONArray("districts"));
-		} else {
-			Intent data = new Intent();
-			data.putExtra("CurrentProviceName", province.optString("name"));
-			data.putExtra("CurrentCityName", city.optString("name"));
-			data.putExtra("CurrentDistrictName", item.optString("name"));
-			data.putExtra("CurrentZipCode", item.optString("zip"));
-			setResult(StaticCode.SELECT_ADDRESS_SUCCESS, data);
-			finish();
-		}
+		show(mProvinces, R.string.select_province);
 	}
 
 	@Override
 	public void onBackPressed() {
-		if (city != null) {
-			city = null;
-			show(province.optString("name"), province.optJSONArray("cities"));
-		} else if (province != null) {
-			province = null;
-			show("选择省份", provinces);
+		if (mCity != null) {
+			mCity = null;
+			show(mProvince.getJSONArray("cities"), R.string.select_city);
+		} else if (mProvince != null) {
+			mProvince = null;
+			show(mProvinces, R.string.select_province);
 		} else {
 			super.onBackPressed();
 		}
 	}
 
-	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.back) {
-			onBackPressed();
+	private void show(JSONArray regions, int title) {
+		mShown = regions;
+		mTitle.setText(title);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < regions.size(); i++) {
+			names.add(regions.getJSONObject(i).getString("name"));
+		}
+		mListView.setAdapter(new ArrayAdapter<String>(this, R.layout.item_pop_one_list, names));
+	}
+
+	private String readAsset() throws IOException {
+		InputStream in = getAssets().open(REGIONS);
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int n;
+			while ((n = in.read(buffer)) != -1) {
+				out.write(buffer, 0, n);
+			}
+			return out.toString("UTF-8");
+		} finally {
+			in.close();
 		}
 	}
 }

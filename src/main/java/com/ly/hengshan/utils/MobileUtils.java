@@ -1,17 +1,19 @@
 package com.ly.hengshan.utils;
 
+import java.util.regex.Pattern;
+
 /**
- * Checks on phone numbers typed into the order forms.
+ * Checks of mobile phone numbers: 11 digits starting with 13 to 19.
  */
 public class MobileUtils {
 
-	/** A mainland mobile number: 11 digits starting with 1 (spaces around it ignored). */
-	public static boolean isMobileNumber(String str) {
-		return str != null && str.trim().matches("1[0-9]{10}");
+	private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
+
+	public static boolean isMobileNumber(String number) {
+		return number != null && MOBILE.matcher(number.trim()).matches();
 	}
 
-	/** Same rule as isMobileNumber; the ticket-holder form calls it by this name. */
-	public static boolean isMobile(String str) {
-		return isMobileNumber(str);
+	public static boolean isMobile(String number) {
+		return isMobileNumber(number);
 	}
 }
