@@ -216,8 +216,15 @@ final class ShopRoutes {
             return Server.list(out);
         }, "shop/park_ticket/queryList");
         s.on(r -> {
+            // the city's scenic spots, each with its tickets (TicketExpListActivity's groups and children)
             List<JSONObject> out = new ArrayList<JSONObject>();
-            for (JSONObject t : db.t("tickets")) out.add(ticket(db, t));
+            for (JSONObject sc : db.t("scenics")) {
+                JSONObject v = Db.copy(sc);
+                JSONArray tickets = new JSONArray();
+                for (JSONObject t : db.where("tickets", "park_id", sc.getString("park_id"))) tickets.add(ticket(db, t));
+                v.put("tickets", tickets);
+                out.add(v);
+            }
             return page(r, out, 10);
         }, "shop/ota/query");
         s.on(r -> page(r, db.where("ticket_persons", "user_id", r.uidOr("user_id", "userid")), 10), "shop/ota/getTicketPerson");
