@@ -15,6 +15,7 @@ import com.ly.hengshan.activity.base.BaseAppCompatActivity;
 import com.ly.hengshan.adapter.BaseFragmentPageAdapter;
 import com.ly.hengshan.page.PayOrderDetailFragment;
 import com.ly.hengshan.utils.ICallBack;
+import com.ly.hengshan.utils.RefreshUtils;
 import com.ly.hengshan.utils.StaticCode;
 
 /**
@@ -59,6 +60,7 @@ public class OrderMainActivity extends BaseAppCompatActivity
     protected void initView() {
         // Selects the starting tab, 0 by default. It must fall within 0–4.
         mItemTag = getIntent().getIntExtra("itemTag", 0);
+        RefreshUtils.orderActivityRefresh = this;
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.vPager);
         Fragment[] frags = {mFragmentAll, mFragmentPrePay,

@@ -9,6 +9,8 @@ import com.ly.hengshan.adapter.AddressAdapter;
 import com.ly.hengshan.adapter.base.BaseListViewAdapter;
 import com.ly.hengshan.bean.AddressInfoBean;
 import com.ly.hengshan.utils.AppApi;
+import com.ly.hengshan.utils.ICallBack;
+import com.ly.hengshan.utils.RefreshUtils;
 import com.ly.hengshan.utils.StaticCode;
 
 /**
@@ -16,10 +18,24 @@ import com.ly.hengshan.utils.StaticCode;
  * back (after an address was added or edited). Tapping an address picks it: it goes back to the
  * order screen as AddressInfoBean.ADDRESS_INFO_BEAN with StaticCode.SELECT_ADDRESS_SUCCESS.
  */
-public class AddressListFragment extends BaseListFragment {
+public class AddressListFragment extends BaseListFragment implements ICallBack.ISuccessCallBack {
 
 	public static AddressListFragment newInstance() {
 		return new AddressListFragment();
+	}
+
+	@Override
+	public void onCreate(android.os.Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		RefreshUtils.mCallBack = this;
+	}
+
+	/** An address was saved or deleted (AddressInfoActivity): the list is asked again. */
+	@Override
+	public void refresh() {
+		mPage = 1;
+		mIsPullDownToRefresh = true;
+		sendRequestData();
 	}
 
 	@Override
