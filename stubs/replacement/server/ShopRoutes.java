@@ -129,7 +129,9 @@ final class ShopRoutes {
             for (JSONObject p : db.t("products")) {
                 if (r.s("store_id") != null && !r.s("store_id").equals(p.getString("store_id"))) continue;
                 if ("1".equals(r.s("is_tao")) && !"1".equals(p.getString("is_tao"))) continue;
-                if (cls != null && !"0".equals(cls) && !cls.equals(p.getString("product_class_id"))) continue;
+                // the ticket list asks class 1: the park's tickets, plain (1) or dated with a pick-up point (9)
+                boolean ticket = "1".equals(cls) && "9".equals(p.getString("product_class_id"));
+                if (cls != null && !"0".equals(cls) && !ticket && !cls.equals(p.getString("product_class_id"))) continue;
                 if (!matches(r.s("keyword"), p.getString("title"), p.getString("content"))) continue;
                 out.add(product(db, p));
             }

@@ -1,6 +1,9 @@
 package com.ly.hengshan.orders;
 
-import android.support.v4.view.ViewPager;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -13,35 +16,79 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+/** J32 my orders by status and J33 paying an unpaid order later (the payment stand-in answers unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest extends OrdersTestBase {
 
     @Test
-    public void unpaidTabListsTheUnpaidOrder() throws Exception {
+    public void theRefundTabListsTheOrdersInRefundStates() throws Exception {
         login();
         final OrderMainActivity activity = Robolectric.buildActivity(OrderMainActivity.class).setup().get();
-        ((ViewPager) activity.findViewById(R.id.vPager)).setCurrentItem(1);
+        show(activity, 105);
+        assertTrue(until(new Cond() {
+            public boolean ok() {
+                return !rows(activity, 105).isEmpty();
+            }
+        }));
+        // the refund tab: under review, refunded, rejected
+        for (OrderListBean o : rows(activity, 105)) {
+            assertTrue(o.getStatus(), java.util.Arrays.asList("105", "106", "107", "108").contains(o.getStatus()));
+        }
+    }
+
+    @Test
+    public void payingAnUnpaidOrderLaterLeavesItUnpaid() throws Exception {
+        login();
+        final OrderMainActivity activity = Robolectric.buildActivity(OrderMainActivity.class)
+                .setup().get();
+        show(activity, 101);
         assertTrue(until(new Cond() {
             public boolean ok() {
                 return !rows(activity, 101).isEmpty();
             }
         }));
-        assertEquals("101", rows(activity, 101).get(0).getStatus());
+        OrderListBean unpaid = rows(activity, 101).get(0);
+        ListView list = list(activity, 101);
+        View row = adapter(list).getView(0, null, list);
+        row.findViewById(R.id.btn_pj).performClick();
+        assertTrue(until(new Cond() {
+            public boolean ok() {
+                return "用户取消".equals(toast());
+            }
+        }));
+        assertEquals("101", order(unpaid.getId()).getString("status"));
+    }
+
+    /** Opens the tab of this status, as the user taps it (a page loads when it is shown). */
+    static void show(OrderMainActivity a, int status) {
+        int tab = java.util.Arrays.asList(0, 101, 102, 104, 105).indexOf(status);
+        ((android.support.v4.view.ViewPager) a.findViewById(R.id.vPager)).setCurrentItem(tab);
+    }
+
+    static ListView list(OrderMainActivity a, int status) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getArguments().getInt("order_status") == status) {
+                return ((PullToRefreshListView) f.getView().findViewById(R.id.listview)).getRefreshableView();
+            }
+        }
+        throw new AssertionError("no page " + status);
+    }
+
+    static ListAdapter adapter(ListView lv) {
+        return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
     }
 
     /** The rows the order page of this status shows. */
-    static java.util.List<OrderListBean> rows(OrderMainActivity a, int status) {
-        java.util.List<OrderListBean> out = new java.util.ArrayList<OrderListBean>();
-        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f.getView() != null && f.getArguments().getInt("order_status") == status) {
-                ListView lv = ((PullToRefreshListView) f.getView().findViewById(R.id.listview)).getRefreshableView();
-                android.widget.ListAdapter ad = ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
-                for (int i = 0; i < ad.getCount(); i++) out.add((OrderListBean) ad.getItem(i));
-            }
-        }
+    static List<OrderListBean> rows(OrderMainActivity a, int status) {
+        List<OrderListBean> out = new ArrayList<OrderListBean>();
+        ListAdapter ad = adapter(list(a, status));
+        for (int i = 0; i < ad.getCount(); i++) out.add((OrderListBean) ad.getItem(i));
         return out;
     }
 }

@@ -56,6 +56,34 @@ public abstract class OrdersTestBase extends ServerTestBase {
         return false;
     }
 
+    /** The order as the server keeps it now (shop/order_new/queryById). */
+    protected static JSONObject order(final String id) throws Exception {
+        Bundle b = answer(new Request() {
+            public void send(Handler h) {
+                java.util.Map<String, Object> map = new java.util.HashMap<String, Object>();
+                map.put("order_id", id);
+                com.ly.hengshan.utils.PostUtils.invoker(h, "shop/order_new/queryById", map, null);
+            }
+        });
+        return JSON.parseObject(b.getString("value")).getJSONObject("data");
+    }
+
+    /** The answer of a call to the server with these parameters (key, value, ...). */
+    protected static JSONObject call(final String path, final Object... kv) throws Exception {
+        Bundle b = answer(new Request() {
+            public void send(Handler h) {
+                java.util.Map<String, Object> map = new java.util.HashMap<String, Object>();
+                for (int i = 0; i < kv.length; i += 2) map.put((String) kv[i], kv[i + 1]);
+                com.ly.hengshan.utils.PostUtils.invoker(h, path, map, null);
+            }
+        });
+        return JSON.parseObject(b.getString("value"));
+    }
+
+    protected static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     protected interface Cond {
         boolean ok() throws Exception;
     }

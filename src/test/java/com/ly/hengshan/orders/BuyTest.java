@@ -1,0 +1,125 @@
+package com.ly.hengshan.orders;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ly.hengshan.R;
+import com.ly.hengshan.activity.GetStoreAddressActivity;
+import com.ly.hengshan.activity.HenshanEnsureOrderActivity;
+import com.ly.hengshan.activity.SpecialtyFillInOrderActivity;
+import com.ly.hengshan.business.EnsureOrderActivity;
+import com.ly.hengshan.utils.StaticCode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J24 a park ticket and J27 a product: the order is made and priced by the server, the payment
+ * stand-in answers unpaid, so the order stays unpaid and the screen says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuyTest extends OrdersTestBase {
+
+    @Test
+    public void aParkTicketWithDateAndPickUpPointIsOrderedAndStaysUnpaid() throws Exception {
+        login();
+        System.setProperty("hengshan.location", "27.2546,112.7226,湖南省衡阳市南岳区,衡阳市");
+        // as SpecialtyInfoActivity hands on the product detail (shop/product/queryById)
+        String productInfo = call("shop/product/queryById", "id", "301").toJSONString();
+        final EnsureOrderActivity activity = Robolectric.buildActivity(EnsureOrderActivity.class, new Intent()
+                .putExtra("proTag", 2).putExtra("productInfo", productInfo)).setup().get();
+        run(300);
+        activity.findViewById(R.id.tv_ensure).performClick();
+        assertEquals("请选择出行日期", toast());
+
+        activity.findViewById(R.id.layout_ps).performClick();
+        positive(ShadowDialog.getLatestDialog());
+        activity.findViewById(R.id.layoutHolder).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GetStoreAddressActivity.class.getName(), pick.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(GetStoreAddressActivity.class, pick).setup().get();
+        ListView list = (ListView) picker.findViewById(R.id.address_list);
+        list.performItemClick(null, 0, 0);
+        shadowOf(activity).receiveResult(pick, StaticCode.GET_STORE_ADDRESS_SUCCESS, shadowOf(picker).getResultIntent());
+
+        activity.findViewById(R.id.pay_by_zhifubao).performClick();
+        activity.findViewById(R.id.tv_ensure).performClick();
+        assertTrue(until(new Cond() {
+            public boolean ok() {
+                return "用户取消".equals(toast());
+            }
+        }));
+        JSONObject newest = newestOrder();
+        assertEquals("101", newest.getString("status"));
+        assertEquals(120.0, newest.getDoubleValue("total_amount"), 0.001);
+        assertTrue(newest.getString("address").length() > 0);
+    }
+
+    @Test
+    public void aProductOrderNeedsAContactThenIsPricedByTheServer() throws Exception {
+        login();
+        // as NewSpecialtyInfoActivity opens the fill-in screen
+        com.ly.hengshan.bean.SellerInfoBean seller = new com.ly.hengshan.bean.SellerInfoBean();
+        seller.setId("2");
+        seller.setTitle("南岳特产商行");
+        seller.setAddress("南岳区祝融路2号");
+        final SpecialtyFillInOrderActivity fill = Robolectric.buildActivity(SpecialtyFillInOrderActivity.class,
+                new Intent().putExtra("type", "特产").putExtra("price", "1").putExtra("title", "南岳云雾茶 250g")
+                        .putExtra("id", "311").putExtra("product_class_id", "4")
+                        .putExtra("sellerInfoBean", seller)).setup().get();
+        fill.findViewById(R.id.submit_order).performClick();
+        assertEquals("请输入联系人姓名", toast());
+        ((EditText) fill.findViewById(R.id.contacts)).setText("张三");
+        ((EditText) fill.findViewById(R.id.phone_numb)).setText("13800000000");
+        fill.findViewById(R.id.submit_order).performClick();
+        final Intent[] next = new Intent[1];
+        assertTrue(until(new Cond() {
+            public boolean ok() {
+                return (next[0] = shadowOf(fill).getNextStartedActivity()) != null;
+            }
+        }));
+        assertEquals(HenshanEnsureOrderActivity.class.getName(), next[0].getComponent().getClassName());
+        JSONObject made = JSONObject.parseObject(next[0].getStringExtra("value"));
+        assertEquals(88.0, made.getDoubleValue("real_total_amount"), 0.001);
+
+        HenshanEnsureOrderActivity pay = Robolectric.buildActivity(HenshanEnsureOrderActivity.class, next[0]).setup().get();
+        pay.findViewById(R.id.pay_by_zhifubao).performClick();
+        pay.findViewById(R.id.btn_sub).performClick();
+        assertTrue(until(new Cond() {
+            public boolean ok() {
+                return "用户取消".equals(toast());
+            }
+        }));
+        assertEquals("101", order(made.getString("order_id")).getString("status"));
+    }
+
+    private static JSONObject newestOrder() throws Exception {
+        JSONObject list = call("test/orderQuery", "page", "1", "limit", "8", "status", "101");
+        JSONObject newest = null;
+        for (Object o : list.getJSONArray("rows")) {
+            JSONObject j = (JSONObject) o;
+            if (newest == null || j.getIntValue("id") > newest.getIntValue("id")) newest = j;
+        }
+        return newest;
+    }
+
+    private static void positive(Dialog dialog) {
+        if (dialog instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+    }
+}
