@@ -40,6 +40,17 @@ public class MyOrdersTest extends OrdersTestBase {
         for (OrderListBean o : rows(activity, 105)) {
             assertTrue(o.getStatus(), java.util.Arrays.asList("105", "106", "107", "108").contains(o.getStatus()));
         }
+        // tapping an order opens its detail with the ticket check code
+        OrderListBean first = rows(activity, 105).get(0);
+        list(activity, 105).performItemClick(null, 1, 1);
+        final android.app.Activity detail = Robolectric.buildActivity(com.ly.hengshan.business.OrderDetailActivity.class,
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        final String check = order(first.getId()).getString("check_num");
+        assertTrue(until(new Cond() {
+            public boolean ok() {
+                return check.equals(((android.widget.TextView) detail.findViewById(R.id.tv_order_check)).getText().toString());
+            }
+        }));
     }
 
     @Test
