@@ -30,8 +30,8 @@ import com.ly.hengshan.baidu.overlayutil.WalkingRouteOverlay;
 
 /**
  * Shows a place (a car park, a store, a spot) on the map, extras "parkLat" and "parkLon", and once
- * the first location fix is in, the walking route from the user to it. "id" names the park or
- * spot the place belongs to.
+ * the first location fix is in, the walking route from the user to it (without a fix, a toast
+ * says the user's place is unknown). "id" names the park or spot the place belongs to.
  */
 public class GotoParkMapActivity extends BaseAppCompatActivity implements BDLocationListener,
 		OnGetRoutePlanResultListener {
@@ -97,6 +97,11 @@ public class GotoParkMapActivity extends BaseAppCompatActivity implements BDLoca
 			return;
 		}
 		mRouted = true;
+		if (location.getLocType() != BDLocation.TypeGpsLocation
+				&& location.getLocType() != BDLocation.TypeNetWorkLocation) {
+			Toast.makeText(this, R.string.no_location, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		LatLng me = new LatLng(location.getLatitude(), location.getLongitude());
 		mSearch.walkingSearch(new WalkingRoutePlanOption().from(PlanNode.withLocation(me))
 				.to(PlanNode.withLocation(mPlace)));
