@@ -3,7 +3,9 @@ package com.ly.hengshan.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.ly.hengshan.utils.StaticCode;
 import com.ly.hengshan.utils.UploadFileUtil;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -53,9 +56,28 @@ public class ShowImageListActivity extends BasicAppCompatActivity implements
 		mGridView = (GridView) findViewById(R.id.child_grid);
 		mGridView.setOnItemClickListener(this);
 		list = this.getIntent().getStringArrayListExtra("data");
+		if (list == null) {
+			list = new ArrayList<String>();
+			addImages(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), list);
+			addImages(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), list);
+		}
 		adapter = new AlbumChildAdapter(this, list, mGridView);
 		mGridView.setAdapter(adapter);
 		photoFlag = this.getIntent().getIntExtra("photoFlag", 0);
+	}
+
+	/** The device's pictures under dir (the album shown when no "data" list is passed). */
+	private static void addImages(File dir, List<String> out) {
+		File[] files = dir.listFiles();
+		if (files != null) {
+			for (File f : files) {
+				if (f.isDirectory()) {
+					addImages(f, out);
+				} else if (f.getName().toLowerCase().matches(".*\\.(jpe?g|png)$")) {
+					out.add(f.getPath());
+				}
+			}
+		}
 	}
 
 	@Override
@@ -119,8 +141,9 @@ public class ShowImageListActivity extends BasicAppCompatActivity implements
 						Intent intent = new Intent();
 						intent.putExtra("filepath", filepath);
 						intent.putExtra("photoFlag", photoFlag);
+						intent.putExtra("uri", Uri.fromFile(new File(filepath)).toString());
 						intent.setClass(ShowImageListActivity.this,
-								CropperActivity.class);
+								ShowUploadActivity.class);
 						// The cropper's result comes back in onActivityResult and is passed on
 						// from there.
 						startActivityForResult(intent,

@@ -263,7 +263,7 @@ public class UserInfoActivity extends BasicAppCompatActivity implements View.OnC
 								case 1:
 									intent.putExtra("photoFlag", 2);
 									intent.setClass(UserInfoActivity.this,
-											AlbumActivity.class);
+											ShowImageListActivity.class);
 									startActivityForResult(intent,
 											StaticCode.SELECT_PHOTO_CODE);
 									break;
