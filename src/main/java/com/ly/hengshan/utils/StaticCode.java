@@ -62,7 +62,7 @@ public class StaticCode {
 	/** Product class id to the small class icon shown on a seller row. */
 	public static final SparseArray<Integer> PRODUCT_CLASS_ICON = new SparseArray<Integer>();
 
-	/** Server error code to the text shown for it. */
+	/** Server error code to the text shown for it (LoaderApp.toastError). */
 	public static final SparseArray<String> ERROR_CODE = new SparseArray<String>();
 
 	/** Map marker icons, by item index. */
@@ -102,8 +102,8 @@ public class StaticCode {
 		PRODUCT_CLASS_ICON.put(14, R.drawable.culture);
 
 		ERROR_CODE.put(-1, "操作失败");
-		ERROR_CODE.put(1, "暂无数据");
-		ERROR_CODE.put(500, "服务器返回错误");
-		ERROR_CODE.put(501, "网络异常");
+		ERROR_CODE.put(-12, "未登录");
+		ERROR_CODE.put(PostUtils.CODE_SERVER_ERROR, "服务器返回错误");
+		ERROR_CODE.put(PostUtils.CODE_NETWORK_ERROR, "网络异常");
 	}
 }
