@@ -5,48 +5,53 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * The app's cache folders: clear empties them (settings "清除缓存"), getSRCPATH is where shared
- * pictures are written.
+ * The app's own file cache: SRCPATH is the folder pictures are saved to for sharing; clear
+ * deletes everything cached (pictures and downloaded park packages).
  */
 public class FileUtil {
 
-    private static FileUtil sInstance;
-    private Context mContext;
+	private static FileUtil instance;
 
-    private FileUtil(Context context) {
-        mContext = context.getApplicationContext();
-    }
+	private final String srcPath;
 
-    public static synchronized FileUtil getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new FileUtil(context);
-        }
-        return sInstance;
-    }
+	private FileUtil(Context context) {
+		File dir = new File(context.getApplicationContext().getCacheDir(), "src");
+		dir.mkdirs();
+		srcPath = dir.getAbsolutePath() + File.separator;
+	}
 
-    public String getSRCPATH() {
-        return ZipTool.getPath(mContext, "src");
-    }
+	public static synchronized FileUtil getInstance(Context context) {
+		if (instance == null) {
+			instance = new FileUtil(context);
+		}
+		return instance;
+	}
 
-    /**
-     * Deletes everything in the internal and external cache folders. True when nothing is left.
-     */
-    public boolean clear(Context context) {
-        boolean cleared = deleteChildren(context.getCacheDir());
-        return deleteChildren(context.getExternalCacheDir()) && cleared;
-    }
+	public String getSRCPATH() {
+		return srcPath;
+	}
 
-    private static boolean deleteChildren(File dir) {
-        boolean ok = true;
-        File[] children = dir == null ? null : dir.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                if (child.isDirectory()) {
-                    ok &= deleteChildren(child);
-                }
-                ok &= child.delete();
-            }
-        }
-        return ok;
-    }
+	/** Deletes the app's cache; true when nothing is left of it. */
+	public boolean clear(Context context) {
+		File cache = context.getApplicationContext().getCacheDir();
+		boolean cleared = true;
+		File[] children = cache.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				cleared &= delete(child);
+			}
+		}
+		new File(srcPath).mkdirs();
+		return cleared;
+	}
+
+	private static boolean delete(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				delete(child);
+			}
+		}
+		return file.delete();
+	}
 }
