@@ -105,6 +105,39 @@ public class BuyTest extends OrdersTestBase {
         assertEquals("101", order(made.getString("order_id")).getString("status"));
     }
 
+    @Test
+    public void aPovertyAlleviationProductIsOrderedAndStaysUnpaid() throws Exception {
+        login();
+        // the household as PovertyAlleviationActivity reads it (_tourism/fptk), opened on its first product
+        JSONObject data = call("_tourism/fptk").getJSONObject("data");
+        com.ly.hengshan.bean.PovertyAlleviationBean household = JSONObject.parseObject(
+                data.getJSONArray("pkh").getJSONObject(0).toJSONString(), com.ly.hengshan.bean.PovertyAlleviationBean.class);
+        final Activity fill = Robolectric.buildActivity(com.ly.hengshan.activity.PoverAlleviationFillInOrderActivity.class,
+                new Intent().putExtra("bean", household).putExtra("position", 0)).setup().get();
+        ((EditText) fill.findViewById(R.id.contact_name)).setText("张三");
+        ((EditText) fill.findViewById(R.id.contact_phone)).setText("13800000000");
+        fill.findViewById(R.id.submit_order).performClick();
+        final Intent[] next = new Intent[1];
+        assertTrue(until(new Cond() {
+            public boolean ok() {
+                return (next[0] = shadowOf(fill).getNextStartedActivity()) != null;
+            }
+        }));
+        JSONObject made = JSONObject.parseObject(next[0].getStringExtra("value"));
+        double price = com.alibaba.fastjson.JSONArray.parseArray(household.getProducts()).getJSONObject(0).getDoubleValue("sale_price");
+        assertEquals(price, made.getDoubleValue("real_total_amount"), 0.001);
+        Activity pay = Robolectric.buildActivity(com.ly.hengshan.activity.PoverAlleviationEnsureOrderActivity.class, next[0])
+                .setup().get();
+        pay.findViewById(R.id.pay_by_zhifubao).performClick();
+        pay.findViewById(R.id.btn_sub).performClick();
+        assertTrue(until(new Cond() {
+            public boolean ok() {
+                return "用户取消".equals(toast());
+            }
+        }));
+        assertEquals("101", order(made.getString("order_id")).getString("status"));
+    }
+
     private static JSONObject newestOrder() throws Exception {
         JSONObject list = call("test/orderQuery", "page", "1", "limit", "8", "status", "101");
         JSONObject newest = null;

@@ -46,6 +46,23 @@ public class TicketsTest extends OrdersTestBase {
     }
 
     @Test
+    public void aHolderIsPickedFromTheListAndHandedBack() throws Exception {
+        login();
+        final com.ly.hengshan.activity.TicketHolderListActivity a = Robolectric.buildActivity(
+                com.ly.hengshan.activity.TicketHolderListActivity.class).setup().get();
+        final android.widget.ListView lv = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                a.findViewById(R.id.listview)).getRefreshableView();
+        assertTrue(until(new Cond() {
+            public boolean ok() {
+                return lv.getAdapter() != null && lv.getAdapter().getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount();
+            }
+        }));
+        lv.performItemClick(null, 1, 1);
+        assertEquals(StaticCode.SELECT_TICKET_HOLDER_SUCCESS, shadowOf(a).getResultCode());
+        assertTrue(new org.json.JSONObject(shadowOf(a).getResultIntent().getStringExtra("json")).getString("nickname").length() > 0);
+    }
+
+    @Test
     public void cityTicketsAreGroupedByScenicSpot() throws Exception {
         TicketExpListActivity a = Robolectric.buildActivity(TicketExpListActivity.class,
                 new Intent().putExtra("cityId", "202").putExtra("cityName", "衡阳")).setup().get();
