@@ -68,6 +68,48 @@ public class BuyTest extends OrdersTestBase {
     }
 
     @Test
+    public void theScenicTicketChainBooksATicketAtTheServersPrice() throws Exception {
+        login();
+        System.setProperty("hengshan.location", "27.2546,112.7226,湖南省衡阳市南岳区,衡阳市");
+        // a scenic spot as AttractionsTicketsAdapter hands it on (shop/park_ticket/query)
+        com.ly.hengshan.bean.ScenicMerchantsInfoBean spot = JSONObject.parseObject(call("shop/park_ticket/query")
+                .getJSONArray("data").getJSONObject(0).toJSONString(), com.ly.hengshan.bean.ScenicMerchantsInfoBean.class);
+        final Activity detail = Robolectric.buildActivity(com.ly.hengshan.activity.AttractionsTicketsDetailActivity.class,
+                new Intent().putExtra("bean", spot).putExtra("type", "门票")).setup().get();
+        final ListView tickets = (ListView) detail.findViewById(R.id.list);
+        assertTrue(until(new Cond() {
+            public boolean ok() {
+                return tickets.getAdapter() != null;
+            }
+        }));
+        com.ly.hengshan.bean.TicketsInfoBean first = (com.ly.hengshan.bean.TicketsInfoBean) tickets.getAdapter().getItem(0);
+        tickets.getAdapter().getView(0, null, tickets).findViewById(R.id.book).performClick();
+        final Activity fill = Robolectric.buildActivity(com.ly.hengshan.activity.FillInOrderActity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        run(300);
+        fill.findViewById(R.id.submit_order).performClick();
+        assertEquals("请选择地址", toast());
+        fill.findViewById(R.id.get_address_linear).performClick();
+        Intent pick = shadowOf(fill).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(GetStoreAddressActivity.class, pick).setup().get();
+        ((ListView) picker.findViewById(R.id.address_list)).performItemClick(null, 0, 0);
+        shadowOf(fill).receiveResult(pick, StaticCode.GET_STORE_ADDRESS_SUCCESS, shadowOf(picker).getResultIntent());
+        ((EditText) fill.findViewById(R.id.contact_name)).setText("张三");
+        ((EditText) fill.findViewById(R.id.contact_phone)).setText("13800000000");
+        ((EditText) fill.findViewById(R.id.contact_id)).setText("430405199001011234");
+        fill.findViewById(R.id.submit_order).performClick();
+        final Intent[] next = new Intent[1];
+        assertTrue(until(new Cond() {
+            public boolean ok() {
+                return (next[0] = shadowOf(fill).getNextStartedActivity()) != null;
+            }
+        }));
+        assertEquals(HenshanEnsureOrderActivity.class.getName(), next[0].getComponent().getClassName());
+        JSONObject made = JSONObject.parseObject(next[0].getStringExtra("value"));
+        assertEquals(Double.parseDouble(first.getSale_price()), made.getDoubleValue("real_total_amount"), 0.001);
+    }
+
+    @Test
     public void aProductOrderNeedsAContactThenIsPricedByTheServer() throws Exception {
         login();
         // as NewSpecialtyInfoActivity opens the fill-in screen
