@@ -36,10 +36,28 @@ public class BuyTest extends OrdersTestBase {
     public void aParkTicketWithDateAndPickUpPointIsOrderedAndStaysUnpaid() throws Exception {
         login();
         System.setProperty("hengshan.location", "27.2546,112.7226,湖南省衡阳市南岳区,衡阳市");
-        // as SpecialtyInfoActivity hands on the product detail (shop/product/queryById)
-        String productInfo = call("shop/product/queryById", "id", "301").toJSONString();
-        final EnsureOrderActivity activity = Robolectric.buildActivity(EnsureOrderActivity.class, new Intent()
-                .putExtra("proTag", 2).putExtra("productInfo", productInfo)).setup().get();
+        // the park's place as the home screen keeps it, then the ticket list (TicketActivity)
+        app().setData("parkLon", 112.733);
+        app().setData("parkLat", 27.254);
+        final com.ly.hengshan.business.TicketActivity tickets = Robolectric.buildActivity(
+                com.ly.hengshan.business.TicketActivity.class).setup().get();
+        final ListView[] lv = new ListView[1];
+        assertTrue(until(new Cond() {
+            public boolean ok() {
+                android.support.v4.app.Fragment f = tickets.getSupportFragmentManager().findFragmentById(R.id.frame_content);
+                lv[0] = ((com.handmark.pulltorefresh.library.PullToRefreshListView) f.getView().findViewById(R.id.listview)).getRefreshableView();
+                return lv[0].getAdapter() != null && lv[0].getAdapter().getCount() > 2;
+            }
+        }));
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) lv[0].getAdapter()).getWrappedAdapter();
+        rows.getView(0, null, lv[0]).performClick();
+        final Activity info = Robolectric.buildActivity(com.ly.hengshan.activity.SpecialtyInfoActivity.class,
+                shadowOf(tickets).getNextStartedActivity()).setup().get();
+        run(1500); // the product detail (shop/product/queryById) the buy button hands on
+        info.findViewById(R.id.btn_buy).performClick();
+        Intent order = shadowOf(info).getNextStartedActivity();
+        assertTrue(order.getStringExtra("productInfo").contains("301"));
+        final EnsureOrderActivity activity = Robolectric.buildActivity(EnsureOrderActivity.class, order).setup().get();
         run(300);
         activity.findViewById(R.id.tv_ensure).performClick();
         assertEquals("请选择出行日期", toast());
@@ -178,6 +196,10 @@ public class BuyTest extends OrdersTestBase {
             }
         }));
         assertEquals("101", order(made.getString("order_id")).getString("status"));
+    }
+
+    private static com.ly.hengshan.data.LoaderApp app() {
+        return (com.ly.hengshan.data.LoaderApp) org.robolectric.RuntimeEnvironment.getApplication();
     }
 
     private static JSONObject newestOrder() throws Exception {
