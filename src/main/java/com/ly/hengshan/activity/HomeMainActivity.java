@@ -135,7 +135,7 @@ public class HomeMainActivity extends BasicFragmentActivity implements
 	}
 
 	@Override
-	protected void initViews() {
+	protected void init() {
 		PrefsHelper.put("app_tag", 1);
 		this.tabHome = (RadioButton) findViewById(R.id.RadioButton0);
 		this.tabNewFind = (RadioButton) findViewById(R.id.RadioButton1);

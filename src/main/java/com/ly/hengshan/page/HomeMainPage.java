@@ -462,7 +462,7 @@ public class HomeMainPage extends BasicFragment implements View.OnClickListener,
 		}
 		this.currentCityId = cityId;
 
-		if (hasNetwork()) {
+		if (isNetworkAvailable()) {
 			loadHome(cityId);
 		} else {
 			String jsonString = CacheManager.getInstance(getActivity()).getString("last_spot_list_" + cityId, false);
@@ -519,7 +519,7 @@ public class HomeMainPage extends BasicFragment implements View.OnClickListener,
 			// The specialty tab is reinitialised to follow the new city; the host activity must be
 			// a HomeMainActivity.
 			SpecialtyFragment fragment = ((SpecialtyFragment)(((HomeMainActivity)getActivity()).specialtyFragment));
-			fragment.initPage();
+			fragment.initView();
 		}
 
 		if (requestCode == RequestCodes.ROUTE_INFO_REQUEST
