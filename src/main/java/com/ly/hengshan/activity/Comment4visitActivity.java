@@ -90,7 +90,7 @@ public class Comment4visitActivity extends BackListActivity implements
 	}
 
 	@Override
-	protected com.handmark.pulltorefresh.library.l createListener() {
+	protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createListener() {
 		return new CommentRefreshListener(this);
 	}
 

@@ -141,7 +141,7 @@ public class DasaiInfo extends BackListActivity implements OnClickListener {
 	}
 
 	@Override
-	protected com.handmark.pulltorefresh.library.l createListener() {
+	protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createListener() {
 		return new DasaiRefreshListener(this);
 	}
 

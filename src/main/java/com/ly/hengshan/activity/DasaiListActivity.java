@@ -49,7 +49,7 @@ public class DasaiListActivity extends BackListActivity {
     }
 
     @Override
-    protected com.handmark.pulltorefresh.library.l createListener() {
+    protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createListener() {
         return new DasaiListRefreshListener(this);
     }
 

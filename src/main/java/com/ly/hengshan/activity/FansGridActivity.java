@@ -68,7 +68,7 @@ public class FansGridActivity extends BackGridActivity implements OnClickListene
 	}
 
 	@Override
-	protected com.handmark.pulltorefresh.library.l createRefreshListener() {
+	protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
 		return new FansRefreshListener(this);
 	}
 

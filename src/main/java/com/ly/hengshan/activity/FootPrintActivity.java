@@ -65,7 +65,7 @@ public class FootPrintActivity extends BasicListActivity implements View.OnClick
 	}
 
 	@Override
-	protected com.handmark.pulltorefresh.library.l createRefreshListener() {
+	protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
 		return new FootPrintRefreshListener(this);
 	}
 

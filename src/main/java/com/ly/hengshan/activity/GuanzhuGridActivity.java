@@ -69,7 +69,7 @@ public class GuanzhuGridActivity extends BackGridActivity implements View.OnClic
 	}
 
 	@Override
-	protected com.handmark.pulltorefresh.library.l createRefreshListener() {
+	protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
 		return new GuanzhuRefreshListener(this);
 	}
 

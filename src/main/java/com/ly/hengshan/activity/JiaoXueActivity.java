@@ -23,7 +23,7 @@ public class JiaoXueActivity extends BackListActivity {
 	private DataCallback listener = new TeachListener(this);
 
 	@Override
-	protected com.handmark.pulltorefresh.library.l createRefreshListener() {
+	protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
 		return new TeachRefreshListener(this);
 	}
 

@@ -55,7 +55,7 @@ public class PraiseListActivity extends BackListActivity {
 	}
 
 	@Override
-	protected com.handmark.pulltorefresh.library.l createRefreshListener() {
+	protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
 		return new PraiseRefreshListener(this);
 	}
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ly.hengshan.R;
 import com.ly.hengshan.activity.basic.BackListActivity;
 import com.ly.hengshan.adapter.BaseListAdapter;
@@ -28,7 +28,7 @@ public class TravelAgencyActivity extends BackListActivity {
 
 		((ImageView) findViewById(R.id.headerRight)).setVisibility(View.GONE);
 
-		this.setRefreshMode(PullToRefreshBase$Mode.BOTH);
+		this.setRefreshMode(PullToRefreshBase.Mode.BOTH);
 		resetPage();
 	}
 
@@ -66,7 +66,7 @@ public class TravelAgencyActivity extends BackListActivity {
 	}
 
 	@Override
-	protected com.handmark.pulltorefresh.library.l createRefreshListener() {
+	protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
 		return new TravelAgencyRefreshListener(this);
 	}
 

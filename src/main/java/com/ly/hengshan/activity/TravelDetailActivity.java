@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lidroid.xutils.BitmapUtils;
 import com.ly.hengshan.R;
 import com.ly.hengshan.activity.basic.BackListActivity;
@@ -357,7 +357,7 @@ public class TravelDetailActivity extends BackListActivity implements
 		/**
 		 * list的刷新模式
 		 */
-		setRefreshMode(PullToRefreshBase$Mode.BOTH);
+		setRefreshMode(PullToRefreshBase.Mode.BOTH);
 		reloadComments();
 	}
 
@@ -447,7 +447,7 @@ public class TravelDetailActivity extends BackListActivity implements
 	}
 
 	@Override
-	protected com.handmark.pulltorefresh.library.l createRefreshListener() {
+	protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
 		return new TravelDetailRefreshListener(this);
 	}
 

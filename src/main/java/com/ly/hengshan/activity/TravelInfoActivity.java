@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ly.hengshan.R;
 import com.ly.hengshan.activity.basic.BasicListActivity;
 import com.ly.hengshan.adapter.BaseListAdapter;
@@ -29,7 +29,7 @@ public class TravelInfoActivity extends BasicListActivity implements
 		backView.setOnClickListener(this);
 		titleView = (TextView)findViewById(R.id.title);
 		titleView.setText("我的游记");
-		this.setRefreshMode(PullToRefreshBase$Mode.DISABLED);
+		this.setRefreshMode(PullToRefreshBase.Mode.DISABLED);
 		((ListView) refreshListView.getRefreshableView())
 				.setOnItemClickListener(new TravelInfoItemClickListener(this));
 		
@@ -42,7 +42,7 @@ public class TravelInfoActivity extends BasicListActivity implements
 	}
 
 	@Override
-	protected com.handmark.pulltorefresh.library.l createRefreshListener() {
+	protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
 		return new TravelInfoRefreshListener(this);
 	}
 

@@ -61,7 +61,7 @@ public class ZanguoGridActivity extends BasicGridActivity implements View.OnClic
     }
 
     @Override
-    protected com.handmark.pulltorefresh.library.l createRefreshListener() {
+    protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
         return new GoodRefreshListener(this);
     }
 

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.ly.hengshan.R;
 import com.ly.hengshan.adapter.BaseGridAdapter;
 import com.ly.hengshan.adapter.TravelAdapter;
@@ -81,7 +81,7 @@ public class FindPage extends BasicListFragment2 implements View.OnClickListener
 	}
 
 	@Override
-	protected l createRefreshListener() {
+	protected OnRefreshListener2 createRefreshListener() {
 		return new PullRefreshListenerFactory(this);
 	}
 

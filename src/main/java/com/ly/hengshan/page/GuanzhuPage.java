@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.ly.hengshan.R;
 import com.ly.hengshan.adapter.BaseGridAdapter;
 import com.ly.hengshan.adapter.TravelAdapter;
@@ -85,7 +85,7 @@ public class GuanzhuPage extends BasicListFragment2{
 	}
 
 	@Override
-	protected l createRefreshListener() {
+	protected OnRefreshListener2 createRefreshListener() {
 		return new GuanzhuPullRefreshListenerFactory(this);
 	}
 	

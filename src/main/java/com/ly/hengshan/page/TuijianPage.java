@@ -1,7 +1,7 @@
 package com.ly.hengshan.page;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.ly.hengshan.R;
 import com.ly.hengshan.adapter.BaseGridAdapter;
 import com.ly.hengshan.adapter.RecommendAdapterFactory;
@@ -47,7 +47,7 @@ public class TuijianPage extends BasicListFragment2 {
     }
 
     @Override
-    protected l createRefreshListener() {
+    protected OnRefreshListener2 createRefreshListener() {
         return new TuijianRefreshListener(this);
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.ly.hengshan.R;
 import com.ly.hengshan.adapter.BaseListAdapter;
 import com.ly.hengshan.adapter.InboxAdapter;
@@ -41,7 +41,7 @@ public class UserMsgPage extends BasicListFragment {
     }
 
     @Override
-    protected l createRefreshListener() {
+    protected OnRefreshListener2 createRefreshListener() {
         return new UserMsgRefreshListener(this);
     }
 
