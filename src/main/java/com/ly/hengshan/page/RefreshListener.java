@@ -1,0 +1,26 @@
+package com.ly.hengshan.page;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh of GuanzhuPage's notes: pulling down starts again at page 1, pulling up asks for
+ * the page after the last one requested.
+ */
+class RefreshListener implements PullToRefreshBase.OnRefreshListener2 {
+	private final GuanzhuPage host;
+
+	RefreshListener(GuanzhuPage host) {
+		this.host = host;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		host.page = 1;
+		host.refresh();
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+		host.requestPage();
+	}
+}
