@@ -36,13 +36,13 @@ public class DasaiInfo extends BackListActivity implements OnClickListener {
 	/**
 	 * Switching tab restarts paging at page 1 and sets the list back to pull in both directions.
 	 */
-	void loadTab(int tabId) {
+	private void loadTab(int tabId) {
 		setRefreshMode(Mode.BOTH);
 		page = 1;
 		loadPhotos(tabId);
 	}
 
-	void loadPhotos(int type) {
+	private void loadPhotos(int type) {
 		// page++ sends the current page and leaves the next ready. Each page holds 15 photos, and
 		// type is the tab id 1..3.
 		new ListPageTask(refreshListView, loadState, page++)
@@ -114,7 +114,7 @@ public class DasaiInfo extends BackListActivity implements OnClickListener {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		// Missing extras leave both ids at 0, and that 0 is sent in the requests as is.
 		activityId = getIntent().getIntExtra("id", 0);
 		parkId = getIntent().getIntExtra("parkId", 0);
@@ -141,7 +141,7 @@ public class DasaiInfo extends BackListActivity implements OnClickListener {
 	}
 
 	@Override
-	protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createListener() {
+	protected com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 createRefreshListener() {
 		return new DasaiRefreshListener(this);
 	}
 

@@ -42,7 +42,7 @@ public class JiaoXueActivity extends BackListActivity {
 	}
 
 	@Override
-	protected void initData() {
+	protected void initView() {
 		TextView tv = (TextView) findViewById(R.id.title);
 		tv.setText("摄影教学");
 		// 监听回调

@@ -54,7 +54,7 @@ public class TravelAgencyActivity extends BackListActivity {
 	private DataCallback listener = new TravelAgencyDataListener(this);
 
 	@Override
-	protected void initialize() {
+	protected void initView() {
 		initViews();
 		((ListView) refreshListView.getRefreshableView())
 				.setOnItemClickListener(new TravelAgencyItemClickListener(this));

@@ -436,7 +436,7 @@ public class TravelDetailActivity extends BackListActivity implements
 	}
 
 	@Override
-	protected void initialize() {
+	protected void initView() {
 		initViews();
 
 	}
