@@ -36,13 +36,13 @@ public class DasaiInfo extends BackListActivity implements OnClickListener {
 	/**
 	 * Switching tab restarts paging at page 1 and sets the list back to pull in both directions.
 	 */
-	private void loadTab(int tabId) {
+	void loadTab(int tabId) {
 		setRefreshMode(Mode.BOTH);
 		page = 1;
 		loadPhotos(tabId);
 	}
 
-	private void loadPhotos(int type) {
+	void loadPhotos(int type) {
 		// page++ sends the current page and leaves the next ready. Each page holds 15 photos, and
 		// type is the tab id 1..3.
 		new ListPageTask(refreshListView, loadState, page++)
