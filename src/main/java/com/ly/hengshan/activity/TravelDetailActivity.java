@@ -293,6 +293,8 @@ public class TravelDetailActivity extends BackListActivity implements
 			userHeadIcon.setOnClickListener(new TravelHeadIconClickListener(this));
 			// 显示游记图片
 			parseImages(travelInfo);
+			// Shown again after a like or a comment: the earlier photos go first.
+			imageLayout.removeAllViews();
 			// Relies on parseImages having filled images, imgWidths and imgHeights with the same
 			// number of entries. Index i reads all three.
 			for (int i = 0; i < images.length; i++) {

@@ -1,0 +1,34 @@
+package com.ly.hengshan.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ly.hengshan.utils.RequestCodes;
+
+import org.json.JSONObject;
+
+/**
+ * A travel agency in TravelAgencyActivity: opens its page; an agency chosen there comes back as
+ * RESULT_TRAVEL_AGENCY.
+ */
+class TravelAgencyItemClickListener implements AdapterView.OnItemClickListener {
+	private final TravelAgencyActivity host;
+
+	TravelAgencyItemClickListener(TravelAgencyActivity host) {
+		this.host = host;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Object item = parent.getItemAtPosition(position);
+		if (!(item instanceof JSONObject)) {
+			return;
+		}
+		JSONObject row = (JSONObject) item;
+		Intent intent = new Intent(host, HuoDongActivity.class);
+		intent.putExtra("huodong", row.optString("title"));
+		intent.putExtra("url", row.optString("url"));
+		host.startActivityForResult(intent, RequestCodes.REQUEST_TRAVEL_AGENCY);
+	}
+}
