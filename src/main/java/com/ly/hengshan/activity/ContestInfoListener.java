@@ -29,7 +29,7 @@ class ContestInfoListener extends Handler {
 		JSONObject info = (JSONObject) msg.obj;
 		host.titleView.setText(info.optString("title"));
 		host.contentView.setText(info.optString("content"));
-		host.countView.setText(info.optInt("count") + "人参与");
+		host.countView.setText(info.optInt("entry_count") + "人参与");
 		host.url = info.optString("url");
 		host.parkName = info.optString("park_name");
 		host.bitmapUtils.display(host.bgImage, "http://upload.example/" + info.optString("album"));

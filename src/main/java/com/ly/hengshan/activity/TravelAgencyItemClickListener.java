@@ -9,8 +9,8 @@ import com.ly.hengshan.utils.RequestCodes;
 import org.json.JSONObject;
 
 /**
- * A travel agency in TravelAgencyActivity: opens its page; an agency chosen there comes back as
- * RESULT_TRAVEL_AGENCY.
+ * A travel agency in TravelAgencyActivity: opens its routes (TravelRouteActivity); an order made
+ * there comes back as RESULT_TRAVEL_AGENCY.
  */
 class TravelAgencyItemClickListener implements AdapterView.OnItemClickListener {
 	private final TravelAgencyActivity host;
@@ -26,9 +26,8 @@ class TravelAgencyItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		JSONObject row = (JSONObject) item;
-		Intent intent = new Intent(host, HuoDongActivity.class);
-		intent.putExtra("huodong", row.optString("title"));
-		intent.putExtra("url", row.optString("url"));
+		Intent intent = new Intent(host, TravelRouteActivity.class);
+		intent.putExtra("id", row.optString("id"));
 		host.startActivityForResult(intent, RequestCodes.REQUEST_TRAVEL_AGENCY);
 	}
 }

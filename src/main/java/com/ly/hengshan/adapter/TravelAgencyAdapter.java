@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Certified travel agencies (TravelAgencyActivity): picture, name, address and phone.
+ * Certified travel agencies (TravelAgencyActivity): picture, name and phone.
  */
 public class TravelAgencyAdapter extends BasicListViewAdapter {
 	private final BitmapUtils bitmapUtils;
@@ -36,7 +36,7 @@ public class TravelAgencyAdapter extends BasicListViewAdapter {
 			bitmapUtils.display(image, TravelAdapter.imageUrl(picture));
 		}
 		((TextView) convertView.findViewById(R.id.oc_title)).setText(row.optString("title"));
-		((TextView) convertView.findViewById(R.id.oc_text)).setText(row.optString("address"));
+		((TextView) convertView.findViewById(R.id.oc_text)).setText("");
 		((TextView) convertView.findViewById(R.id.oc_time)).setText(row.optString("tel"));
 		return convertView;
 	}

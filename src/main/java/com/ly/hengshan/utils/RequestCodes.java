@@ -34,9 +34,10 @@ public class RequestCodes {
 	public static final int PICK_PHOTO_RESULT = StaticCode.SELECT_PHOTO_SUCCESS;
 	/** TravelRouteInfoActivity answers with StaticCode.CREATE_ORDER_SUCCESS. */
 	public static final int ROUTE_INFO_RESULT = StaticCode.CREATE_ORDER_SUCCESS;
+	/** TravelRouteActivity (an agency's routes) passes the order on with the same code. */
+	public static final int RESULT_TRAVEL_AGENCY = StaticCode.CREATE_ORDER_SUCCESS;
 	public static final int RESULT_RELOAD = 4001;
 	public static final int RESULT_BACK = 4002;
-	public static final int RESULT_TRAVEL_AGENCY = 4003;
 	public static final int WRITE_TRAVEL_RESULT = 4004;
 	public static final int EDIT_TRAVEL_RESULT = 4005;
 	public static final int TRAVEL_RESULT = 4006;
