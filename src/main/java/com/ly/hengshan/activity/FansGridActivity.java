@@ -47,7 +47,7 @@ public class FansGridActivity extends BackGridActivity implements OnClickListene
 	public void fetchFans() {
 		// A userId extra shows that user's fans, otherwise the logged-in user's. The URL is built
 		// once here and reused for every page.
-		url = "User/queryFans?limit=10&userid=" + (containsExtra("userId")? getIntent().getStringExtra("userId") : session.userId);
+		url = "User/queryFans?limit=10&userid=" + (hasExtra2("userId")? getIntent().getStringExtra("userId") : app.userId);
 		reload();
 	}
 
@@ -58,13 +58,13 @@ public class FansGridActivity extends BackGridActivity implements OnClickListene
 
 	final void loadFans() {
 		// Sends the current page, then advances it for the next load.
-		new GoodListTask(refreshGridView, loadingState, page++).setCallback(
+		new GoodListTask(gridView, adapter, page++).setCallback(
 				listener).execute(url);
 	}
 
 	@Override
 	protected BaseListAdapter createAdapter() {
-		return new FansGridAdapter(this, itemList, null, 1);
+		return new FansGridAdapter(this, items, null, 1);
 	}
 
 	@Override

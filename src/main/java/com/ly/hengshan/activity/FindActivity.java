@@ -15,7 +15,7 @@ public class FindActivity extends BasicFragmentActivity {
 	private Fragment[] fragments;
 	
 	@Override
-	protected void initViews() {
+	protected void init() {
 		fragments = new Fragment[] {new FindPage()};
 		fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ly.hengshan.R;
 import com.ly.hengshan.activity.basic.BasicAppCompatActivity;
 import com.ly.hengshan.utils.ApiClient;
+import com.ly.hengshan.utils.AppUtils;
 import com.ly.hengshan.utils.RequestCodes;
 import com.ly.hengshan.view.SmoothCheckBox;
 

@@ -120,11 +120,11 @@ public class WriteTravelActivity extends BasicAppCompatActivity implements View.
     }
 
     protected void initView() {
-        this.activityId = hasIntentExtra("aid") ? getIntent().getIntExtra(
+        this.activityId = hasParam("aid") ? getIntent().getIntExtra(
                 "aid", 0) : 0;
-        this.parkId = hasIntentExtra("parkId") ? getIntent().getIntExtra(
+        this.parkId = hasParam("parkId") ? getIntent().getIntExtra(
                 "parkId", 0) : 0;
-        this.parkName = hasIntentExtra("parkName") ? getIntent().getStringExtra("parkName") : "";
+        this.parkName = hasParam("parkName") ? getIntent().getStringExtra("parkName") : "";
         backView = (TextView) findViewById(R.id.back);
         backView.setOnClickListener(this);
 
@@ -147,7 +147,7 @@ public class WriteTravelActivity extends BasicAppCompatActivity implements View.
         photoGrid.setAdapter(photoAdapter);
 
         parkView = (TextView) findViewById(R.id.tv_park);
-        if (hasIntentExtra("parkName")) {
+        if (hasParam("parkName")) {
             parkView.setText(parkName);
         }
         else {

@@ -21,7 +21,7 @@ public class ZanguoGridActivity extends BasicGridActivity implements View.OnClic
     private void loadData() {
         String userId;
         
-        if (hasIntentExtra("userId")) {
+        if (hasExtra2("userId")) {
             userId = getIntent().getStringExtra("userId");
         }
         else {
@@ -45,7 +45,7 @@ public class ZanguoGridActivity extends BasicGridActivity implements View.OnClic
     }
     
     @Override
-    protected void initView() {
+    protected void onViewReady() {
         backView = (TextView)findViewById(R.id.back);
         backView.setOnClickListener(this);
         

@@ -25,6 +25,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.SoLoader;
 import com.ly.hengshan.service.LocationService;
+import com.ly.hengshan.utils.AppUtils;
 import com.ly.hengshan.utils.StaticCode;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushManager;
@@ -179,6 +180,8 @@ public class LoaderApp extends Application {
         } else {
             isLogin = false;
         }
+        // the earlier version's screens read the session through AppUtils' fields
+        new AppUtils(this);
 
         return isLogin;
     }
@@ -278,6 +281,7 @@ public class LoaderApp extends Application {
         editor.clear();
         editor.commit();
         mSessionId = null;
+        new AppUtils(this);
     }
     /*获取用户信息*/
     public <T> T getUserInfo(String field) {
