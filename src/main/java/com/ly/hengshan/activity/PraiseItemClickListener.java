@@ -23,7 +23,8 @@ class PraiseItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		JSONObject row = (JSONObject) item;
-		Intent intent = new Intent(host, UserActivity.class);
+		Intent intent = new Intent();
+		intent.setClassName(host, "com.ly.hengshan.activity.UserActivity");
 		intent.putExtra("userId", row.optString("user_id"));
 		host.startActivity(intent);
 	}

@@ -26,7 +26,8 @@ class TravelAgencyItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		JSONObject row = (JSONObject) item;
-		Intent intent = new Intent(host, TravelRouteActivity.class);
+		Intent intent = new Intent();
+		intent.setClassName(host, "com.ly.hengshan.activity.TravelRouteActivity");
 		intent.putExtra("id", row.optString("id"));
 		host.startActivityForResult(intent, RequestCodes.REQUEST_TRAVEL_AGENCY);
 	}

@@ -17,7 +17,8 @@ class TravelGoodUserClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(host, UserActivity.class);
+		Intent intent = new Intent();
+		intent.setClassName(host, "com.ly.hengshan.activity.UserActivity");
 		intent.putExtra("userId", userId);
 		host.startActivity(intent);
 	}

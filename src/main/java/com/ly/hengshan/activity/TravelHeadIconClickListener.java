@@ -15,7 +15,8 @@ class TravelHeadIconClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(host, UserActivity.class);
+		Intent intent = new Intent();
+		intent.setClassName(host, "com.ly.hengshan.activity.UserActivity");
 		intent.putExtra("userId", host.travelInfo.optString("user_id"));
 		host.startActivity(intent);
 	}

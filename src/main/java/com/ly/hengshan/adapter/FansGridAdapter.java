@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.ly.hengshan.R;
-import com.ly.hengshan.activity.UserActivity;
 
 import java.util.List;
 
@@ -46,7 +45,8 @@ public class FansGridAdapter extends BasicListViewAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context, UserActivity.class);
+				Intent intent = new Intent();
+				intent.setClassName(context, "com.ly.hengshan.activity.UserActivity");
 				intent.putExtra("userId", userId);
 				context.startActivity(intent);
 			}

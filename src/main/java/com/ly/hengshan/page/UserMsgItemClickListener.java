@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ly.hengshan.activity.UserActivity;
 
 import org.json.JSONObject;
 
@@ -24,7 +23,8 @@ class UserMsgItemClickListener implements AdapterView.OnItemClickListener {
 		if (!(item instanceof JSONObject)) {
 			return;
 		}
-		Intent intent = new Intent(host.getActivity(), UserActivity.class);
+		Intent intent = new Intent();
+		intent.setClassName(host.getActivity(), "com.ly.hengshan.activity.UserActivity");
 		intent.putExtra("userId", ((JSONObject) item).optString("sender_id"));
 		host.startActivity(intent);
 	}
