@@ -35,7 +35,7 @@ public class FootPrintAdapter extends BasicListViewAdapter {
 		if (picture != null) {
 			bitmapUtils.display(image, TravelAdapter.imageUrl(picture));
 		}
-		((TextView) convertView.findViewById(R.id.oc_title)).setText(row.optString("parkname"));
+		((TextView) convertView.findViewById(R.id.oc_title)).setText(row.optString("park_name"));
 		((TextView) convertView.findViewById(R.id.oc_text)).setText("");
 		((TextView) convertView.findViewById(R.id.oc_time)).setText(row.optString("insert_time"));
 		return convertView;

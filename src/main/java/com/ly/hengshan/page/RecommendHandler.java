@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Answer of user/queryRecommend for NewFindPage: shows the recommended notes in the second tab,
+ * Answer of user/queryRecommend for NewFindPage: shows the recommended users in the second tab,
  * or the "nothing here" view when there are none.
  */
 class RecommendHandler extends Handler {
