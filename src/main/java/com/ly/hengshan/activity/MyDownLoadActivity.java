@@ -11,7 +11,7 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.ly.hengshan.R;
 import com.ly.hengshan.activity.basic.BasicBackActivity;
-import com.ly.hengshan.adapter.DownloadAdapter;
+import com.ly.hengshan.adapter.DownLoadAdapter;
 import com.ly.hengshan.bean.FileBean;
 import com.ly.hengshan.data.FileBeanComparator;
 import com.ly.hengshan.utils.ApiClient;
@@ -26,7 +26,7 @@ import java.util.Map;
  * 下载管理
  */
 public class MyDownLoadActivity extends BasicBackActivity {
-	DownloadAdapter adapter;
+	DownLoadAdapter adapter;
 	ExpandableListView expandableList;
 	List fileList;
 	private Handler handler = new DownloadVersionHandler(this);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.BaseAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.ly.hengshan.adapter.BasicListViewAdapter;
 import com.ly.hengshan.utils.KeyUrl;
 import com.ly.hengshan.utils.PostUtils;
 
@@ -16,8 +17,9 @@ import java.util.ArrayList;
 
 /**
  * Loads one page of a list: execute(url) with a path and its query (e.g. "park/queryComment?
- * parkid=3&limit=10") asks KeyUrl.URL + url + "&page=N" and hands the callback the page's rows
- * ("rows", else "data"; an empty list when there are none) or the answer's msg on failure, then
+ * parkid=3&limit=10") asks KeyUrl.URL + url + "&page=N", puts the page's rows ("rows", else "data")
+ * into a BasicListViewAdapter's list (page 1 replaces what it held) and hands the callback the rows
+ * (an empty list when there are none) or the answer's msg on failure, then
  * ends the pull-to-refresh and refreshes the adapter.
  */
 public class ListPageTask extends AsyncTask<String, Void, Bundle> {
@@ -63,6 +65,15 @@ public class ListPageTask extends AsyncTask<String, Void, Bundle> {
             }
         } catch (JSONException e) {
             msg = e.toString();
+        }
+        if (msg == null && adapter instanceof BasicListViewAdapter) {
+            // The page's rows go into the adapter's list; the first page replaces what it held.
+            if (page == 1) {
+                ((BasicListViewAdapter) adapter).clear();
+            }
+            for (JSONObject row : rows) {
+                ((BasicListViewAdapter) adapter).addData(row);
+            }
         }
         if (callback != null) {
             if (msg == null) {
