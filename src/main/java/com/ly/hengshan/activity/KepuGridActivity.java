@@ -62,7 +62,7 @@ public class KepuGridActivity extends BackGridActivity implements
 	}
 
 	@Override
-	protected void initData() {
+	protected void onViewReady() {
 		String animal = getExtra("animalKnowledge").toString();
 		// 加载布局
 		initViews();
