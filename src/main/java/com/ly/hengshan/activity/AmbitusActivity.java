@@ -102,7 +102,7 @@ public class AmbitusActivity extends BasicFragmentActivity implements
 	}
 
 	@Override
-	protected void initViews() {
+	protected void init() {
 		backBtn = (TextView) findViewById(R.id.back);
 		backBtn.setOnClickListener(this);
 		titleView = (TextView) findViewById(R.id.title);

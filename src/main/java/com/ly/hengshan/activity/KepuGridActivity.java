@@ -118,7 +118,7 @@ public class KepuGridActivity extends BackGridActivity implements
 
 	final void loadPage() {
 		// pageNo is passed and then incremented, so pages run 1, 2, 3 after each refresh.
-		GoodListTask task = new GoodListTask(gridview, adapter, pageNo++);
+		GoodListTask task = new GoodListTask(gridView, adapter, pageNo++);
 		task.setCallback(listener).execute(url);
 	}
 
