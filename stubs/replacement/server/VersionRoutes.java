@@ -64,12 +64,51 @@ final class VersionRoutes {
         }, "park/getSource");
     }
 
-    /** The guide package: attraction_json.txt (the spots, media named relative to the package) and those media. */
+    /**
+     * The guide package: attraction_json.txt (the spots, media named relative to the package) and those
+     * media; for the guide map (the app's LocationDataUtils) service_json.txt (the park's service points
+     * and its businesses, each with its business_id), toilet_json.txt (its toilets) and roadline_json.txt
+     * (its recommended routes, points "lat,lng;..." through their spots).
+     */
     static byte[] zip(Db db, String parkId) throws IOException {
         List<JSONObject> spots = db.where("attractions", "park_id", parkId);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ZipOutputStream z = new ZipOutputStream(bytes);
-        put(z, "attraction_json.txt", JSON.toJSONString(spots, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
+        put(z, "attraction_json.txt", json(spots));
+        List<JSONObject> services = new ArrayList<JSONObject>();
+        List<JSONObject> toilets = new ArrayList<JSONObject>();
+        for (JSONObject p : db.where("guide_places", "park_id", parkId)) {
+            JSONObject v = Db.copy(p);
+            v.put("business_id", "0");
+            ("toilet".equals(p.getString("kind")) ? toilets : services).add(v);
+        }
+        for (JSONObject b : db.where("businesses", "park_id", parkId)) {
+            JSONObject v = new JSONObject(true);
+            v.put("business_id", b.getString("id"));
+            v.put("title", b.get("name"));
+            v.put("content", b.get("content"));
+            v.put("address", b.get("address"));
+            v.put("album", b.get("s_photo_url"));
+            v.put("latitude", b.get("latitude"));
+            v.put("longitude", b.get("longitude"));
+            services.add(v);
+        }
+        put(z, "service_json.txt", json(services));
+        put(z, "toilet_json.txt", json(toilets));
+        List<JSONObject> routes = new ArrayList<JSONObject>();
+        for (JSONObject r : db.where("guide_routes", "park_id", parkId)) {
+            StringBuilder points = new StringBuilder();
+            for (Object spotId : r.getJSONArray("spots")) {
+                JSONObject a = db.byId("attractions", spotId);
+                if (a != null) points.append(points.length() == 0 ? "" : ";").append(a.get("latitude")).append(',').append(a.get("longitude"));
+            }
+            JSONObject v = new JSONObject(true);
+            v.put("id", r.get("id"));
+            v.put("title", r.get("title"));
+            v.put("points", points.toString());
+            routes.add(v);
+        }
+        put(z, "roadline_json.txt", json(routes));
         for (JSONObject a : spots) {
             put(z, a.getString("album"), Server.png(a.getString("album")));
             put(z, a.getString("album1"), Server.png(a.getString("album1")));
@@ -77,6 +116,10 @@ final class VersionRoutes {
         }
         z.close();
         return bytes.toByteArray();
+    }
+
+    private static byte[] json(List<JSONObject> rows) {
+        return JSON.toJSONString(rows, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
     }
 
     private static void put(ZipOutputStream z, String name, byte[] data) throws IOException {
