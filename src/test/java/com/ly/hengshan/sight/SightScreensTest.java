@@ -1,0 +1,140 @@
+package com.ly.hengshan.sight;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ly.hengshan.R;
+import com.ly.hengshan.ServerTestBase;
+import com.ly.hengshan.activity.AmbitusActivity;
+import com.ly.hengshan.activity.AmbitusInfoActivity;
+import com.ly.hengshan.activity.TourGuideActivity;
+import com.ly.hengshan.activity.basic.wdp.VisitorsFlowrateActivity;
+import com.ly.hengshan.data.LoaderApp;
+import com.ly.hengshan.service.MusicService;
+import com.ly.hengshan.utils.LocationDataUtils;
+import com.ly.hengshan.utils.ZipTool;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J20 nearby businesses, J22 visitor flow, J17 the audio guide screen and its service. */
+@RunWith(RobolectricTestRunner.class)
+public class SightScreensTest extends ServerTestBase {
+    private LoaderApp app;
+
+    @Before
+    public void setUp() {
+        app = GuidePackageTest.atHome();
+    }
+
+    private static void waitFor(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.met(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.met());
+    }
+
+    interface Condition {
+        boolean met();
+    }
+
+    @Test
+    public void aNearbyHotelOpensItsDetails() throws Exception {
+        Intent intent = new Intent(app, AmbitusActivity.class).putExtra("ambFlag", 1);
+        AmbitusActivity ambitus = Robolectric.buildActivity(AmbitusActivity.class, intent).setup().get();
+        final ListView list = ((PullToRefreshListView) ambitus.getSupportFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.listview)).getRefreshableView();
+        waitFor(new Condition() {
+            public boolean met() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 2;
+            }
+        });
+        // header, the park's one hotel, footer
+        assertEquals(3, list.getAdapter().getCount());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent details = shadowOf(ambitus).getNextStartedActivity();
+        assertEquals(AmbitusInfoActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(2, details.getIntExtra("ambitusTag", 0));
+
+        final AmbitusInfoActivity info = Robolectric.buildActivity(AmbitusInfoActivity.class, details).setup().get();
+        final TextView name = (TextView) info.findViewById(R.id.tv_dname);
+        waitFor(new Condition() {
+            public boolean met() {
+                return name.getText().length() > 0;
+            }
+        });
+        assertEquals("南岳山水大酒店祝融路店", name.getText().toString());
+        assertEquals("酒店", ((TextView) info.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void visitorFlowListsTheSpotsCrowds() throws Exception {
+        VisitorsFlowrateActivity flow = Robolectric.buildActivity(VisitorsFlowrateActivity.class).setup().get();
+        final ListView list = (ListView) flow.findViewById(R.id.lv_visitors_flowrate);
+        waitFor(new Condition() {
+            public boolean met() {
+                return list.getAdapter() != null;
+            }
+        });
+        assertTrue(list.getAdapter().getCount() >= 8);
+    }
+
+    @Test
+    public void theNotificationsSpotOpensItsGuideAndTheServicePlaysIt() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        GuidePackageTest.download(home);
+        new LocationDataUtils(home, "1585"); // as the guide map keeps the spots for the audio guide
+        Intent fromNotification = new Intent(app, TourGuideActivity.class).putExtra("spotId", 102);
+        TourGuideActivity guide = Robolectric.buildActivity(TourGuideActivity.class, fromNotification).setup().get();
+        assertEquals("祝融峰", ((TextView) guide.findViewById(R.id.title)).getText().toString());
+        Intent play = shadowOf(app).getNextStartedService();
+        while (play != null && !MusicService.class.getName().equals(play.getComponent().getClassName())) {
+            play = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull(play);
+        assertEquals(1, play.getIntExtra("index", -1));
+
+        MusicService service = Robolectric.buildService(MusicService.class, play).create().startCommand(0, 1).get();
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(200);
+        assertNotNull(shown);
+        assertTrue((shown.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+
+        // With a screen showing the guide, the notification's "next" goes to that screen.
+        final Intent[] told = new Intent[1];
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                told[0] = intent;
+            }
+        }, new IntentFilter("com.cruze.service"));
+        app.sendBroadcast(new Intent(MusicService.ACTION_BUTTON).putExtra(MusicService.INTENT_BUTTONID_TAG,
+                MusicService.BUTTON_NEXT_ID));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(told[0]);
+        assertEquals(3, told[0].getIntExtra("musicState", -1));
+        assertEquals(2, told[0].getIntExtra("temp", -1));
+        service.onDestroy();
+    }
+}
