@@ -1,28 +1,47 @@
 package com.ly.hengshan.utils;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.SeekBar;
 
 /**
- * The seek bar of the audio guide player: when the user lets go of the bar, MusicService jumps to
- * that position (broadcast "com.progress.service", extra "progress" in milliseconds).
+ * The play bar of the guide map: dragging it asks MusicService ("com.progress.service") to seek to
+ * the same share of the track. The track's length comes with the service's progress broadcasts
+ * ("com.ui.service", extra "deraction" in ms); duration is the length known at the start.
  */
 public class SeekBarChangeEventUtils implements SeekBar.OnSeekBarChangeListener {
+	private static SeekBarChangeEventUtils instance;
+	private final Context context;
+	private int duration;
 
-	private final Context mContext;
-
-	private SeekBarChangeEventUtils(Context context) {
-		mContext = context;
+	private SeekBarChangeEventUtils(Context context, int duration) {
+		this.context = context.getApplicationContext();
+		this.duration = duration;
+		IntentFilter filter = new IntentFilter("com.ui.service");
+		this.context.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context c, Intent intent) {
+				SeekBarChangeEventUtils.this.duration = intent.getIntExtra("deraction", SeekBarChangeEventUtils.this.duration);
+			}
+		}, filter);
 	}
 
-	/** The flag names the player the bar belongs to; both players seek the one service. */
-	public static SeekBar.OnSeekBarChangeListener getInstance(Context context, int flag) {
-		return new SeekBarChangeEventUtils(context);
+	public static SeekBarChangeEventUtils getInstance(Context context, int duration) {
+		if (instance == null) {
+			instance = new SeekBarChangeEventUtils(context, duration);
+		}
+		return instance;
 	}
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		if (fromUser && seekBar.getMax() > 0) {
+			Intent intent = new Intent("com.progress.service");
+			intent.putExtra("progress", (int) ((long) duration * progress / seekBar.getMax()));
+			context.sendBroadcast(intent);
+		}
 	}
 
 	@Override
@@ -31,8 +50,5 @@ public class SeekBarChangeEventUtils implements SeekBar.OnSeekBarChangeListener 
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		Intent intent = new Intent("com.progress.service");
-		intent.putExtra("progress", seekBar.getProgress());
-		mContext.sendBroadcast(intent);
 	}
 }
