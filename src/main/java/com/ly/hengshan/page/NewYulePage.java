@@ -3,18 +3,18 @@ package com.ly.hengshan.page;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.ly.hengshan.R;
 import com.ly.hengshan.adapter.BaseListAdapter;
 import com.ly.hengshan.adapter.BusinessAdapter;
 import com.ly.hengshan.data.DataCallback;
 import com.ly.hengshan.data.ListPageTask;
-import com.ly.hengshan.page.basic.BasicListFragment;
+import com.ly.hengshan.page.basic.BasicListFragment3;
 
 /**
  * Business list for type 3. The first page loads as soon as the view is set up.
  */
-public class NewYulePage extends BasicListFragment {
+public class NewYulePage extends BasicListFragment3 {
     @Override
     protected void initView() {
         super.initView();
@@ -36,7 +36,7 @@ public class NewYulePage extends BasicListFragment {
     }
 
     @Override
-    protected l createRefreshListener() {
+    protected OnRefreshListener2 createRefreshListener() {
         return new YuleRefreshListener(this);
     }
 

@@ -5,19 +5,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.ly.hengshan.R;
 import com.ly.hengshan.adapter.BaseListAdapter;
 import com.ly.hengshan.adapter.SpecialtyAdapter;
 import com.ly.hengshan.data.DataCallback;
 import com.ly.hengshan.data.ListPageTask;
-import com.ly.hengshan.page.basic.BasicListFragment;
+import com.ly.hengshan.page.basic.BasicListFragment3;
 
 /**
  * Specialty list with its own title bar. The back button is hidden and the first page loads during
  * setup.
  */
-public class SpecialtyFragment extends BasicListFragment {
+public class SpecialtyFragment extends BasicListFragment3 {
 
 
     private TextView backView;
@@ -53,7 +53,7 @@ public class SpecialtyFragment extends BasicListFragment {
     }
 
     @Override
-    protected l createRefreshListener() {
+    protected OnRefreshListener2 createRefreshListener() {
         return new SpecialtyRefreshListener(this);
     }
 

@@ -4,18 +4,18 @@ import android.os.Handler;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.ly.hengshan.R;
 import com.ly.hengshan.adapter.BaseListAdapter;
 import com.ly.hengshan.adapter.InboxAdapter;
 import com.ly.hengshan.data.DataCallback;
 import com.ly.hengshan.data.ListPageTask;
-import com.ly.hengshan.page.basic.BasicListFragment;
+import com.ly.hengshan.page.basic.BasicListFragment3;
 
 /**
  * Inbox list. Nothing loads in initView; loading starts in onResume.
  */
-public class UserMsgPage extends BasicListFragment {
+public class UserMsgPage extends BasicListFragment3 {
 
 
     @Override
@@ -41,7 +41,7 @@ public class UserMsgPage extends BasicListFragment {
     }
 
     @Override
-    protected l createRefreshListener() {
+    protected OnRefreshListener2 createRefreshListener() {
         return new UserMsgRefreshListener(this);
     }
 
