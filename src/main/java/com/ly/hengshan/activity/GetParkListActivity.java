@@ -160,7 +160,7 @@ public class GetParkListActivity extends BasicActivity implements
 			// Search rows carry the park id as "id", while history rows store it as "parkId".
 			if (isShow) {
 				json = jsonArray.getJSONObject(position);
-				intent.putExtra("parkId", json.getString("id"));
+				intent.putExtra("parkId", json.getInt("id"));
 				intent.putExtra("title", json.getString("title"));
 				if (app.hasData("lsParks")) {
 					JSONObject object = new JSONObject();
@@ -185,7 +185,7 @@ public class GetParkListActivity extends BasicActivity implements
 				// History is re-read from storage, so the position indexes the saved list.
 				array = new JSONArray(app.getData("lsParks").toString());
 				json = array.getJSONObject(position);
-				intent.putExtra("parkId", json.getString("parkId"));
+				intent.putExtra("parkId", json.getInt("parkId"));
 				intent.putExtra("title", json.getString("title"));
 				setResult(StaticCode.SELECT_PARK_SUCCESS, intent);
 			}

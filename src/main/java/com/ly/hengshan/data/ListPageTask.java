@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.BaseAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.ly.hengshan.adapter.BasicListViewAdapter;
 import com.ly.hengshan.utils.KeyUrl;
 import com.ly.hengshan.utils.PostUtils;
 
@@ -13,12 +14,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Loads one page of a list: execute(url) with a path and its query (e.g. "park/queryComment?
  * parkid=3&limit=10") asks KeyUrl.URL + url + "&page=N" and hands the callback the page's rows
  * ("rows", else "data"; an empty list when there are none) or the answer's msg on failure, then
- * ends the pull-to-refresh and refreshes the adapter.
+ * ends the pull-to-refresh and refreshes the adapter. A BasicListViewAdapter gets the rows: page 1
+ * replaces its rows, a later page adds to them.
  */
 public class ListPageTask extends AsyncTask<String, Void, Bundle> {
     private final PullToRefreshBase<?> view;
@@ -63,6 +66,14 @@ public class ListPageTask extends AsyncTask<String, Void, Bundle> {
             }
         } catch (JSONException e) {
             msg = e.toString();
+        }
+        if (msg == null && adapter instanceof BasicListViewAdapter) {
+            // page 1 replaces the rows, a later page adds to them (as LoadDataTask does)
+            List<JSONObject> list = ((BasicListViewAdapter) adapter).getData();
+            if (page == 1) {
+                list.clear();
+            }
+            list.addAll(rows);
         }
         if (callback != null) {
             if (msg == null) {
