@@ -1,0 +1,30 @@
+package com.ly.hengshan.page;
+
+import android.widget.Toast;
+
+import com.ly.hengshan.data.DataCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Result of a page of SpecialtyFragment: the task has already put the rows in the list; a failure
+ * is shown.
+ */
+class SpecialtyLoadCallback implements DataCallback {
+	private final SpecialtyFragment host;
+
+	SpecialtyLoadCallback(SpecialtyFragment host) {
+		this.host = host;
+	}
+
+	@Override
+	public void success(ArrayList<?> result) {
+	}
+
+	@Override
+	public void fail(String response) {
+		if (host.getActivity() != null) {
+			Toast.makeText(host.getActivity(), response, Toast.LENGTH_SHORT).show();
+		}
+	}
+}
