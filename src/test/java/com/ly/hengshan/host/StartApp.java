@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,12 +138,12 @@ public class StartApp {
             out.close();
         }
 
-        /** Prints the text of every shown TextView (buttons and edits included). */
+        /** Prints the text of every shown TextView on the screen (buttons and edits included). */
         private static void printText(View view) {
             if (view.getVisibility() != View.VISIBLE) {
                 return;
             }
-            if (view instanceof TextView) {
+            if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
                 CharSequence text = ((TextView) view).getText();
                 if (text != null && text.toString().trim().length() > 0) {
                     System.out.println("    " + text.toString().trim().replace('\n', ' '));
