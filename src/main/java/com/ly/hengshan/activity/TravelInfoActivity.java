@@ -49,7 +49,7 @@ public class TravelInfoActivity extends BackListActivity implements
 	private int page;
 
 	public void loadPage() {
-		String url = "specialty/query";
+		String url = "user_travel/query";
 		String params = "userid=" + app.userId + "&limit=10";
 		// Post-increment: the request uses the current page, and the next call asks for the one
 		// after it. reloadFirstPage starts the count at 1.
