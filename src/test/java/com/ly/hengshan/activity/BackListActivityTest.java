@@ -1,0 +1,55 @@
+package com.ly.hengshan.activity;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.ly.hengshan.ServerTestBase;
+import com.ly.hengshan.data.LoaderApp;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Paging of BackListActivity's list (one list, rows and adapter under the names its screens
+ * use): a later page keeps the rows shown, a refresh starts again from page 1 and replaces them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackListActivityTest extends ServerTestBase {
+
+	/** Runs the main looper for 2 s, long enough for the page request to be answered. */
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	@Test
+	public void laterPageKeepsTheRowsAndRefreshReplacesThem() throws Exception {
+		((LoaderApp) RuntimeEnvironment.getApplication()).setData("cityid", "202");
+		TravelAgencyActivity screen = Robolectric.buildActivity(TravelAgencyActivity.class).setup().get();
+		ListView list = screen.refreshListView.getRefreshableView();
+		settle();
+		assertEquals(2, screen.dataList.size());
+		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+		// pull up: page 2 of the city's two agencies is empty, the rows stay
+		screen.loadPage();
+		settle();
+		assertEquals(2, screen.items.size());
+
+		// pull down: page 1 again, the same two agencies once each
+		screen.resetPage();
+		settle();
+		assertEquals(2, screen.dataList.size());
+		assertEquals("南岳旅行社", ((JSONObject) screen.listAdapter.getItem(0)).getString("title"));
+		assertEquals("衡阳国旅", ((JSONObject) screen.listAdapter.getItem(1)).getString("title"));
+	}
+}
