@@ -80,7 +80,7 @@ public class MoreActivity extends BasicListActivity {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pulling down from the header starts over at page 1. Pulling up from the footer
                 // fetches the next page.
-                if (refreshView.isHeaderShown()) {
+                if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                     reload();
                 } else {
                     refresh();

@@ -105,9 +105,9 @@ public class TicketHolderListActivity extends BasicListActivity implements View.
 	protected PullToRefreshBase.OnRefreshListener<ListView> getRefreshListener() {
 		return new PullToRefreshBase.OnRefreshListener<ListView>() {
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				if (refreshView.isHeaderShown()) {
+				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					reload();
-				} else if (refreshView.isFooterShown()) {
+				} else if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 					refresh();
 				}
 			}

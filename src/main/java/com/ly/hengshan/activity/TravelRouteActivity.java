@@ -131,7 +131,7 @@ public class TravelRouteActivity extends BasicListActivity implements View.OnCli
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A header pull starts over from page 1. A footer pull appends the next page.
-                if (refreshView.isHeaderShown()) {
+                if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                     reload();
                 } else {
                     refresh();

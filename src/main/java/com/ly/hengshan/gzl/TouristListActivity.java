@@ -106,9 +106,9 @@ public class TouristListActivity extends BasicListActivity implements View.OnCli
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Pulling the header restarts from page 1. Pulling the footer fetches the next
 				// page of 10.
-				if (refreshView.isHeaderShown()) {
+				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					reload();
-				} else if (refreshView.isFooterShown()) {
+				} else if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 					refresh();
 				}
 				
