@@ -1,7 +1,5 @@
 package com.ly.hengshan.baidu.overlayutil;
 
-import android.graphics.Color;
-
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -13,57 +11,78 @@ import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.baidu.mapapi.search.route.WalkingRouteLine;
+import com.ly.hengshan.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Draws a walking route on a map: the line through every step's points, and markers at the start
- * and the end. A tap on one of its markers is handled by onRouteNodeClick (nothing by default).
+ * Draws a walking route on the map: a line through the way points of its steps, with a marker at
+ * the start and one at the end. Taps on its markers end here.
  */
 public class WalkingRouteOverlay implements BaiduMap.OnMarkerClickListener {
-
-	protected final BaiduMap mBaiduMap;
-	private WalkingRouteLine mRouteLine;
-	private final List<Overlay> mOverlays = new ArrayList<Overlay>();
+	protected final BaiduMap baiduMap;
+	private WalkingRouteLine routeLine;
+	private final List<Overlay> overlays = new ArrayList<Overlay>();
 
 	public WalkingRouteOverlay(BaiduMap baiduMap) {
-		mBaiduMap = baiduMap;
+		this.baiduMap = baiduMap;
 	}
 
 	public void setData(WalkingRouteLine line) {
-		mRouteLine = line;
+		this.routeLine = line;
+	}
+
+	/** The route's points, from the start through each step's way points to the end. */
+	protected List<LatLng> getPoints() {
+		List<LatLng> points = new ArrayList<LatLng>();
+		if (routeLine == null) {
+			return points;
+		}
+		if (routeLine.getStarting() != null) {
+			points.add(routeLine.getStarting().getLocation());
+		}
+		for (WalkingRouteLine.WalkingStep step : routeLine.getAllStep()) {
+			if (step.getWayPoints() != null) {
+				points.addAll(step.getWayPoints());
+			}
+		}
+		if (routeLine.getTerminal() != null) {
+			points.add(routeLine.getTerminal().getLocation());
+		}
+		return points;
+	}
+
+	public BitmapDescriptor getStartMarker() {
+		return BitmapDescriptorFactory.fromResource(R.drawable.icon_play_loc);
+	}
+
+	public BitmapDescriptor getTerminalMarker() {
+		return BitmapDescriptorFactory.fromResource(R.drawable.jingdian);
 	}
 
 	public void addToMap() {
 		removeFromMap();
-		if (mRouteLine == null) {
+		List<LatLng> points = getPoints();
+		if (points.size() < 2) {
 			return;
 		}
-		List<LatLng> points = points();
-		if (points.size() >= 2) {
-			mOverlays.add(mBaiduMap.addOverlay(new PolylineOptions().width(10).color(getLineColor()).points(points)));
-		}
-		if (mRouteLine.getStarting() != null) {
-			mOverlays.add(mBaiduMap.addOverlay(new MarkerOptions()
-					.position(mRouteLine.getStarting().getLocation()).icon(getStartMarker())));
-		}
-		if (mRouteLine.getTerminal() != null) {
-			mOverlays.add(mBaiduMap.addOverlay(new MarkerOptions()
-					.position(mRouteLine.getTerminal().getLocation()).icon(getTerminalMarker())));
-		}
+		overlays.add(baiduMap.addOverlay(new PolylineOptions().width(10).color(0xAA3A7FE0).points(points)));
+		overlays.add(baiduMap.addOverlay(new MarkerOptions().position(points.get(0)).icon(getStartMarker())));
+		overlays.add(baiduMap.addOverlay(new MarkerOptions().position(points.get(points.size() - 1))
+				.icon(getTerminalMarker())));
 	}
 
 	public void removeFromMap() {
-		for (Overlay overlay : mOverlays) {
+		for (Overlay overlay : overlays) {
 			overlay.remove();
 		}
-		mOverlays.clear();
+		overlays.clear();
 	}
 
-	/** Moves the map so that the whole route is in view. */
+	/** Shows the whole route. */
 	public void zoomToSpan() {
-		List<LatLng> points = points();
+		List<LatLng> points = getPoints();
 		if (points.isEmpty()) {
 			return;
 		}
@@ -71,40 +90,11 @@ public class WalkingRouteOverlay implements BaiduMap.OnMarkerClickListener {
 		for (LatLng point : points) {
 			builder.include(point);
 		}
-		mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build()));
-	}
-
-	private List<LatLng> points() {
-		List<LatLng> points = new ArrayList<LatLng>();
-		if (mRouteLine != null && mRouteLine.getAllStep() != null) {
-			for (WalkingRouteLine.WalkingStep step : mRouteLine.getAllStep()) {
-				if (step.getWayPoints() != null) {
-					points.addAll(step.getWayPoints());
-				}
-			}
-		}
-		return points;
-	}
-
-	public int getLineColor() {
-		return Color.argb(178, 0, 78, 255);
-	}
-
-	public BitmapDescriptor getStartMarker() {
-		return BitmapDescriptorFactory.fromResource(com.ly.hengshan.R.drawable.icon_route_start);
-	}
-
-	public BitmapDescriptor getTerminalMarker() {
-		return BitmapDescriptorFactory.fromResource(com.ly.hengshan.R.drawable.icon_map_place);
+		baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build()));
 	}
 
 	@Override
-	public final boolean onMarkerClick(Marker marker) {
-		return mOverlays.contains(marker) && onRouteNodeClick(mOverlays.indexOf(marker));
-	}
-
-	/** A tap on the route's marker number i (start, then end); true when handled. */
-	public boolean onRouteNodeClick(int i) {
-		return false;
+	public boolean onMarkerClick(Marker marker) {
+		return overlays.contains(marker);
 	}
 }
