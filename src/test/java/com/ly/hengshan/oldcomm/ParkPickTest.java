@@ -5,7 +5,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ly.hengshan.R;
-import com.ly.hengshan.ServerTestBase;
 import com.ly.hengshan.activity.GetParkListActivity;
 import com.ly.hengshan.data.LoaderApp;
 import com.ly.hengshan.utils.RequestCodes;
@@ -25,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Picking the park of a note (J62): search by name, pick, and the park is kept in the history. */
 @RunWith(RobolectricTestRunner.class)
-public class ParkPickTest extends ServerTestBase {
+public class ParkPickTest extends OldcommTestBase {
 
     @Test
     public void emptyNameIsRefusedAndAPickedParkGoesBackAsTheNoteReadsIt() throws Exception {
@@ -38,7 +37,7 @@ public class ParkPickTest extends ServerTestBase {
 
         ((EditText) screen.findViewById(R.id.search)).setText("忠烈");
         screen.findViewById(R.id.headerRight).performClick();
-        Wait.until("search results", () -> parks.getAdapter() != null && parks.getAdapter().getCount() == 1);
+        waitFor("search results", () -> parks.getAdapter() != null && parks.getAdapter().getCount() == 1);
         parks.performItemClick(null, 0, 0);
 
         assertEquals(RequestCodes.PICK_PARK_RESULT, shadowOf(screen).getResultCode());
@@ -54,7 +53,7 @@ public class ParkPickTest extends ServerTestBase {
         final GetParkListActivity screen = Robolectric.buildActivity(GetParkListActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.search)).setText("泰山");
         screen.findViewById(R.id.headerRight).performClick();
-        Wait.until("the answer", () -> "未找到结果".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the answer", () -> "未找到结果".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(((ListView) screen.findViewById(R.id.lv_parks)).getAdapter());
     }
 }

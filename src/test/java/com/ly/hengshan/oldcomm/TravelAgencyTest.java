@@ -6,7 +6,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ly.hengshan.R;
-import com.ly.hengshan.ServerTestBase;
 import com.ly.hengshan.activity.TravelAgencyActivity;
 import com.ly.hengshan.data.LoaderApp;
 import com.ly.hengshan.utils.RequestCodes;
@@ -23,14 +22,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J43: the certified travel agencies of the city, and an agency's routes. */
 @RunWith(RobolectricTestRunner.class)
-public class TravelAgencyTest extends ServerTestBase {
+public class TravelAgencyTest extends OldcommTestBase {
 
     @Test
     public void listsTheCityAgenciesAndOpensAnAgencysRoutes() throws Exception {
         ((LoaderApp) RuntimeEnvironment.getApplication()).setData("cityid", "202");
         final TravelAgencyActivity screen = Robolectric.buildActivity(TravelAgencyActivity.class).setup().get();
         final ListView list = screen.refreshListView.getRefreshableView();
-        Wait.until("agencies", () -> screen.dataList.size() == 2);
+        waitFor("agencies", () -> screen.dataList.size() == 2);
         assertEquals("认证旅行社", ((TextView) screen.findViewById(R.id.title)).getText().toString());
 
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
