@@ -4,12 +4,11 @@ import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.db.annotation.Table;
 
 /**
- * A downloaded park package (table FileBean of LYSS.db): the park id, its name, the size in MB
- * and the version of the package kept on the device.
+ * A downloaded guide package, one row of LYSS.db: the park id (the key; the package is unzipped
+ * to download/park&lt;id&gt;), its name, its size in MB and its version.
  */
 @Table(name = "FileBean")
 public class FileBean {
-
 	@Id
 	private String id;
 	private String name;
