@@ -1,6 +1,5 @@
 package com.ly.hengshan.sight;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -45,7 +44,7 @@ public class GuideMapTest extends ServerTestBase {
     /** The map as HomeGridAdapter "导览" → DownLoadDialog → UIHelper.showGuide opens it. */
     private LocationMapNewActivity openMap() throws Exception {
         app = GuidePackageTest.atHome();
-        GuidePackageTest.download(Robolectric.buildActivity(Activity.class).setup().get());
+        GuidePackageTest.download();
         Intent intent = new Intent(app, LocationMapNewActivity.class).putExtra("parkId", "202");
         LocationMapNewActivity activity = Robolectric.buildActivity(LocationMapNewActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

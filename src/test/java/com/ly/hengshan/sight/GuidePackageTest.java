@@ -2,6 +2,7 @@ package com.ly.hengshan.sight;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -12,8 +13,8 @@ import com.ly.hengshan.ServerTestBase;
 import com.ly.hengshan.activity.MyDownLoadActivity;
 import com.ly.hengshan.bean.FileBean;
 import com.ly.hengshan.data.LoaderApp;
+import com.ly.hengshan.page.dialog.DownLoadDialog;
 import com.ly.hengshan.utils.LoadUtil;
-import com.ly.hengshan.utils.StaticCode;
 import com.ly.hengshan.utils.SwitchAppTool;
 import com.ly.hengshan.utils.ZipTool;
 
@@ -52,11 +53,14 @@ public class GuidePackageTest extends ServerTestBase {
         return app;
     }
 
-    /** As DownLoadDialog's 中文 button: download the package when the park has none. */
-    static void download(Activity activity) throws InterruptedException {
-        assertFalse(LoadUtil.isLoad(activity));
-        LoadUtil.showDownloadDialog(activity);
-        LoadUtil.downloadSrc(activity, 1, SwitchAppTool.PARK_ID, StaticCode.SIMPLE_ZIP);
+    /** HomeGridAdapter "导览" → DownLoadDialog → 中文: the package is downloaded when the park has none. */
+    static void download() throws InterruptedException {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertFalse(LoadUtil.isLoad(home));
+        DownLoadDialog dialog = new DownLoadDialog();
+        dialog.show(home.getSupportFragmentManager(), "");
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getDialog().findViewById(R.id.btn_zhc).performClick();
         for (int i = 0; i < 1000 && !"下载完成".equals(ShadowToast.getTextOfLatestToast()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -71,8 +75,8 @@ public class GuidePackageTest extends ServerTestBase {
 
     @Test
     public void packageIsDownloadedListedAndDeleted() throws Exception {
+        download();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        download(home);
         String dir = ZipTool.getPath(home) + "park1585" + File.separator;
         for (String name : new String[] { "attraction_json.txt", "service_json.txt", "toilet_json.txt",
                 "roadline_json.txt", "a101.wav", "a101_1.png" }) {

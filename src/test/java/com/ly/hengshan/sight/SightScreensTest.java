@@ -1,13 +1,14 @@
 package com.ly.hengshan.sight;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,28 +17,30 @@ import com.ly.hengshan.R;
 import com.ly.hengshan.ServerTestBase;
 import com.ly.hengshan.activity.AmbitusActivity;
 import com.ly.hengshan.activity.AmbitusInfoActivity;
+import com.ly.hengshan.activity.HuoDongActivity;
 import com.ly.hengshan.activity.TourGuideActivity;
+import com.ly.hengshan.activity.ViewSpotActivity;
+import com.ly.hengshan.activity.basic.wdp.VisitActivity;
 import com.ly.hengshan.activity.basic.wdp.VisitorsFlowrateActivity;
 import com.ly.hengshan.data.LoaderApp;
 import com.ly.hengshan.service.MusicService;
 import com.ly.hengshan.utils.LocationDataUtils;
-import com.ly.hengshan.utils.ZipTool;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileInputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 nearby businesses, J22 visitor flow, J17 the audio guide screen and its service. */
+/** J15 scenic spots, J20 nearby businesses, J22 visitor flow, J17 the audio guide screen and its service. */
 @RunWith(RobolectricTestRunner.class)
 public class SightScreensTest extends ServerTestBase {
     private LoaderApp app;
@@ -102,9 +105,8 @@ public class SightScreensTest extends ServerTestBase {
 
     @Test
     public void theNotificationsSpotOpensItsGuideAndTheServicePlaysIt() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        GuidePackageTest.download(home);
-        new LocationDataUtils(home, "1585"); // as the guide map keeps the spots for the audio guide
+        GuidePackageTest.download();
+        new LocationDataUtils(app, "1585"); // as the guide map keeps the spots for the audio guide
         Intent fromNotification = new Intent(app, TourGuideActivity.class).putExtra("spotId", 102);
         TourGuideActivity guide = Robolectric.buildActivity(TourGuideActivity.class, fromNotification).setup().get();
         assertEquals("祝融峰", ((TextView) guide.findViewById(R.id.title)).getText().toString());
@@ -136,5 +138,28 @@ public class SightScreensTest extends ServerTestBase {
         assertEquals(3, told[0].getIntExtra("musicState", -1));
         assertEquals(2, told[0].getIntExtra("temp", -1));
         service.onDestroy();
+    }
+
+    @Test
+    public void visitDownloadsThePackageThenShowsTheSpotsVirtualTours() throws Exception {
+        VisitActivity visit = Robolectric.buildActivity(VisitActivity.class).setup().get();
+        visit.findViewById(R.id.lin_spot).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Condition() {
+            public boolean met() {
+                return "下载完成".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        visit.findViewById(R.id.lin_spot).performClick();
+        Intent spots = shadowOf(visit).getNextStartedActivity();
+        assertEquals(ViewSpotActivity.class.getName(), spots.getComponent().getClassName());
+
+        ViewSpotActivity grid = Robolectric.buildActivity(ViewSpotActivity.class, spots).setup().get();
+        GridView gridView = (GridView) grid.findViewById(R.id.gridview);
+        assertEquals(8, gridView.getAdapter().getCount());
+        gridView.performItemClick(null, 1, 1);
+        Intent tour = shadowOf(grid).getNextStartedActivity();
+        assertEquals(HuoDongActivity.class.getName(), tour.getComponent().getClassName());
+        assertEquals("http://wap.scenic-app.example/page/attraction/102_tour.html", tour.getStringExtra("url"));
     }
 }
