@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -114,5 +115,16 @@ public class GuideMapTest extends ServerTestBase {
         assertEquals(27.2788, points.get(0).latitude, 1e-6);
         assertEquals(27.2543, points.get(points.size() - 1).latitude, 1e-6);
         assertEquals(112.7357, points.get(points.size() - 1).longitude, 1e-6);
+    }
+
+    @Test
+    public void withoutAPackageNoPlacesAndARouteNeedsTwoPoints() throws Exception {
+        app = GuidePackageTest.atHome();
+        Intent intent = new Intent(app, LocationMapNewActivity.class).putExtra("parkId", "202");
+        LocationMapNewActivity activity = Robolectric.buildActivity(LocationMapNewActivity.class, intent).setup().get();
+        map = ((MapView) activity.findViewById(R.id.bmapView)).getMap();
+        assertEquals(0, markers().size());
+        activity.findViewById(R.id.tv_serch).performClick();
+        assertEquals("请重新选择终点或终点", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,9 @@
 package com.ly.hengshan.sight;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 
@@ -101,5 +105,15 @@ public class GuidePackageTest extends ServerTestBase {
         assertFalse(new File(dir).exists());
         DbUtils db = DbUtils.create(home, ZipTool.getPath(home, "DB") + "/", "LYSS.db");
         assertEquals(0, db.findAll(FileBean.class).size());
+    }
+
+    @Test
+    public void onTheHotspotThePackageComesThroughTheSameProxy() throws Exception {
+        WifiInfo hotspot = ShadowWifiInfo.newInstance();
+        shadowOf(hotspot).setSSID("LET_FI"); // reported in quotes, as the platform does
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(hotspot);
+        assertEquals("LET_FI", LoadUtil.getWifiName(app));
+        download();
+        assertTrue(new File(ZipTool.getPath(app) + "park1585" + File.separator + "attraction_json.txt").isFile());
     }
 }

@@ -25,6 +25,7 @@ import com.ly.hengshan.activity.basic.wdp.VisitorsFlowrateActivity;
 import com.ly.hengshan.data.LoaderApp;
 import com.ly.hengshan.service.MusicService;
 import com.ly.hengshan.utils.LocationDataUtils;
+import com.ly.hengshan.utils.SwitchAppTool;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 scenic spots, J20 nearby businesses, J22 visitor flow, J17 the audio guide screen and its service. */
+/** J15 scenic spots, J20 nearby businesses, J22 visitor flow, J17 the audio guide screen and its service, J19 a scanned spot code. */
 @RunWith(RobolectricTestRunner.class)
 public class SightScreensTest extends ServerTestBase {
     private LoaderApp app;
@@ -161,5 +162,23 @@ public class SightScreensTest extends ServerTestBase {
         Intent tour = shadowOf(grid).getNextStartedActivity();
         assertEquals(HuoDongActivity.class.getName(), tour.getComponent().getClassName());
         assertEquals("http://wap.scenic-app.example/page/attraction/102_tour.html", tour.getStringExtra("url"));
+    }
+
+    @Test
+    public void aScannedSpotCodeOpensThatSpotsGuide() throws Exception {
+        SwitchAppTool.setMessageIsSaoma(true);
+        SwitchAppTool.setSPOTID(104);
+        try {
+            TourGuideActivity guide = Robolectric.buildActivity(TourGuideActivity.class).setup().get();
+            final TextView title = (TextView) guide.findViewById(R.id.title);
+            waitFor(new Condition() {
+                public boolean met() {
+                    return title.getText().length() > 0;
+                }
+            });
+            assertEquals("磨镜台", title.getText().toString());
+        } finally {
+            SwitchAppTool.setMessageIsSaoma(false);
+        }
     }
 }
