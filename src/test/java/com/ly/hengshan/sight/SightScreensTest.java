@@ -1,5 +1,6 @@
 package com.ly.hengshan.sight;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -12,12 +13,14 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ly.hengshan.R;
 import com.ly.hengshan.ServerTestBase;
 import com.ly.hengshan.activity.AmbitusActivity;
 import com.ly.hengshan.activity.AmbitusInfoActivity;
 import com.ly.hengshan.activity.HuoDongActivity;
+import com.ly.hengshan.activity.KepuGridActivity;
 import com.ly.hengshan.activity.TourGuideActivity;
 import com.ly.hengshan.activity.ViewSpotActivity;
 import com.ly.hengshan.activity.basic.wdp.VisitActivity;
@@ -41,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 scenic spots, J20 nearby businesses, J22 visitor flow, J17 the audio guide screen and its service, J19 a scanned spot code. */
+/** J15 scenic spots, J20 nearby businesses, J21 science, J22 visitor flow, J17 the audio guide screen and its service, J19 a scanned spot code. */
 @RunWith(RobolectricTestRunner.class)
 public class SightScreensTest extends ServerTestBase {
     private LoaderApp app;
@@ -180,5 +183,29 @@ public class SightScreensTest extends ServerTestBase {
         } finally {
             SwitchAppTool.setMessageIsSaoma(false);
         }
+    }
+
+    @Test
+    public void scienceShowsAClassAndOpensAnArticle() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        KepuGridActivity.start(home, "1585", "1");
+        KepuGridActivity kepu = Robolectric.buildActivity(KepuGridActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        final GridView grid = ((PullToRefreshGridView) kepu.findViewById(R.id.gridview)).getRefreshableView();
+        waitFor(new Condition() {
+            public boolean met() {
+                return grid.getAdapter().getCount() == 2;
+            }
+        });
+        kepu.findViewById(R.id.tvAnimal).performClick();
+        waitFor(new Condition() {
+            public boolean met() {
+                return grid.getAdapter().getCount() == 1;
+            }
+        });
+        grid.performItemClick(null, 0, 0);
+        Intent article = shadowOf(kepu).getNextStartedActivity();
+        assertEquals(HuoDongActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("南岳的鸟类", article.getStringExtra("huodong"));
     }
 }
