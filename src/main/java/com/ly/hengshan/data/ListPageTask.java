@@ -14,13 +14,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Loads one page of a list: execute(url) with a path and its query (e.g. "park/queryComment?
- * parkid=3&limit=10") asks KeyUrl.URL + url + "&page=N", puts the page's rows ("rows", else "data")
- * into a BasicListViewAdapter's list (page 1 replaces what it held) and hands the callback the rows
- * (an empty list when there are none) or the answer's msg on failure, then
- * ends the pull-to-refresh and refreshes the adapter.
+ * parkid=3&limit=10") asks KeyUrl.URL + url + "&page=N" and hands the callback the page's rows
+ * ("rows", else "data"; an empty list when there are none) or the answer's msg on failure, then
+ * ends the pull-to-refresh and refreshes the adapter. A BasicListViewAdapter gets the rows: page 1
+ * replaces its rows, a later page adds to them.
  */
 public class ListPageTask extends AsyncTask<String, Void, Bundle> {
     private final PullToRefreshBase<?> view;
@@ -67,13 +68,12 @@ public class ListPageTask extends AsyncTask<String, Void, Bundle> {
             msg = e.toString();
         }
         if (msg == null && adapter instanceof BasicListViewAdapter) {
-            // The page's rows go into the adapter's list; the first page replaces what it held.
+            // page 1 replaces the rows, a later page adds to them (as LoadDataTask does)
+            List<JSONObject> list = ((BasicListViewAdapter) adapter).getData();
             if (page == 1) {
-                ((BasicListViewAdapter) adapter).clear();
+                list.clear();
             }
-            for (JSONObject row : rows) {
-                ((BasicListViewAdapter) adapter).addData(row);
-            }
+            list.addAll(rows);
         }
         if (callback != null) {
             if (msg == null) {
