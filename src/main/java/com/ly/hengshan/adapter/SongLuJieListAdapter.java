@@ -125,7 +125,7 @@ public class SongLuJieListAdapter extends BaseListViewAdapter {
                     iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     iv.setVisibility ( View.VISIBLE );
 
-                    int id = arr.get(i);
+                    int id = arr.valueAt(i);
                     iv.setImageResource(id);
                     holder.mFoodProductClass.addView(iv);
                 }
@@ -176,7 +176,7 @@ public class SongLuJieListAdapter extends BaseListViewAdapter {
                     ImageView iv = new ImageView(mContext);
                     iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     iv.setVisibility ( View.VISIBLE );
-                    int id = arr.get(i);
+                    int id = arr.valueAt(i);
                     iv.setImageResource(id);
                     holder.mTeseProductClass.addView(iv);
                 }
