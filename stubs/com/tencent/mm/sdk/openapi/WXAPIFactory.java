@@ -1,6 +1,11 @@
 /*
  * Plain stand-in for the WeChat open SDK's WXAPIFactory (billing and sign-in), written for this project from
- * its callers; it is not the WeChat SDK. No WeChat can be reached: a sent PayReq is answered\n * unpaid, a PayResp with errCode ERR_USER_CANCEL (-2), on the main thread, through the\n * IWXAPIEventHandler last registered with handleIntent (from any IWXAPI); an answer that comes\n * before any handler is registered waits for it. Other requests get no answer.
+ * its callers; it is not the WeChat SDK. No WeChat can be reached: a sent PayReq is answered
+ * unpaid, a PayResp with errCode ERR_USER_CANCEL (-2), on the main thread: like WeChat, by starting
+ * the app's <package>.wxapi.WXPayEntryActivity when it has one (which takes the answer with
+ * handleIntent), else through the IWXAPIEventHandler last registered with handleIntent (from any
+ * IWXAPI); an answer that comes before any handler is registered waits for it. Other requests get
+ * no answer.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -23,7 +28,7 @@ public class WXAPIFactory {
     private static final List<BaseResp> PENDING = new ArrayList<BaseResp>();
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new StandInApi();
+        return new StandInApi(context);
     }
 
     private static void answer(final BaseResp resp) {
@@ -41,6 +46,12 @@ public class WXAPIFactory {
     }
 
     private static final class StandInApi implements IWXAPI {
+        private final Context context;
+
+        StandInApi(Context context) {
+            this.context = context;
+        }
+
         @Override
         public boolean registerApp(String appId) {
             return true;
@@ -58,7 +69,16 @@ public class WXAPIFactory {
             resp.transaction = pay.transaction;
             resp.prepayId = pay.prepayId;
             resp.extData = pay.extData;
-            answer(resp);
+            // like WeChat, the answer goes to the app's <package>.wxapi.WXPayEntryActivity when it
+            // has one (it takes the answer waiting with handleIntent)
+            Intent entry = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (context.getPackageManager().resolveActivity(entry, 0) != null) {
+                PENDING.add(resp);
+                context.startActivity(entry);
+            } else {
+                answer(resp);
+            }
             return true;
         }
 

@@ -367,4 +367,10 @@ public class HenshanEnsureOrderActivity extends BasicAppCompatActivity implement
     return result;
   }
 
+  @Override
+  protected void onResume() {
+    super.onResume();
+    // A WeChat payment's answer is kept while this screen is behind WeChat's.
+    wxPayResult();
+  }
 }

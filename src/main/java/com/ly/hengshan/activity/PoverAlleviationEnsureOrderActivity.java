@@ -278,4 +278,10 @@ public class PoverAlleviationEnsureOrderActivity extends BasicAppCompatActivity 
         return isRight;
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A WeChat payment's answer is kept while this screen is behind WeChat's.
+        wxPayResult();
+    }
 }

@@ -678,6 +678,8 @@ BDLocationListener{
 		// Started and stopped with onResume/onStop, so fixes arrive only while the screen is
 		// visible.
 		mLocationClient.start();
+		// A WeChat payment's answer is kept while this screen is behind WeChat's.
+		wxPayResult();
 	}
 	
 	@Override

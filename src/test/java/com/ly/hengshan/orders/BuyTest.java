@@ -86,6 +86,34 @@ public class BuyTest extends OrdersTestBase {
     }
 
     @Test
+    public void aWeChatPaymentAnsweredUnpaidLeadsToMyOrders() throws Exception {
+        login();
+        String productInfo = call("shop/product/queryById", "id", "331").toJSONString();
+        org.robolectric.android.controller.ActivityController<EnsureOrderActivity> c = Robolectric.buildActivity(
+                EnsureOrderActivity.class, new Intent().putExtra("proTag", 2).putExtra("productInfo", productInfo)).setup();
+        final EnsureOrderActivity activity = c.get();
+        activity.findViewById(R.id.pay_by_weixin).performClick();
+        activity.findViewById(R.id.tv_ensure).performClick();
+        final Intent[] wechat = new Intent[1];
+        assertTrue(until(new Cond() {
+            public boolean ok() {
+                return (wechat[0] = shadowOf(activity).getNextStartedActivity()) != null;
+            }
+        }));
+        final Activity entry = Robolectric.buildActivity(com.ly.hengshan.wxapi.WXPayEntryActivity.class, wechat[0]).setup().get();
+        assertTrue(until(new Cond() {
+            public boolean ok() {
+                return entry.isFinishing();
+            }
+        }));
+        c.pause().resume();
+        assertEquals("付款失败", toast());
+        assertEquals(com.ly.hengshan.business.OrderMainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("101", newestOrder().getString("status"));
+    }
+
+    @Test
     public void theScenicTicketChainBooksATicketAtTheServersPrice() throws Exception {
         login();
         System.setProperty("hengshan.location", "27.2546,112.7226,湖南省衡阳市南岳区,衡阳市");
