@@ -64,9 +64,12 @@ public class MyOrdersTest extends OrdersTestBase {
                 return !rows(activity, 101).isEmpty();
             }
         }));
-        OrderListBean unpaid = rows(activity, 101).get(0);
+        // an unpaid order paid by Alipay (pay_type 1)
+        int at = 0;
+        while (!"1".equals(rows(activity, 101).get(at).getPay_type())) at++;
+        OrderListBean unpaid = rows(activity, 101).get(at);
         ListView list = list(activity, 101);
-        View row = adapter(list).getView(0, null, list);
+        View row = adapter(list).getView(at, null, list);
         row.findViewById(R.id.btn_pj).performClick();
         assertTrue(until(new Cond() {
             public boolean ok() {
