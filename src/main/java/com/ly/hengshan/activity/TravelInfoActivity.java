@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ly.hengshan.R;
 import com.ly.hengshan.activity.basic.BackListActivity;
 import com.ly.hengshan.adapter.BaseListAdapter;
@@ -29,7 +29,7 @@ public class TravelInfoActivity extends BackListActivity implements
 		backView.setOnClickListener(this);
 		titleView = (TextView)findViewById(R.id.title);
 		titleView.setText("我的游记");
-		this.setRefreshMode(PullToRefreshBase$Mode.DISABLED);
+		this.setRefreshMode(PullToRefreshBase.Mode.DISABLED);
 		((ListView) refreshListView.getRefreshableView())
 				.setOnItemClickListener(new TravelInfoItemClickListener(this));
 		
