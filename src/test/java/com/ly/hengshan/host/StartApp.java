@@ -37,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * extras of -Dstart.extras (key=value,key:int=1,key:bool=true,...), lets each screen run for
  * -Dstart.seconds (default 6) of its clock, writes target/screens/NN-Name.png, prints the text it
  * shows, and follows the screen it starts next, up to -Dstart.screens (default 6) screens.
+ * Run by: mvn -B -o test-compile exec:exec@start [-Dstart.activity=... -Dstart.extras=...]
  */
 public class StartApp {
 
