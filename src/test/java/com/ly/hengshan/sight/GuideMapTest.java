@@ -1,5 +1,6 @@
 package com.ly.hengshan.sight;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
 import com.ly.hengshan.R;
 import com.ly.hengshan.ServerTestBase;
+import com.ly.hengshan.activity.AmbitusInfoActivity;
 import com.ly.hengshan.activity.LocationMapNewActivity;
 import com.ly.hengshan.data.LoaderApp;
 import com.ly.hengshan.service.MusicService;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -80,6 +83,13 @@ public class GuideMapTest extends ServerTestBase {
         assertEquals(8, markers().size());
         activity.findViewById(R.id.iv_sy).performClick();
         assertEquals("service centre and the three businesses", 4, markers().size());
+        map.getOnMarkerClickListener().onMarkerClick(markers().get(1));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("南岳山水大酒店", ((TextView) dialog.getWindow().findViewById(R.id.title)).getText().toString());
+        dialog.getWindow().findViewById(R.id.btn_cancel).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AmbitusInfoActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("1", details.getStringExtra("ambId"));
         activity.findViewById(R.id.iv_toilet).performClick();
         assertEquals(2, markers().size());
         activity.findViewById(R.id.iv_jd).performClick();

@@ -8,7 +8,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import com.ly.hengshan.activity.AmbitusActivity;
 import com.ly.hengshan.activity.AmbitusInfoActivity;
 import com.ly.hengshan.activity.HuoDongActivity;
 import com.ly.hengshan.activity.KepuGridActivity;
+import com.ly.hengshan.activity.MoviePlayer;
 import com.ly.hengshan.activity.TourGuideActivity;
 import com.ly.hengshan.activity.ViewSpotActivity;
 import com.ly.hengshan.activity.basic.wdp.VisitActivity;
@@ -36,15 +40,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 scenic spots, J20 nearby businesses, J21 science, J22 visitor flow, J17 the audio guide screen and its service, J19 a scanned spot code. */
+/** J13 video, J15 scenic spots, J20 nearby businesses, J21 science, J22 visitor flow, J17 the audio guide screen and its service, J19 a scanned spot code. */
 @RunWith(RobolectricTestRunner.class)
 public class SightScreensTest extends ServerTestBase {
     private LoaderApp app;
@@ -207,5 +215,22 @@ public class SightScreensTest extends ServerTestBase {
         Intent article = shadowOf(kepu).getNextStartedActivity();
         assertEquals(HuoDongActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("南岳的鸟类", article.getStringExtra("huodong"));
+    }
+
+    @Test
+    public void aVideoPlaysAndItsButtonPausesIt() throws Exception {
+        String url = "http://web.app.example/resource/274/video.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MoviePlayer movie = Robolectric.buildActivity(MoviePlayer.class,
+                new Intent(app, MoviePlayer.class).putExtra("url", url)).setup().get();
+        SurfaceView surface = (SurfaceView) movie.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        MediaPlayer player = ReflectionHelpers.getField(movie, "mediaPlayer");
+        assertTrue(player.isPlaying());
+        movie.findViewById(R.id.btnplay).performClick();
+        assertFalse(player.isPlaying());
+        assertEquals("播放", ((TextView) movie.findViewById(R.id.btnplay)).getText().toString());
     }
 }
