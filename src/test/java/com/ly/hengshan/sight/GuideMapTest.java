@@ -3,6 +3,8 @@ package com.ly.hengshan.sight;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -114,6 +116,27 @@ public class GuideMapTest extends ServerTestBase {
 
         activity.findViewById(R.id.tvDh).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        List<LatLng> points = lastRoute().getPoints();
+        assertEquals(27.2788, points.get(0).latitude, 1e-6);
+        assertEquals(27.2543, points.get(points.size() - 1).latitude, 1e-6);
+        assertEquals(112.7357, points.get(points.size() - 1).longitude, 1e-6);
+
+        // a route between two spots picked from the lists
+        pick(activity, R.id.sp_start, 1);
+        pick(activity, R.id.sp_end, 0);
+        assertEquals("祝融峰", ((TextView) activity.findViewById(R.id.sp_start)).getText().toString());
+        activity.findViewById(R.id.tv_serch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(27.2969, lastRoute().getPoints().get(0).latitude, 1e-6);
+    }
+
+    private static void pick(LocationMapNewActivity activity, int list, int row) {
+        activity.findViewById(list).performClick();
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        ((ListView) popup.getContentView().findViewById(R.id.lv_popup)).performItemClick(null, row, row);
+    }
+
+    private Polyline lastRoute() {
         Polyline route = null;
         for (Overlay o : map.getOverlays()) {
             if (o instanceof Polyline) {
@@ -121,10 +144,7 @@ public class GuideMapTest extends ServerTestBase {
             }
         }
         assertNotNull(route);
-        List<LatLng> points = route.getPoints();
-        assertEquals(27.2788, points.get(0).latitude, 1e-6);
-        assertEquals(27.2543, points.get(points.size() - 1).latitude, 1e-6);
-        assertEquals(112.7357, points.get(points.size() - 1).longitude, 1e-6);
+        return route;
     }
 
     @Test
@@ -136,5 +156,7 @@ public class GuideMapTest extends ServerTestBase {
         assertEquals(0, markers().size());
         activity.findViewById(R.id.tv_serch).performClick();
         assertEquals("请重新选择终点或终点", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.sp_start).performClick();
+        assertEquals("景区暂未提供数据", ShadowToast.getTextOfLatestToast());
     }
 }
