@@ -1,11 +1,8 @@
 package com.ly.hengshan.utils;
 
-import android.content.Intent;
-
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.ly.hengshan.activity.LocationMapNewActivity;
-import com.ly.hengshan.service.MusicService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -76,9 +73,11 @@ public class PlayGuideDataUtils {
 		this.isPlaying = isPlaying;
 	}
 
-	/** Stops the guide's playing. */
+	/**
+	 * The map is going: the guide keeps playing in MusicService, which its notification controls
+	 * from then on (the map's AudioServiceUtils tells it so).
+	 */
 	public void destroy() {
 		isPlaying = false;
-		activity.stopService(new Intent(activity, MusicService.class));
 	}
 }
