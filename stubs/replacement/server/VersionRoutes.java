@@ -1,5 +1,5 @@
 // Replacement for the app's backend, which can't be had: the app version, guide-package versions and
-// the offline guide package of a park (api.md §2.L), a zip built from the park's spots.
+// the offline guide package of a park (api.md §2.L), a zip built from the park's spots and guide-map places.
 package replacement.server;
 
 import com.alibaba.fastjson.JSON;
