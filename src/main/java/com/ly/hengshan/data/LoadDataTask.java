@@ -139,7 +139,7 @@ public class LoadDataTask extends AsyncTask<String, Void, String> {
             } else if (mPullToRefreshListView.getMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                 adapter.getData().clear();
             } else if (mPullToRefreshListView.getMode() == PullToRefreshBase.Mode.BOTH) {
-                if (mPullToRefreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+                if (mPullToRefreshListView.getCurrentMode().showFooterLoadingLayout()) {
                     mPullToRefreshListView
                             .setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }

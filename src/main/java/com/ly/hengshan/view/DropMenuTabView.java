@@ -48,18 +48,18 @@ public class DropMenuTabView extends LinearLayout {
 	public void addItemToExpandTab(String text, final PopOneListView listView) {
 		final TextView tab = newTab(text);
 		mTabOfList.put(listView, tab);
+		final PopupWindow popupWindow = new PopupWindow(listView, ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setOutsideTouchable(true);
 		tab.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				boolean open = mPopupWindow != null && mPopupWindow.isShowing()
-						&& mPopupWindow.getContentView() == listView;
+				boolean open = popupWindow.isShowing();
 				closePopup();
 				if (!open) {
-					mPopupWindow = new PopupWindow(listView, ViewGroup.LayoutParams.MATCH_PARENT,
-							ViewGroup.LayoutParams.WRAP_CONTENT, true);
-					mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
-					mPopupWindow.setOutsideTouchable(true);
-					mPopupWindow.showAsDropDown(DropMenuTabView.this);
+					mPopupWindow = popupWindow;
+					popupWindow.showAsDropDown(DropMenuTabView.this);
 				}
 			}
 		});
