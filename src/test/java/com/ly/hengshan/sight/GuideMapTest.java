@@ -1,6 +1,5 @@
 package com.ly.hengshan.sight;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -22,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class GuideMapTest extends ServerTestBase {
     /** The map as HomeGridAdapter "导览" → DownLoadDialog → UIHelper.showGuide opens it. */
     private LocationMapNewActivity openMap() throws Exception {
         app = GuidePackageTest.atHome();
-        GuidePackageTest.download(Robolectric.buildActivity(Activity.class).setup().get());
+        GuidePackageTest.download();
         Intent intent = new Intent(app, LocationMapNewActivity.class).putExtra("parkId", "202");
         LocationMapNewActivity activity = Robolectric.buildActivity(LocationMapNewActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -115,5 +115,16 @@ public class GuideMapTest extends ServerTestBase {
         assertEquals(27.2788, points.get(0).latitude, 1e-6);
         assertEquals(27.2543, points.get(points.size() - 1).latitude, 1e-6);
         assertEquals(112.7357, points.get(points.size() - 1).longitude, 1e-6);
+    }
+
+    @Test
+    public void withoutAPackageNoPlacesAndARouteNeedsTwoPoints() throws Exception {
+        app = GuidePackageTest.atHome();
+        Intent intent = new Intent(app, LocationMapNewActivity.class).putExtra("parkId", "202");
+        LocationMapNewActivity activity = Robolectric.buildActivity(LocationMapNewActivity.class, intent).setup().get();
+        map = ((MapView) activity.findViewById(R.id.bmapView)).getMap();
+        assertEquals(0, markers().size());
+        activity.findViewById(R.id.tv_serch).performClick();
+        assertEquals("请重新选择终点或终点", ShadowToast.getTextOfLatestToast());
     }
 }
