@@ -3,15 +3,20 @@ package com.ly.hengshan.oldcomm;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ly.hengshan.R;
+import com.ly.hengshan.activity.FansGridActivity;
 import com.ly.hengshan.activity.FindMeActivity;
 import com.ly.hengshan.activity.FootPrintActivity;
+import com.ly.hengshan.activity.GuanzhuGridActivity;
 import com.ly.hengshan.activity.TravelDetailActivity;
 import com.ly.hengshan.activity.TravelInfoActivity;
+import com.ly.hengshan.activity.ZanguoGridActivity;
 import com.ly.hengshan.page.UserMsgPage;
 import com.ly.hengshan.utils.RequestCodes;
 
@@ -26,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J64: the user's footprints, own notes and inbox. */
+/** J64: a user's fans, follows and likes, footprints, own notes and inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest extends OldcommTestBase {
 
@@ -51,6 +56,22 @@ public class PeopleTest extends OldcommTestBase {
         screen.findViewById(R.id.btn_add).performClick();
         waitFor("the new footprint", () -> screen.items.size() == before + 1);
         assertEquals("南岳忠烈祠", ((JSONObject) screen.items.get(0)).getString("park_name"));
+    }
+
+    private static ListAdapter grid(Class<? extends android.app.Activity> screen, String userId) throws Exception {
+        android.app.Activity activity = Robolectric.buildActivity(screen, new Intent().putExtra("userId", userId)).setup().get();
+        final GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.gridview)).getRefreshableView();
+        waitFor("the grid", () -> grid.getAdapter().getCount() > 0);
+        return grid.getAdapter();
+    }
+
+    @Test
+    public void aUsersFansFollowsAndLikesAreListed() throws Exception {
+        ListAdapter fans = grid(FansGridActivity.class, "2");
+        assertEquals(2, fans.getCount());
+        assertEquals("衡山游客", ((JSONObject) fans.getItem(0)).getString("nickname"));
+        assertEquals("云海摄影", ((JSONObject) grid(GuanzhuGridActivity.class, "1").getItem(0)).getString("nickname"));
+        assertEquals("1", ((JSONObject) grid(ZanguoGridActivity.class, "1").getItem(0)).getString("id"));
     }
 
     @Test
