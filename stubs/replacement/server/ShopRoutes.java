@@ -129,7 +129,9 @@ final class ShopRoutes {
             for (JSONObject p : db.t("products")) {
                 if (r.s("store_id") != null && !r.s("store_id").equals(p.getString("store_id"))) continue;
                 if ("1".equals(r.s("is_tao")) && !"1".equals(p.getString("is_tao"))) continue;
-                if (cls != null && !"0".equals(cls) && !cls.equals(p.getString("product_class_id"))) continue;
+                // the ticket list asks class 1: the park's tickets, plain (1) or dated with a pick-up point (9)
+                boolean ticket = "1".equals(cls) && "9".equals(p.getString("product_class_id"));
+                if (cls != null && !"0".equals(cls) && !ticket && !cls.equals(p.getString("product_class_id"))) continue;
                 if (!matches(r.s("keyword"), p.getString("title"), p.getString("content"))) continue;
                 out.add(product(db, p));
             }
@@ -216,8 +218,15 @@ final class ShopRoutes {
             return Server.list(out);
         }, "shop/park_ticket/queryList");
         s.on(r -> {
+            // the city's scenic spots, each with its tickets (TicketExpListActivity's groups and children)
             List<JSONObject> out = new ArrayList<JSONObject>();
-            for (JSONObject t : db.t("tickets")) out.add(ticket(db, t));
+            for (JSONObject sc : db.t("scenics")) {
+                JSONObject v = Db.copy(sc);
+                JSONArray tickets = new JSONArray();
+                for (JSONObject t : db.where("tickets", "park_id", sc.getString("park_id"))) tickets.add(ticket(db, t));
+                v.put("tickets", tickets);
+                out.add(v);
+            }
             return page(r, out, 10);
         }, "shop/ota/query");
         s.on(r -> page(r, db.where("ticket_persons", "user_id", r.uidOr("user_id", "userid")), 10), "shop/ota/getTicketPerson");

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ly.hengshan.R;
 import com.ly.hengshan.activity.basic.BackListActivity;
 import com.ly.hengshan.adapter.BaseListAdapter;
@@ -28,7 +28,7 @@ public class TravelAgencyActivity extends BackListActivity {
 
 		((ImageView) findViewById(R.id.headerRight)).setVisibility(View.GONE);
 
-		this.setRefreshMode(PullToRefreshBase$Mode.BOTH);
+		this.setRefreshMode(PullToRefreshBase.Mode.BOTH);
 		resetPage();
 	}
 

@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lidroid.xutils.BitmapUtils;
 import com.ly.hengshan.R;
 import com.ly.hengshan.activity.basic.BackListActivity;
@@ -293,6 +293,8 @@ public class TravelDetailActivity extends BackListActivity implements
 			userHeadIcon.setOnClickListener(new TravelHeadIconClickListener(this));
 			// 显示游记图片
 			parseImages(travelInfo);
+			// Shown again after a like or a comment: the earlier photos go first.
+			imageLayout.removeAllViews();
 			// Relies on parseImages having filled images, imgWidths and imgHeights with the same
 			// number of entries. Index i reads all three.
 			for (int i = 0; i < images.length; i++) {
@@ -357,7 +359,7 @@ public class TravelDetailActivity extends BackListActivity implements
 		/**
 		 * list的刷新模式
 		 */
-		setRefreshMode(PullToRefreshBase$Mode.BOTH);
+		setRefreshMode(PullToRefreshBase.Mode.BOTH);
 		reloadComments();
 	}
 
