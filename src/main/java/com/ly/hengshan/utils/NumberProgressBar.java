@@ -8,57 +8,50 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A download progress bar with the percentage written after the filled part.
+ * A horizontal progress bar with its percentage written after the reached part (the package
+ * download dialog).
  */
 public class NumberProgressBar extends View {
-
-	private final Paint mReached = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final Paint mUnreached = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final Paint mText = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private int mMax = 100;
-	private int mProgress;
-
-	public NumberProgressBar(Context context) {
-		this(context, null);
-	}
+	private int max = 100;
+	private int progress;
+	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public NumberProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		mReached.setColor(Color.rgb(66, 145, 241));
-		mUnreached.setColor(Color.rgb(204, 204, 204));
-		mText.setColor(Color.rgb(66, 145, 241));
-		mText.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+		paint.setTextSize(28);
 	}
 
 	public void setMax(int max) {
-		if (max > 0) {
-			mMax = max;
-			invalidate();
-		}
+		this.max = max;
+		invalidate();
 	}
 
 	public void setProgress(int progress) {
-		mProgress = Math.max(0, Math.min(progress, mMax));
+		this.progress = progress;
 		invalidate();
+	}
+
+	public int getProgress() {
+		return progress;
 	}
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int height = (int) (mText.getTextSize() * 1.5f) + getPaddingTop() + getPaddingBottom();
-		setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-				resolveSize(height, heightMeasureSpec));
+		setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), 40);
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		String text = (mProgress * 100 / mMax) + "%";
-		float textWidth = mText.measureText(text);
-		float left = getPaddingLeft();
-		float width = getWidth() - getPaddingLeft() - getPaddingRight() - textWidth - 8;
-		float centerY = getHeight() / 2f;
-		float reachedEnd = left + width * mProgress / mMax;
-		canvas.drawRect(left, centerY - 2, reachedEnd, centerY + 2, mReached);
-		canvas.drawText(text, reachedEnd + 4, centerY - (mText.descent() + mText.ascent()) / 2, mText);
-		canvas.drawRect(reachedEnd + textWidth + 8, centerY - 2, left + width + textWidth + 8, centerY + 2, mUnreached);
+		int percent = max <= 0 ? 0 : Math.max(0, Math.min(100, (int) (progress * 100L / max)));
+		String text = percent + "%";
+		float textWidth = paint.measureText(text);
+		float room = getWidth() - textWidth - 16;
+		float reached = room * percent / 100f;
+		float y = getHeight() / 2f;
+		paint.setColor(Color.rgb(0x3A, 0x9E, 0x4F));
+		canvas.drawRect(0, y - 3, reached, y + 3, paint);
+		canvas.drawText(text, reached + 8, y + paint.getTextSize() / 3, paint);
+		paint.setColor(Color.LTGRAY);
+		canvas.drawRect(reached + textWidth + 16, y - 2, getWidth(), y + 2, paint);
 	}
 }

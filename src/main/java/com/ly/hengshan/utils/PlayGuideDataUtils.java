@@ -2,72 +2,83 @@ package com.ly.hengshan.utils;
 
 import android.content.Intent;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.ly.hengshan.activity.LocationMapNewActivity;
-import com.ly.hengshan.data.LoaderApp;
 import com.ly.hengshan.service.MusicService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Plays the audio guides of the guide map's spots through MusicService and shows the playing
- * panel. openLocPlay switches to guides picked by hand, openPlay to the guide of the spot the user
- * walks into (the app's "isCircle" setting, which MusicService and TourGuideActivity read).
+ * Which spot the guide map's audio guide is on. A spot is played by showing its play bar
+ * (LocationMapNewActivity.showPlayingView), which starts it in MusicService. Automatic play
+ * (openPlay) picks the spot nearest to the current position and starts it unless it is already
+ * playing; a spot chosen on the map (openLocPlay, then playLocGuideContent) plays as chosen.
  */
 public class PlayGuideDataUtils {
+	private final LocationMapNewActivity activity;
+	private final JSONArray spots;
+	private int guideIndex = -1;
+	private boolean isPlaying;
 
-	private LocationMapNewActivity mActivity;
-	private final JSONArray mRows;
-	private int mGuideIndex;
-	private boolean mIsPlaying;
-
-	public PlayGuideDataUtils(LocationMapNewActivity activity, JSONArray rows) {
-		mActivity = activity;
-		mRows = rows;
+	public PlayGuideDataUtils(LocationMapNewActivity activity, JSONArray spots) {
+		this.activity = activity;
+		this.spots = spots == null ? new JSONArray() : spots;
 	}
 
+	/** Manual play: nothing to pick, the chosen spot comes with playLocGuideContent. */
 	public void openLocPlay() {
-		((LoaderApp) mActivity.getApplication()).setData("isCircle", false);
 	}
 
+	/** Automatic play: starts the spot nearest to the current position. */
 	public void openPlay() {
-		((LoaderApp) mActivity.getApplication()).setData("isCircle", true);
-		JSONObject row = mRows.optJSONObject(mGuideIndex);
-		if (row != null) {
-			playLocGuideContent(row, mGuideIndex);
+		int nearest = nearestSpot(activity.getCenterLatLng());
+		if (nearest >= 0 && !(isPlaying && nearest == guideIndex)) {
+			playLocGuideContent(spots.optJSONObject(nearest), nearest);
 		}
 	}
 
-	/** Starts the guide of row index and shows it in the playing panel. */
-	public void playLocGuideContent(JSONObject json, int index) {
-		if (mActivity == null) {
-			return;
+	/** The index of the spot nearest to the point, or -1 when no spot has a position. */
+	public int nearestSpot(LatLng point) {
+		int nearest = -1;
+		double best = Double.MAX_VALUE;
+		for (int i = 0; point != null && i < spots.length(); i++) {
+			JSONObject spot = spots.optJSONObject(i);
+			if (spot == null || !spot.has("latitude") || !spot.has("longitude")) {
+				continue;
+			}
+			double d = DistanceUtil.getDistance(point,
+					new LatLng(spot.optDouble("latitude"), spot.optDouble("longitude")));
+			if (d < best) {
+				best = d;
+				nearest = i;
+			}
 		}
-		mGuideIndex = index;
-		mIsPlaying = true;
-		Intent intent = new Intent(mActivity, MusicService.class);
-		intent.putExtra("index", index);
-		intent.putExtra("jsonArray", mRows.toString());
-		intent.putExtra("parkId", SwitchAppTool.PARK_ID);
-		intent.putExtra("playState", 1);
-		mActivity.startService(intent);
-		mActivity.showPlayingView(json);
+		return nearest;
+	}
+
+	public void playLocGuideContent(JSONObject json, int index) {
+		guideIndex = index;
+		isPlaying = true;
+		activity.showPlayingView(json);
 	}
 
 	public int getGuideIndex() {
-		return mGuideIndex;
+		return guideIndex;
 	}
 
 	public boolean getIsPlaying() {
-		return mIsPlaying;
+		return isPlaying;
 	}
 
 	public void setIsPlaying(boolean isPlaying) {
-		mIsPlaying = isPlaying;
+		this.isPlaying = isPlaying;
 	}
 
+	/** Stops the guide's playing. */
 	public void destroy() {
-		mIsPlaying = false;
-		mActivity = null;
+		isPlaying = false;
+		activity.stopService(new Intent(activity, MusicService.class));
 	}
 }

@@ -2,6 +2,7 @@ package com.ly.hengshan.utils;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -12,73 +13,66 @@ import android.widget.RadioGroup;
 import com.baidu.mapapi.model.LatLng;
 import com.ly.hengshan.R;
 import com.ly.hengshan.activity.LocationMapNewActivity;
-import com.ly.hengshan.adapter.BasicPopuListAdapter;
-import com.ly.hengshan.adapter.GuidePupuAdapter;
 import com.ly.hengshan.adapter.GuidePupupLocAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The pick lists of the guide map, shown above its tab bar. Kind 1 lists the recommended routes:
- * picking one draws it ("point", see LocationDataUtils.getRoutePoint). Kinds 3 and 4 list the
- * places with a location: picking one makes it the start (3) or the end (4) of the walking route.
+ * The guide map's pick list, shown over the tab bar: 1 the recommended routes (a pick draws the
+ * route's line), 3 the start and 4 the end of a walking route (a pick sets that point and its
+ * label).
  */
 public class PopuWindowUtils {
+	private final LocationMapNewActivity activity;
+	private final JSONArray array;
+	private final int index;
+	private final PopupWindow popupWindow;
 
-	public static final int ROUTES = 1;
-	public static final int START = 3;
-	public static final int END = 4;
-
-	private final PopupWindow mPopupWindow;
-
-	public PopuWindowUtils(final LocationMapNewActivity activity, RadioGroup anchor, final JSONArray rows,
-			final int index) {
-		ListView listView = new ListView(activity);
-		listView.setBackgroundResource(R.color.white);
-		final BasicPopuListAdapter adapter = index == ROUTES ? new GuidePupuAdapter(activity, rows)
-				: new GuidePupupLocAdapter(activity, rows);
-		listView.setAdapter(adapter);
-		mPopupWindow = new PopupWindow(listView, ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
-		mPopupWindow.setOutsideTouchable(true);
+	public PopuWindowUtils(LocationMapNewActivity activity, RadioGroup anchor, JSONArray array, int index) {
+		this.activity = activity;
+		this.array = array;
+		this.index = index;
+		View view = LayoutInflater.from(activity).inflate(R.layout.popup_map_list, null);
+		ListView listView = (ListView) view.findViewById(R.id.lv_popup);
+		listView.setAdapter(new GuidePupupLocAdapter(activity, array));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				adapter.setSelectedPosition(position);
-				JSONObject row = rows.optJSONObject(position);
-				if (row == null) {
-					return;
-				}
-				if (index == ROUTES) {
-					activity.initRoadLineForPoint(row.optString("point"));
-					return;
-				}
-				LatLng point;
-				try {
-					point = new LatLng(Double.parseDouble(row.getString("latitude")),
-							Double.parseDouble(row.getString("longitude")));
-				} catch (Exception e) {
-					return;
-				}
-				if (index == START) {
-					activity.setsPoint(point);
-					activity.spStart.setText(row.optString("title"));
-				} else if (index == END) {
-					activity.setePoint(point);
-					activity.spEnd.setText(row.optString("title"));
-				}
-				dismissPopu();
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+				pick(position);
 			}
 		});
-		mPopupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, anchor.getHeight());
+		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setOutsideTouchable(true);
+		popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, anchor.getHeight());
 	}
 
-	/** Closes the list; true when it was open. */
+	private void pick(int position) {
+		JSONObject row = array.optJSONObject(position);
+		if (row == null) {
+			return;
+		}
+		if (index == 1) {
+			activity.initRoadLineForPoint(row.optString("points"));
+			return;
+		}
+		LatLng point = new LatLng(row.optDouble("latitude"), row.optDouble("longitude"));
+		if (index == 3) {
+			activity.setsPoint(point);
+			activity.spStart.setText(row.optString("title"));
+		} else if (index == 4) {
+			activity.setePoint(point);
+			activity.spEnd.setText(row.optString("title"));
+		}
+		dismissPopu();
+	}
+
+	/** Closes the list; true when it was showing. */
 	public boolean dismissPopu() {
-		if (mPopupWindow.isShowing()) {
-			mPopupWindow.dismiss();
+		if (popupWindow.isShowing()) {
+			popupWindow.dismiss();
 			return true;
 		}
 		return false;
