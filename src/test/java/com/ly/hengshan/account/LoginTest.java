@@ -95,7 +95,7 @@ public class LoginTest extends AccountTestBase {
     public void smsCodeLoginOnTheSecondPage() throws Exception {
         final UserLoginActivity activity = Robolectric.setupActivity(UserLoginActivity.class);
         ((ViewPager) activity.findViewById(R.id.viewpager_tourist_login)).setCurrentItem(1);
-        type(activity, R.id.phone_number, "13900000001");
+        type(activity, R.id.phone_number, "13600000001");
         activity.findViewById(R.id.get_verification_code).performClick();
         waitFor("code sent", new Callable<Boolean>() {
             public Boolean call() {
@@ -105,7 +105,7 @@ public class LoginTest extends AccountTestBase {
         activity.findViewById(R.id.login).performClick();
         assertEquals(activity.getString(R.string.verification_code_null), ShadowToast.getTextOfLatestToast());
 
-        type(activity, R.id.verification_code, codeFor("13900000001"));
+        type(activity, R.id.verification_code, codeFor("13600000001"));
         activity.findViewById(R.id.login).performClick();
         waitFor("logged in", loggedIn());
         assertTrue(activity.isFinishing());
@@ -118,15 +118,15 @@ public class LoginTest extends AccountTestBase {
         activity.findViewById(R.id.getYzm).performClick();
         assertEquals("手机格式不正确！", ShadowToast.getTextOfLatestToast());
 
-        type(activity, R.id.phone, "13900000005");
+        type(activity, R.id.phone, "13600000005");
         activity.findViewById(R.id.getYzm).performClick();
         assertFalse(activity.findViewById(R.id.getYzm).isEnabled());
         waitFor("code sent", new Callable<Boolean>() {
             public Boolean call() {
-                return codeFor("13900000005") != null;
+                return codeFor("13600000005") != null;
             }
         });
-        type(activity, R.id.yzm, codeFor("13900000005"));
+        type(activity, R.id.yzm, codeFor("13600000005"));
         activity.findViewById(R.id.login).performClick();
         waitFor("logged in", loggedIn());
         assertTrue(activity.isFinishing());
@@ -159,16 +159,16 @@ public class LoginTest extends AccountTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class);
         intent.putExtra("sessionId", value.getString("session_id"));
         final BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
-        type(bind, R.id.phone_number, "13900000002");
+        type(bind, R.id.phone_number, "13600000002");
         bind.findViewById(R.id.bind).performClick();
         assertEquals(bind.getString(R.string.verification_code_null), ShadowToast.getTextOfLatestToast());
         bind.findViewById(R.id.get_verification_code).performClick();
         waitFor("code sent", new Callable<Boolean>() {
             public Boolean call() {
-                return codeFor("13900000002") != null;
+                return codeFor("13600000002") != null;
             }
         });
-        type(bind, R.id.verification_code, codeFor("13900000002"));
+        type(bind, R.id.verification_code, codeFor("13600000002"));
         bind.findViewById(R.id.bind).performClick();
         waitFor("bound and logged in", loggedIn());
         assertEquals("QQ游客", app.getUserInfo("nickname"));

@@ -62,10 +62,10 @@ public class RegisterTest extends AccountTestBase {
         activity.findViewById(R.id.register).performClick();
         assertEquals(activity.getString(R.string.phone_number_null), ShadowToast.getTextOfLatestToast());
 
-        type(activity, R.id.register_phone_number, "13900000003");
-        askCode(activity, "13900000003");
+        type(activity, R.id.register_phone_number, "13600000003");
+        askCode(activity, "13600000003");
         type(activity, R.id.register_password, "abc123");
-        type(activity, R.id.verification_code, codeFor("13900000003"));
+        type(activity, R.id.verification_code, codeFor("13600000003"));
         activity.findViewById(R.id.register).performClick();
         assertEquals(activity.getString(R.string.not_read_protocol), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
@@ -74,27 +74,27 @@ public class RegisterTest extends AccountTestBase {
         activity.findViewById(R.id.register).performClick();
         waitFinished(activity);
         assertEquals(activity.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, login("13900000003", "abc123"));
+        assertEquals(0, login("13600000003", "abc123"));
     }
 
     @Test
     public void resetRefusesAWrongCodeThenSetsTheNewPassword() throws Exception {
         RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
-        type(register, R.id.register_phone_number, "13900000004");
-        askCode(register, "13900000004");
+        type(register, R.id.register_phone_number, "13600000004");
+        askCode(register, "13600000004");
         type(register, R.id.register_password, "first1");
-        type(register, R.id.verification_code, codeFor("13900000004"));
+        type(register, R.id.verification_code, codeFor("13600000004"));
         register.findViewById(R.id.read_terms_service).performClick();
         register.findViewById(R.id.register).performClick();
         waitFinished(register);
 
         final ResetPasswordActivity activity = Robolectric.setupActivity(ResetPasswordActivity.class);
-        type(activity, R.id.phone_number, "13900000004");
-        askCode(activity, "13900000004");
+        type(activity, R.id.phone_number, "13600000004");
+        askCode(activity, "13600000004");
         type(activity, R.id.new_pwd, "second2");
         activity.findViewById(R.id.submit).performClick();
         assertEquals(activity.getString(R.string.verification_code_null), ShadowToast.getTextOfLatestToast());
-        String code = codeFor("13900000004");
+        String code = codeFor("13600000004");
         type(activity, R.id.verification_code, code.equals("000000") ? "111111" : "000000");
         activity.findViewById(R.id.submit).performClick();
         waitFor("wrong code refused", new Callable<Boolean>() {
@@ -107,6 +107,6 @@ public class RegisterTest extends AccountTestBase {
         activity.findViewById(R.id.submit).performClick();
         waitFinished(activity);
         assertEquals(activity.getString(R.string.reset_pwd_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, login("13900000004", "second2"));
+        assertEquals(0, login("13600000004", "second2"));
     }
 }
