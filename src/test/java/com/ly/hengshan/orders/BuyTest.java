@@ -36,10 +36,28 @@ public class BuyTest extends OrdersTestBase {
     public void aParkTicketWithDateAndPickUpPointIsOrderedAndStaysUnpaid() throws Exception {
         login();
         System.setProperty("hengshan.location", "27.2546,112.7226,湖南省衡阳市南岳区,衡阳市");
-        // as SpecialtyInfoActivity hands on the product detail (shop/product/queryById)
-        String productInfo = call("shop/product/queryById", "id", "301").toJSONString();
-        final EnsureOrderActivity activity = Robolectric.buildActivity(EnsureOrderActivity.class, new Intent()
-                .putExtra("proTag", 2).putExtra("productInfo", productInfo)).setup().get();
+        // the park's place as the home screen keeps it, then the ticket list (TicketActivity)
+        app().setData("parkLon", 112.733);
+        app().setData("parkLat", 27.254);
+        final com.ly.hengshan.business.TicketActivity tickets = Robolectric.buildActivity(
+                com.ly.hengshan.business.TicketActivity.class).setup().get();
+        final ListView[] lv = new ListView[1];
+        assertTrue(until(new Cond() {
+            public boolean ok() {
+                android.support.v4.app.Fragment f = tickets.getSupportFragmentManager().findFragmentById(R.id.frame_content);
+                lv[0] = ((com.handmark.pulltorefresh.library.PullToRefreshListView) f.getView().findViewById(R.id.listview)).getRefreshableView();
+                return lv[0].getAdapter() != null && lv[0].getAdapter().getCount() > 2;
+            }
+        }));
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) lv[0].getAdapter()).getWrappedAdapter();
+        rows.getView(0, null, lv[0]).performClick();
+        final Activity info = Robolectric.buildActivity(com.ly.hengshan.activity.SpecialtyInfoActivity.class,
+                shadowOf(tickets).getNextStartedActivity()).setup().get();
+        run(1500); // the product detail (shop/product/queryById) the buy button hands on
+        info.findViewById(R.id.btn_buy).performClick();
+        Intent order = shadowOf(info).getNextStartedActivity();
+        assertTrue(order.getStringExtra("productInfo").contains("301"));
+        final EnsureOrderActivity activity = Robolectric.buildActivity(EnsureOrderActivity.class, order).setup().get();
         run(300);
         activity.findViewById(R.id.tv_ensure).performClick();
         assertEquals("请选择出行日期", toast());
@@ -65,6 +83,48 @@ public class BuyTest extends OrdersTestBase {
         assertEquals("101", newest.getString("status"));
         assertEquals(120.0, newest.getDoubleValue("total_amount"), 0.001);
         assertTrue(newest.getString("address").length() > 0);
+    }
+
+    @Test
+    public void theScenicTicketChainBooksATicketAtTheServersPrice() throws Exception {
+        login();
+        System.setProperty("hengshan.location", "27.2546,112.7226,湖南省衡阳市南岳区,衡阳市");
+        // a scenic spot as AttractionsTicketsAdapter hands it on (shop/park_ticket/query)
+        com.ly.hengshan.bean.ScenicMerchantsInfoBean spot = JSONObject.parseObject(call("shop/park_ticket/query")
+                .getJSONArray("data").getJSONObject(0).toJSONString(), com.ly.hengshan.bean.ScenicMerchantsInfoBean.class);
+        final Activity detail = Robolectric.buildActivity(com.ly.hengshan.activity.AttractionsTicketsDetailActivity.class,
+                new Intent().putExtra("bean", spot).putExtra("type", "门票")).setup().get();
+        final ListView tickets = (ListView) detail.findViewById(R.id.list);
+        assertTrue(until(new Cond() {
+            public boolean ok() {
+                return tickets.getAdapter() != null;
+            }
+        }));
+        com.ly.hengshan.bean.TicketsInfoBean first = (com.ly.hengshan.bean.TicketsInfoBean) tickets.getAdapter().getItem(0);
+        tickets.getAdapter().getView(0, null, tickets).findViewById(R.id.book).performClick();
+        final Activity fill = Robolectric.buildActivity(com.ly.hengshan.activity.FillInOrderActity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        run(300);
+        fill.findViewById(R.id.submit_order).performClick();
+        assertEquals("请选择地址", toast());
+        fill.findViewById(R.id.get_address_linear).performClick();
+        Intent pick = shadowOf(fill).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(GetStoreAddressActivity.class, pick).setup().get();
+        ((ListView) picker.findViewById(R.id.address_list)).performItemClick(null, 0, 0);
+        shadowOf(fill).receiveResult(pick, StaticCode.GET_STORE_ADDRESS_SUCCESS, shadowOf(picker).getResultIntent());
+        ((EditText) fill.findViewById(R.id.contact_name)).setText("张三");
+        ((EditText) fill.findViewById(R.id.contact_phone)).setText("13800000000");
+        ((EditText) fill.findViewById(R.id.contact_id)).setText("430405199001011234");
+        fill.findViewById(R.id.submit_order).performClick();
+        final Intent[] next = new Intent[1];
+        assertTrue(until(new Cond() {
+            public boolean ok() {
+                return (next[0] = shadowOf(fill).getNextStartedActivity()) != null;
+            }
+        }));
+        assertEquals(HenshanEnsureOrderActivity.class.getName(), next[0].getComponent().getClassName());
+        JSONObject made = JSONObject.parseObject(next[0].getStringExtra("value"));
+        assertEquals(Double.parseDouble(first.getSale_price()), made.getDoubleValue("real_total_amount"), 0.001);
     }
 
     @Test
@@ -136,6 +196,10 @@ public class BuyTest extends OrdersTestBase {
             }
         }));
         assertEquals("101", order(made.getString("order_id")).getString("status"));
+    }
+
+    private static com.ly.hengshan.data.LoaderApp app() {
+        return (com.ly.hengshan.data.LoaderApp) org.robolectric.RuntimeEnvironment.getApplication();
     }
 
     private static JSONObject newestOrder() throws Exception {
