@@ -29,6 +29,7 @@ import com.ly.hengshan.activity.PovertyAlleviationActivity;
 import com.ly.hengshan.activity.PovertyAlleviationDetialActivity;
 import com.ly.hengshan.activity.ProductListActivity;
 import com.ly.hengshan.activity.SearchActivity;
+import com.ly.hengshan.activity.SearchListActivity;
 import com.ly.hengshan.activity.SonglujieActivity;
 import com.ly.hengshan.activity.SpecialtyInfoActivity;
 import com.ly.hengshan.activity.SpecialtyListActivity;
@@ -257,7 +258,7 @@ public class ShopJobsTest extends ServerTestBase {
         assertTrue(titles(a).containsAll(Arrays.asList("南岳特产商行", "松麓香铺")));
     }
 
-    /** J29: search by a hot word, then by a typed keyword. */
+    /** J29: search by a hot word, then by a typed keyword; then within a category. */
     @Test
     public void searchFindsSellersByHotWordAndKeyword() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -272,6 +273,11 @@ public class ShopJobsTest extends ServerTestBase {
 
         ((TextView) a.findViewById(R.id.search_view)).setText("观日出");
         until(() -> titles(a).equals(Arrays.asList("祝融峰景观酒店")));
+
+        // inside a category: the category's sellers matching the keyword
+        final SearchListActivity in = start(SearchListActivity.class, intent(SearchListActivity.class).putExtra("mall_title", "酒店"));
+        ((TextView) in.findViewById(R.id.search_view)).setText("快捷");
+        until(() -> titles(in).equals(Arrays.asList("南岳快捷宾馆")));
     }
 
     /** J30: the poverty-alleviation shop: totals, households, a household's products, buying after login. */
