@@ -278,7 +278,8 @@ final class ShopRoutes {
             }
             return page(r, out, 10);
         }, "shop/Tourism/t_list");
-        s.on(r -> page(r, db.where("tourists", "insert_user_id", r.uidOr("insert_user_id", "user_id")), 10), "shop/Tourism_user/query");
+        // the travellers a user keeps are the ticket holders EditTicketHolderActivity edits (EditTouristActivity joined)
+        s.on(r -> page(r, db.where("ticket_persons", "user_id", r.uidOr("insert_user_id", "user_id")), 10), "shop/Tourism_user/query");
         s.on(r -> page(r, db.where("agencies", "c_id", r.s("c_id")), 10), "tourism/travel_agency");
 
         s.on(r -> {

@@ -1,5 +1,7 @@
 package com.ly.hengshan.gzl;
 
+import com.ly.hengshan.activity.EditTicketHolderActivity;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -135,7 +137,7 @@ public class TouristListActivity extends BasicListActivity implements View.OnCli
 			finish();
 			break;
 		case R.id.tvAdd:
-			EditTouristActivity.actionStart(TouristListActivity.this, StaticCode.EDIT_TICKET_HOLDER_CODE);
+			EditTicketHolderActivity.actionStart(TouristListActivity.this, StaticCode.EDIT_TICKET_HOLDER_CODE);
 			break;
 		case R.id.tvEnd:
 			int manCnt = (Integer) getParam("manCnt");

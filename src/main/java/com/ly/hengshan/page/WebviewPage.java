@@ -48,6 +48,7 @@ public class WebviewPage extends BasicFragment {
     protected void initView() {
         webView = (WebView) findView(R.id.webview);
         setupWebView();
+        url = getArguments().getString("url");
         // Loads after the settings and client are applied, so the first page already uses them.
         webView.loadUrl(url);
     }

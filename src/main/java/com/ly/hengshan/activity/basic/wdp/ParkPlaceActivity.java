@@ -21,7 +21,7 @@ import java.util.Map;
 public class ParkPlaceActivity extends BasicAppCompatActivity {
 
     ListView parkListView;
-    ParkAdapter adapter;
+    ParkPlaceAdapter adapter;
     List parks = new ArrayList();
     private Handler handler;
 
