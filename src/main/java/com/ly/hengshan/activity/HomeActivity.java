@@ -146,7 +146,7 @@ public class HomeActivity extends BasicAppCompatActivity implements View.OnClick
 	 * the fourth are ignored. An empty array throws at the first get and the error is only
 	 * printed.
 	 */
-	private void showActivities(JSONArray activities) {
+	void showActivities(JSONArray activities) {
 		try {
 			JSONObject activityObj = activities.getJSONObject(0);
 			this.bitmapUtils.display(this.mainActivityImage, "http://upload.scenicapp.example/" + activityObj.getString("album"));
@@ -259,7 +259,7 @@ public class HomeActivity extends BasicAppCompatActivity implements View.OnClick
 		this.loadParkInfo();
 	}
 
-	private void startAutoScroll(JSONArray activities) {
+	void startAutoScroll(JSONArray activities) {
 		this.parkRows = activities;
 		// Runs first after 500 ms, then every 3000 ms on the Timer thread.
 		autoTimer.schedule(new AutoScrollTimerTask(this), 500, 3000);
@@ -269,7 +269,7 @@ public class HomeActivity extends BasicAppCompatActivity implements View.OnClick
 	 * A missing key throws and skips every later step, including the park banner and the menu.
 	 * Values stored before the failure stay set.
 	 */
-	private void applyParkInfo(JSONObject parkInfo) {
+	void applyParkInfo(JSONObject parkInfo) {
 		try {
 			Log.e("parkInfo_row", parkInfo.toString());
 			animalKnowledge = parkInfo.getString("animal_knowledge");

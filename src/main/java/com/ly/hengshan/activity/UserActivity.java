@@ -17,7 +17,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.ly.hengshan.R;
 import com.ly.hengshan.activity.basic.BackListActivity;
 import com.ly.hengshan.adapter.BaseListAdapter;
-import com.ly.hengshan.adapter.TravelAdapter2;
+import com.ly.hengshan.adapter.TravelAdapter;
 import com.ly.hengshan.data.DataCallback;
 import com.ly.hengshan.data.ListPageTask;
 import com.ly.hengshan.utils.ApiClient;
@@ -41,7 +41,7 @@ public class UserActivity extends BackListActivity  implements View.OnClickListe
 	ListView listView;
 	LinearLayout floatLayout;
 	boolean isFollowed;
-	private String userId, parkId;
+	String userId, parkId;
 	private int page = 1;
 	private Handler userInfoHandler = new UserInfoHandler(this);
 	private DataCallback travelListener = new TravelListListener(this);
@@ -85,7 +85,7 @@ public class UserActivity extends BackListActivity  implements View.OnClickListe
 		listView.setOnScrollListener(new ScrollListener(this));
 	}
 
-	private void loadUserInfo() {
+	void loadUserInfo() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		if (hasIntentExtra("userId")) {
 			userId = getIntent().getStringExtra("userId");
@@ -223,7 +223,7 @@ public class UserActivity extends BackListActivity  implements View.OnClickListe
 
 	@Override
 	protected BaseListAdapter createAdapter() {
-		return new TravelAdapter2(this, items, null);
+		return new TravelAdapter(this, items, null);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ import com.ly.hengshan.activity.HomeActivity;
 import com.ly.hengshan.activity.HomeMainActivity;
 import com.ly.hengshan.activity.IntroduceVPointActivity;
 import com.ly.hengshan.activity.SearchActivity;
-import com.ly.hengshan.baidu.ParkClusterItem;
+import com.ly.hengshan.baidu.MyItem;
 import com.ly.hengshan.baidu.clusterutil.clustering.MarkerClusterManager;
 import com.ly.hengshan.baidu.util.BdMapUtil;
 import com.ly.hengshan.page.basic.BasicFragment;
@@ -75,13 +75,13 @@ public class HomeMainPage extends BasicFragment implements View.OnClickListener,
 	 
 	MapView mapView;
 	BaiduMap baiduMap;
-	private MarkerClusterManager<ParkClusterItem> clusterManager;
+	private MarkerClusterManager<MyItem> clusterManager;
 	
 	int cityId;
 	String cityName;
 	private JSONArray parkRows;
 	
-	List<ParkClusterItem> markers = null;	
+	List<MyItem> markers = null;	
 	
 	private DisplayMetrics displayMetrics = null;
 	private UiSettings uiSettings = null;
@@ -335,10 +335,10 @@ public class HomeMainPage extends BasicFragment implements View.OnClickListener,
 	 * status-change and marker-click listeners are bound again to the new manager.
 	 */
 	private void prepareMap() {
-		markers = new ArrayList<ParkClusterItem>();
+		markers = new ArrayList<MyItem>();
 		/*地图转到指定的mapStatus状态*/
 		baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
-		clusterManager = new MarkerClusterManager<ParkClusterItem>(this.getActivity(), baiduMap);
+		clusterManager = new MarkerClusterManager<MyItem>(this.getActivity(), baiduMap);
 
 		baiduMap.setOnMapStatusChangeListener(clusterManager);
 		baiduMap.setOnMarkerClickListener(this);
@@ -388,7 +388,7 @@ public class HomeMainPage extends BasicFragment implements View.OnClickListener,
 					JSONObject parkJson = parkRows.getJSONObject(i);
 					LatLng latLng = new LatLng(Double.valueOf(parkJson.getString("latitude")),
 											Double.valueOf(parkJson.getString("longitude")));
-					ParkClusterItem markerOption = new ParkClusterItem(this.getActivity(), latLng, parkJson);
+					MyItem markerOption = new MyItem(this.getActivity(), latLng, parkJson);
 					markers.add(markerOption);
 					// The first park sets the camera: zoom 14 or 4, then animateMapTo adds one
 					// more level, e.g. 14 becomes 15.
@@ -398,8 +398,8 @@ public class HomeMainPage extends BasicFragment implements View.OnClickListener,
 						animateMapTo(latLng, 1);
 					}
 				}
-				defaultLatLng = new LatLng(((ParkClusterItem) markers.get(0)).getPosition()
-											.latitude, ((ParkClusterItem) markers
+				defaultLatLng = new LatLng(((MyItem) markers.get(0)).getPosition()
+											.latitude, ((MyItem) markers
 											.get(0)).getPosition().longitude);
 
 				// Items are added only after the whole list is built; cluster() then groups them

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.ly.hengshan.R;
 import com.ly.hengshan.activity.FeatureActivity;
-import com.ly.hengshan.activity.SuggestionActivity;
+import com.ly.hengshan.activity.FeedbackActivity;
 import com.ly.hengshan.page.basic.BasicFragment;
 import com.ly.hengshan.utils.ApiClient;
 import com.ly.hengshan.utils.CacheManager;
@@ -147,7 +147,7 @@ public class MorePage extends BasicFragment implements View.OnClickListener {
                         break;
 
                     case 2:
-                        intent.setClass(getActivity(), SuggestionActivity.class);
+                        intent.setClass(getActivity(), FeedbackActivity.class);
                         startActivity(intent);
                         break;
 

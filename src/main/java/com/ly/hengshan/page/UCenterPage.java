@@ -234,7 +234,7 @@ public class UCenterPage extends BasicFragment implements View.OnClickListener, 
                     intent.setClass(getActivity(), UserLoginActivity.class);
                     startActivity(intent);
                 } else {
-                    OrderMainActivity.start(getActivity());
+                    OrderMainActivity.actionStart(getActivity());
                 }
                 break;
         }
@@ -259,7 +259,7 @@ public class UCenterPage extends BasicFragment implements View.OnClickListener, 
      *
      * @param data
      */
-    private void showUserInfo(JSONObject data) {
+    void showUserInfo(JSONObject data) {
         try {
             if (!this.getActivity().getIntent().hasExtra("userId")) {
                 JSONObject obj = new JSONObject();

@@ -20,7 +20,7 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.ly.hengshan.R;
 import com.ly.hengshan.adapter.BaseListAdapter;
-import com.ly.hengshan.adapter.TravelAdapter2;
+import com.ly.hengshan.adapter.TravelAdapter;
 import com.ly.hengshan.activity.CouponActivity;
 import com.ly.hengshan.activity.FansGridActivity;
 import com.ly.hengshan.activity.FindMeActivity;
@@ -33,6 +33,7 @@ import com.ly.hengshan.activity.UserLoginActivity;
 import com.ly.hengshan.activity.ZanguoGridActivity;
 import com.ly.hengshan.bean.FileBean;
 import com.ly.hengshan.bean.UserInfoBean;
+import com.ly.hengshan.data.ListPageTask;
 import com.ly.hengshan.business.OrderMainActivity;
 import com.ly.hengshan.page.basic.BasicListFragment3;
 import com.ly.hengshan.utils.MyImageView;
@@ -140,13 +141,14 @@ public class UserPage extends BasicListFragment3 implements View.OnClickListener
     /**
      * Starts again from page 1 and re-enables both pull directions so pulling up can load more.
      */
-    private void refreshData() {
+    void refreshData() {
         pageIndex = 1;
         setMode(PullToRefreshBase.Mode.BOTH);
         onPageLoad();
     }
 
-    private void onPageLoad() {
+    void onPageLoad() {
+        new ListPageTask(listView, adapter, pageIndex++).execute("user_travel/query?userid=" + app.userId + "&limit=10");
     }
 
     /**
@@ -209,7 +211,7 @@ public class UserPage extends BasicListFragment3 implements View.OnClickListener
 
     @Override
     protected BaseListAdapter createAdapter() {
-        return new TravelAdapter2(getActivity(), items, null);
+        return new TravelAdapter(getActivity(), items, null);
     }
 
     @Override
@@ -317,7 +319,7 @@ public class UserPage extends BasicListFragment3 implements View.OnClickListener
                     // Returns so OrderMainActivity is not started for a logged-out user.
                     return;
                 }
-                OrderMainActivity.start(getActivity());
+                OrderMainActivity.actionStart(getActivity());
                 break;
             case R.id.rl_share:
                 Map params = new HashMap<>();

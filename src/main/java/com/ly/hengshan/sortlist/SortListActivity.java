@@ -54,7 +54,7 @@ import org.json.JSONObject;
     @SuppressLint("HandlerLeak") public Handler handler = new SortHandler(this);
 
     //根据输入框输入值的改变来过滤搜索
-    private void filterData(String filterStr) {
+    void filterData(String filterStr) {
         List filterDateList = new ArrayList();
 
         // An empty filter reuses cityList itself, so the sort below reorders the source list.
@@ -185,7 +185,7 @@ import org.json.JSONObject;
         initHistoryView(historyList);
     }
 
-    private void initBreakLayout(JSONArray array) {
+    void initBreakLayout(JSONArray array) {
         // A JSON error stops the loop; entries already added stay.
         try {
             breakLayout = (LineBreakLayout) findViewById(R.id.breakLayout);

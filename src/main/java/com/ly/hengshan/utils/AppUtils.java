@@ -32,6 +32,11 @@ public class AppUtils {
 		return app.getData(key);
 	}
 
+	/** Stores value (as text) under key in the app's data (LoaderApp.setData). */
+	public static void putValue(String key, Object value) {
+		app.setData(key, value);
+	}
+
 	public static void showToast(String msg) {
 		app.shortToast(msg);
 	}

@@ -1,0 +1,26 @@
+package com.ly.hengshan.sortlist;
+
+import android.icu.text.Transliterator;
+
+/**
+ * Turns Chinese text into its pinyin, lower case and without tones or spaces (e.g. "长沙" gives
+ * "changsha"), through the platform's Han-Latin transliteration; other characters stay as they are.
+ */
+public class CharacterParser {
+	private static CharacterParser instance;
+	private final Transliterator transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII; Lower");
+
+	public static synchronized CharacterParser getInstance() {
+		if (instance == null) {
+			instance = new CharacterParser();
+		}
+		return instance;
+	}
+
+	public String toPinyin(String text) {
+		if (text == null) {
+			return "";
+		}
+		return transliterator.transliterate(text).replace(" ", "");
+	}
+}
