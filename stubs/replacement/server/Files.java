@@ -15,7 +15,8 @@ final class Files {
     /** Page kinds of {@link #page} and the table each shows a row of. */
     private static final String[][] KINDS = {{"product", "products"}, {"store", "stores"}, {"ticket", "tickets"},
             {"guide", "guides"}, {"master", "masters"}, {"route", "routes"}, {"business", "businesses"},
-            {"knowledge", "knowledge"}, {"contest", "contests"}, {"attraction", "attractions"}, {"park", "parks"}};
+            {"knowledge", "knowledge"}, {"contest", "contests"}, {"attraction", "attractions"}, {"park", "parks"},
+            {"activity", "activities"}};
 
     /** Absolute URL of the web page about one row (product_introduce, comment_url, ...). */
     static String page(String kind, Object id, String part) {

@@ -33,7 +33,15 @@ final class ParkRoutes {
             notices.add(o);
         }
         v.put("notice_rows", notices);
-        v.put("activity_rows", db.where("activities", "park_id", id));
+        List<JSONObject> activities = new ArrayList<JSONObject>();
+        for (JSONObject a : db.where("activities", "park_id", id)) {
+            // the earlier version's park home reads the picture as album and the page as html
+            JSONObject o = Db.copy(a);
+            o.put("album", a.get("album_thumb"));
+            o.put("html", Files.page("activity", a.get("id"), null));
+            activities.add(o);
+        }
+        v.put("activity_rows", activities);
         v.put("comment_count", db.where("park_comments", "park_id", id).size());
         List<JSONObject> others = new ArrayList<JSONObject>();
         for (JSONObject o : db.t("parks")) {

@@ -174,6 +174,7 @@ public final class Server {
         ContestRoutes.register(this);
         SearchRoutes.register(this);
         VersionRoutes.register(this);
+        LocalShareRoutes.register(this);
     }
 
     /** Starts a server with the shipped data on the port (0 = a free port). */
