@@ -201,6 +201,8 @@ public class LoaderApp extends Application {
             userid = userId = user.getString("user_id");
             mSessionId = user.getString("session_id");
         }
+        // the restored session (or none) for the screens that read it through AppUtils
+        new AppUtils(this);
         return isLogin;
     }
     /**
