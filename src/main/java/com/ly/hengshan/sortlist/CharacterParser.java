@@ -8,7 +8,9 @@ import android.icu.text.Transliterator;
  */
 public class CharacterParser {
 	private static CharacterParser instance;
-	private final Transliterator transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII; Lower");
+	// place names read 长 chang, 重 chong and 厦 xia (长沙, 重庆, 厦门), not as the words do
+	private final Transliterator transliterator = Transliterator.createFromRules("CityPinyin",
+			"长 > chang; 重 > chong; 厦 > xia; ::Han-Latin; ::Latin-ASCII; ::Lower;", Transliterator.FORWARD);
 
 	public static synchronized CharacterParser getInstance() {
 		if (instance == null) {

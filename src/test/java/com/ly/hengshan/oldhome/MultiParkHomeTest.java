@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -93,25 +92,14 @@ public class MultiParkHomeTest extends OldhomeTestBase {
         final GridView menu = (GridView) park.findViewById(R.id.gview);
         waitFor("the menu", () -> menu.getAdapter() != null);
         assertEquals("南岳衡山", ((TextView) park.findViewById(R.id.title)).getText().toString());
-        assertEquals(LocalShareListActivity.class.getName(), open(park, menu, "同游"));
-        String all = open(park, menu, "全部");
+        assertEquals(LocalShareListActivity.class.getName(), tap(park, menu, "同游").getComponent().getClassName());
+        String all = tap(park, menu, "全部").getComponent().getClassName();
         assertEquals(MoreGridActivity.class.getName(), all);
 
         Intent gridIntent = new Intent(park, MoreGridActivity.class).putExtra("gridTag", 0);
         MoreGridActivity grid = Robolectric.buildActivity(MoreGridActivity.class, gridIntent).setup().get();
         GridView tiles = (GridView) grid.findViewById(R.id.gview);
         assertEquals(9, tiles.getCount());
-        assertEquals(TouSuActivity.class.getName(), open(grid, tiles, "投诉建议"));
-    }
-
-    /** Taps the tile of that label and answers the screen it starts. */
-    static String open(android.app.Activity host, GridView grid, String label) {
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (label.equals(((Map) grid.getItemAtPosition(i)).get("text"))) {
-                grid.performItemClick(null, i, i);
-                return shadowOf(host).getNextStartedActivity().getComponent().getClassName();
-            }
-        }
-        throw new AssertionError("no tile " + label);
+        assertEquals(TouSuActivity.class.getName(), tap(grid, tiles, "投诉建议").getComponent().getClassName());
     }
 }

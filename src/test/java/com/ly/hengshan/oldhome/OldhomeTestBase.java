@@ -42,6 +42,17 @@ abstract class OldhomeTestBase extends ServerTestBase {
         app().setUser(JSONObject.parseObject(JSON.toJSONString(user)));
     }
 
+    /** Taps the tile of that label (a menu or grid of the park's home) and answers what it starts. */
+    static android.content.Intent tap(android.app.Activity host, android.widget.GridView grid, String label) {
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (label.equals(((java.util.Map) grid.getItemAtPosition(i)).get("text"))) {
+                grid.performItemClick(null, i, i);
+                return shadowOf(host).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no tile " + label);
+    }
+
     /** Runs the main looper (its clock too) until done holds (10 s at most). */
     static void waitFor(String what, Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500; i++) {
