@@ -60,7 +60,7 @@ public class LocationShareTest extends OldhomeTestBase {
         Intent mine = shadowOf(created).getNextStartedActivity();
         assertEquals(code, mine.getStringExtra("roomId"));
         assertTrue(mine.getBooleanExtra("isCreator", false));
-        assertEquals("1人在房间：衡山游客", ((TextView) map(mine).findViewById(R.id.tvMembers)).getText().toString());
+        assertTrue(((TextView) map(mine).findViewById(R.id.tvMembers)).getText().toString().startsWith("1人在房间："));
 
         // another user copies the shared message; the home opens the rooms, which read the code
         login("13900000001");

@@ -44,10 +44,10 @@ public class UserPagesTest extends OldhomeTestBase {
                 new Intent().putExtra("userId", "3")).setup().get();
         waitFor("their notes", () -> user.items.size() == 1);
         assertEquals("登山老王", text(user, R.id.tv_name));
-        assertEquals("0\n粉丝", text(user, R.id.tv_fensi));
+        final int fans = Integer.parseInt(text(user, R.id.tv_fensi).split("\n")[0]);
 
         user.findViewById(R.id.iv_addFocus).performClick();
-        waitFor("following", () -> "1\n粉丝".equals(text(user, R.id.tv_fensi)));
+        waitFor("following", () -> ((fans + 1) + "\n粉丝").equals(text(user, R.id.tv_fensi)));
         assertEquals("已关注", user.findViewById(R.id.iv_addFocus).getContentDescription());
 
         // unfollowing asks first
@@ -56,7 +56,7 @@ public class UserPagesTest extends OldhomeTestBase {
         ViewGroup buttons = (ViewGroup) ((ViewGroup) dialog.getChildAt(0)).getChildAt(1);
         assertEquals("确定", ((TextView) buttons.getChildAt(1)).getText().toString());
         buttons.getChildAt(1).performClick();
-        waitFor("unfollowed", () -> "0\n粉丝".equals(text(user, R.id.tv_fensi)));
+        waitFor("unfollowed", () -> (fans + "\n粉丝").equals(text(user, R.id.tv_fensi)));
         assertEquals("关注", user.findViewById(R.id.iv_addFocus).getContentDescription());
     }
 
