@@ -56,6 +56,8 @@ public class LocationShareTest extends OldhomeTestBase {
         assertEquals("建房成功", ((TextView) created.findViewById(R.id.tvSharedStatus)).getText().toString());
         String code = ((TextView) created.findViewById(R.id.tvPassword)).getText().toString();
         assertTrue(code.matches("\\d{6}"));
+        created.findViewById(R.id.ivWechat).performClick();
+        waitFor("the share", () -> "分享已取消".equals(ShadowToast.getTextOfLatestToast()));
         created.findViewById(R.id.tvGo).performClick();
         Intent mine = shadowOf(created).getNextStartedActivity();
         assertEquals(code, mine.getStringExtra("roomId"));
