@@ -211,7 +211,7 @@ public class SubOrderActivity extends BasicActivity implements View.OnClickListe
 			/**儿童（不占床）数量*/
 			map.put("child_a_num", getParam("childNoSiteCnt").toString());
 			/**婴儿数量*/
-			map.put("baby_num", getParam("babyCnt").toString());
+			map.put("baby_num", hasParam("babyCnt") ? getParam("babyCnt").toString() : "0");
 			
 			/**游客信息ID集， 多个用'，'分隔*/
 			if(getIds().length()==0){
