@@ -23,6 +23,7 @@ public class MyBookingAdapter extends BaseListViewAdapter {
 
     public MyBookingAdapter(List<MasterBookingBean> mMasterBookingBeen, Context mContext) {
         this.mMasterBookingBeen = mMasterBookingBeen;
+        mData = mMasterBookingBeen;
         this.mContext = mContext;
         mBitmapUtils = new BitmapUtils(mContext);
     }
