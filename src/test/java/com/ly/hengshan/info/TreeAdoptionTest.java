@@ -1,0 +1,63 @@
+package com.ly.hengshan.info;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.ly.hengshan.R;
+import com.ly.hengshan.activity.DialogActivity;
+import com.ly.hengshan.activity.HotActActivity;
+import com.ly.hengshan.activity.HotDetailsActivity;
+import com.ly.hengshan.activity.WebviewActivity;
+import com.ly.hengshan.data.LoaderApp;
+import com.ly.hengshan.orders.OrdersTestBase;
+import com.ly.hengshan.utils.MD5Util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J31: signing up to adopt a tree (WeChat pay on the stand-in) and looking up one's tree by ID number. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class TreeAdoptionTest extends OrdersTestBase {
+
+    @Test
+    public void adoptTheChosenTreeAtItsPrice() throws Exception {
+        final LoaderApp app = (LoaderApp) RuntimeEnvironment.getApplication();
+        HotActActivity intro = Robolectric.buildActivity(HotActActivity.class).setup().get();
+        intro.findViewById(R.id.apply_tv).performClick();
+        Intent form = shadowOf(intro).getNextStartedActivity();
+        HotDetailsActivity details = Robolectric.buildActivity(HotDetailsActivity.class, form).setup().get();
+        details.findViewById(R.id.rb_zs_tre).performClick();
+        ((GridView) details.findViewById(R.id.gv)).performItemClick(null, 3, 3);
+        ((EditText) details.findViewById(R.id.et_sfz)).setText("张三");
+        ((EditText) details.findViewById(R.id.et_sfzh)).setText("430405199001011234");
+        ((EditText) details.findViewById(R.id.et_sjh)).setText("13800000000");
+        details.findViewById(R.id.btn_sure).performClick();
+        assertTrue(until(new Cond() { public boolean ok() { return "360".equals(app.getData("WXOrderNo")); } }));
+    }
+
+    @Test
+    public void lookUpMyTreeByIdNumber() throws Exception {
+        HotActActivity intro = Robolectric.buildActivity(HotActActivity.class).setup().get();
+        intro.findViewById(R.id.mapply_tv).performClick();
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get();
+        ((EditText) dialog.findViewById(R.id.msg)).setText("4304051990");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertNull(shadowOf(dialog).getNextStartedActivity());
+        ((EditText) dialog.findViewById(R.id.msg)).setText("430405199001011234");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        Intent page = shadowOf(dialog).getNextStartedActivity();
+        WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, page).setup().get();
+        assertEquals("http://app.example/leyou/?c=activity.myTree&token=" + MD5Util.md5("430405sYoZ199001011234"),
+                shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+}
