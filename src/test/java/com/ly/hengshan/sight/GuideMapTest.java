@@ -1,8 +1,10 @@
 package com.ly.hengshan.sight;
 
-import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -13,6 +15,7 @@ import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
 import com.ly.hengshan.R;
 import com.ly.hengshan.ServerTestBase;
+import com.ly.hengshan.activity.AmbitusInfoActivity;
 import com.ly.hengshan.activity.LocationMapNewActivity;
 import com.ly.hengshan.data.LoaderApp;
 import com.ly.hengshan.service.MusicService;
@@ -22,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,7 +50,7 @@ public class GuideMapTest extends ServerTestBase {
     /** The map as HomeGridAdapter "导览" → DownLoadDialog → UIHelper.showGuide opens it. */
     private LocationMapNewActivity openMap() throws Exception {
         app = GuidePackageTest.atHome();
-        GuidePackageTest.download(Robolectric.buildActivity(Activity.class).setup().get());
+        GuidePackageTest.download();
         Intent intent = new Intent(app, LocationMapNewActivity.class).putExtra("parkId", "202");
         LocationMapNewActivity activity = Robolectric.buildActivity(LocationMapNewActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,6 +85,13 @@ public class GuideMapTest extends ServerTestBase {
         assertEquals(8, markers().size());
         activity.findViewById(R.id.iv_sy).performClick();
         assertEquals("service centre and the three businesses", 4, markers().size());
+        map.getOnMarkerClickListener().onMarkerClick(markers().get(1));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("南岳山水大酒店", ((TextView) dialog.getWindow().findViewById(R.id.title)).getText().toString());
+        dialog.getWindow().findViewById(R.id.btn_cancel).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AmbitusInfoActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("1", details.getStringExtra("ambId"));
         activity.findViewById(R.id.iv_toilet).performClick();
         assertEquals(2, markers().size());
         activity.findViewById(R.id.iv_jd).performClick();
@@ -104,6 +116,27 @@ public class GuideMapTest extends ServerTestBase {
 
         activity.findViewById(R.id.tvDh).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        List<LatLng> points = lastRoute().getPoints();
+        assertEquals(27.2788, points.get(0).latitude, 1e-6);
+        assertEquals(27.2543, points.get(points.size() - 1).latitude, 1e-6);
+        assertEquals(112.7357, points.get(points.size() - 1).longitude, 1e-6);
+
+        // a route between two spots picked from the lists
+        pick(activity, R.id.sp_start, 1);
+        pick(activity, R.id.sp_end, 0);
+        assertEquals("祝融峰", ((TextView) activity.findViewById(R.id.sp_start)).getText().toString());
+        activity.findViewById(R.id.tv_serch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(27.2969, lastRoute().getPoints().get(0).latitude, 1e-6);
+    }
+
+    private static void pick(LocationMapNewActivity activity, int list, int row) {
+        activity.findViewById(list).performClick();
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        ((ListView) popup.getContentView().findViewById(R.id.lv_popup)).performItemClick(null, row, row);
+    }
+
+    private Polyline lastRoute() {
         Polyline route = null;
         for (Overlay o : map.getOverlays()) {
             if (o instanceof Polyline) {
@@ -111,9 +144,19 @@ public class GuideMapTest extends ServerTestBase {
             }
         }
         assertNotNull(route);
-        List<LatLng> points = route.getPoints();
-        assertEquals(27.2788, points.get(0).latitude, 1e-6);
-        assertEquals(27.2543, points.get(points.size() - 1).latitude, 1e-6);
-        assertEquals(112.7357, points.get(points.size() - 1).longitude, 1e-6);
+        return route;
+    }
+
+    @Test
+    public void withoutAPackageNoPlacesAndARouteNeedsTwoPoints() throws Exception {
+        app = GuidePackageTest.atHome();
+        Intent intent = new Intent(app, LocationMapNewActivity.class).putExtra("parkId", "202");
+        LocationMapNewActivity activity = Robolectric.buildActivity(LocationMapNewActivity.class, intent).setup().get();
+        map = ((MapView) activity.findViewById(R.id.bmapView)).getMap();
+        assertEquals(0, markers().size());
+        activity.findViewById(R.id.tv_serch).performClick();
+        assertEquals("请重新选择终点或终点", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.sp_start).performClick();
+        assertEquals("景区暂未提供数据", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -5,39 +5,54 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ly.hengshan.R;
 import com.ly.hengshan.ServerTestBase;
 import com.ly.hengshan.activity.AmbitusActivity;
 import com.ly.hengshan.activity.AmbitusInfoActivity;
+import com.ly.hengshan.activity.HuoDongActivity;
+import com.ly.hengshan.activity.KepuGridActivity;
+import com.ly.hengshan.activity.MoviePlayer;
 import com.ly.hengshan.activity.TourGuideActivity;
+import com.ly.hengshan.activity.ViewSpotActivity;
+import com.ly.hengshan.activity.basic.wdp.VisitActivity;
 import com.ly.hengshan.activity.basic.wdp.VisitorsFlowrateActivity;
 import com.ly.hengshan.data.LoaderApp;
 import com.ly.hengshan.service.MusicService;
 import com.ly.hengshan.utils.LocationDataUtils;
-import com.ly.hengshan.utils.ZipTool;
+import com.ly.hengshan.utils.SwitchAppTool;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileInputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 nearby businesses, J22 visitor flow, J17 the audio guide screen and its service. */
+/** J13 video, J15 scenic spots, J20 nearby businesses, J21 science, J22 visitor flow, J17 the audio guide screen and its service, J19 a scanned spot code. */
 @RunWith(RobolectricTestRunner.class)
 public class SightScreensTest extends ServerTestBase {
     private LoaderApp app;
@@ -102,9 +117,8 @@ public class SightScreensTest extends ServerTestBase {
 
     @Test
     public void theNotificationsSpotOpensItsGuideAndTheServicePlaysIt() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        GuidePackageTest.download(home);
-        new LocationDataUtils(home, "1585"); // as the guide map keeps the spots for the audio guide
+        GuidePackageTest.download();
+        new LocationDataUtils(app, "1585"); // as the guide map keeps the spots for the audio guide
         Intent fromNotification = new Intent(app, TourGuideActivity.class).putExtra("spotId", 102);
         TourGuideActivity guide = Robolectric.buildActivity(TourGuideActivity.class, fromNotification).setup().get();
         assertEquals("祝融峰", ((TextView) guide.findViewById(R.id.title)).getText().toString());
@@ -136,5 +150,87 @@ public class SightScreensTest extends ServerTestBase {
         assertEquals(3, told[0].getIntExtra("musicState", -1));
         assertEquals(2, told[0].getIntExtra("temp", -1));
         service.onDestroy();
+    }
+
+    @Test
+    public void visitDownloadsThePackageThenShowsTheSpotsVirtualTours() throws Exception {
+        VisitActivity visit = Robolectric.buildActivity(VisitActivity.class).setup().get();
+        visit.findViewById(R.id.lin_spot).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Condition() {
+            public boolean met() {
+                return "下载完成".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        visit.findViewById(R.id.lin_spot).performClick();
+        Intent spots = shadowOf(visit).getNextStartedActivity();
+        assertEquals(ViewSpotActivity.class.getName(), spots.getComponent().getClassName());
+
+        ViewSpotActivity grid = Robolectric.buildActivity(ViewSpotActivity.class, spots).setup().get();
+        GridView gridView = (GridView) grid.findViewById(R.id.gridview);
+        assertEquals(8, gridView.getAdapter().getCount());
+        gridView.performItemClick(null, 1, 1);
+        Intent tour = shadowOf(grid).getNextStartedActivity();
+        assertEquals(HuoDongActivity.class.getName(), tour.getComponent().getClassName());
+        assertEquals("http://wap.scenic-app.example/page/attraction/102_tour.html", tour.getStringExtra("url"));
+    }
+
+    @Test
+    public void aScannedSpotCodeOpensThatSpotsGuide() throws Exception {
+        SwitchAppTool.setMessageIsSaoma(true);
+        SwitchAppTool.setSPOTID(104);
+        try {
+            TourGuideActivity guide = Robolectric.buildActivity(TourGuideActivity.class).setup().get();
+            final TextView title = (TextView) guide.findViewById(R.id.title);
+            waitFor(new Condition() {
+                public boolean met() {
+                    return title.getText().length() > 0;
+                }
+            });
+            assertEquals("磨镜台", title.getText().toString());
+        } finally {
+            SwitchAppTool.setMessageIsSaoma(false);
+        }
+    }
+
+    @Test
+    public void scienceShowsAClassAndOpensAnArticle() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        KepuGridActivity.start(home, "1585", "1");
+        KepuGridActivity kepu = Robolectric.buildActivity(KepuGridActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        final GridView grid = ((PullToRefreshGridView) kepu.findViewById(R.id.gridview)).getRefreshableView();
+        waitFor(new Condition() {
+            public boolean met() {
+                return grid.getAdapter().getCount() == 2;
+            }
+        });
+        kepu.findViewById(R.id.tvAnimal).performClick();
+        waitFor(new Condition() {
+            public boolean met() {
+                return grid.getAdapter().getCount() == 1;
+            }
+        });
+        grid.performItemClick(null, 0, 0);
+        Intent article = shadowOf(kepu).getNextStartedActivity();
+        assertEquals(HuoDongActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("南岳的鸟类", article.getStringExtra("huodong"));
+    }
+
+    @Test
+    public void aVideoPlaysAndItsButtonPausesIt() throws Exception {
+        String url = "http://web.app.example/resource/274/video.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MoviePlayer movie = Robolectric.buildActivity(MoviePlayer.class,
+                new Intent(app, MoviePlayer.class).putExtra("url", url)).setup().get();
+        SurfaceView surface = (SurfaceView) movie.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        MediaPlayer player = ReflectionHelpers.getField(movie, "mediaPlayer");
+        assertTrue(player.isPlaying());
+        movie.findViewById(R.id.btnplay).performClick();
+        assertFalse(player.isPlaying());
+        assertEquals("播放", ((TextView) movie.findViewById(R.id.btnplay)).getText().toString());
     }
 }
