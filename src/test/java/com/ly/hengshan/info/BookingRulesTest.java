@@ -71,7 +71,7 @@ public class BookingRulesTest extends OrdersTestBase {
         TouristListActivity tourists = Robolectric.buildActivity(TouristListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 TouristListActivity.class).putExtra("manCnt", 1).putExtra("oldmanCnt", 0).putExtra("childCnt", 0)).setup().get();
         final ListView people = ((PullToRefreshListView) tourists.findViewById(R.id.listview)).getRefreshableView();
-        assertTrue(until(new Cond() { public boolean ok() { return people.getAdapter().getCount() > 1; } }));
+        assertTrue(until(new Cond() { public boolean ok() { return Rows.of(people) > 0; } }));
         tourists.findViewById(R.id.tvEnd).performClick();
         assertEquals("成人未够数量", ShadowToast.getTextOfLatestToast());
         people.getAdapter().getView(1, null, people).findViewById(R.id.tvOldMan).performClick();

@@ -52,7 +52,7 @@ public class GuideBookingTest extends OrdersTestBase {
         list.putExtra("bundle_key_fragment", CommonFragmentInfo.GUIDE_DETAIL.getmKey());
         final CommonActivity common = Robolectric.buildActivity(CommonActivity.class, list).setup().get();
         final ListView rows = ((PullToRefreshListView) common.findViewById(R.id.listview)).getRefreshableView();
-        assertTrue(until(new Cond() { public boolean ok() { return rows.getAdapter().getCount() > 2; } }));
+        assertTrue(until(new Cond() { public boolean ok() { return Rows.of(rows) > 0; } }));
         rows.performItemClick(null, 2, 0);
         Intent info = shadowOf(common).getNextStartedActivity();
         assertEquals(GuideInfoDetailActivity.class.getName(), info.getComponent().getClassName());
@@ -78,7 +78,7 @@ public class GuideBookingTest extends OrdersTestBase {
         Intent pick = shadowOf(edit).getNextStartedActivity();
         final TouristListActivity tourists = Robolectric.buildActivity(TouristListActivity.class, pick).setup().get();
         final ListView people = ((PullToRefreshListView) tourists.findViewById(R.id.listview)).getRefreshableView();
-        assertTrue(until(new Cond() { public boolean ok() { return people.getAdapter().getCount() > 1; } }));
+        assertTrue(until(new Cond() { public boolean ok() { return Rows.of(people) > 0; } }));
         View row = people.getAdapter().getView(1, null, people);
         row.findViewById(R.id.tvMan).performClick();
         tourists.findViewById(R.id.tvEnd).performClick();

@@ -48,7 +48,7 @@ public class NoticeAdvertTest extends OrdersTestBase {
     public void aNoticeOpensItsPage() throws Exception {
         MoreActivity notices = Robolectric.buildActivity(MoreActivity.class, new Intent().putExtra("data", "[]")).setup().get();
         final ListView rows = ((PullToRefreshListView) notices.findViewById(R.id.listview)).getRefreshableView();
-        assertTrue(until(new Cond() { public boolean ok() { return rows.getAdapter().getCount() > 2; } }));
+        assertTrue(until(new Cond() { public boolean ok() { return Rows.of(rows) > 0; } }));
         rows.performItemClick(null, 1, 0);
         Intent open = shadowOf(notices).getNextStartedActivity();
         assertTrue(pageOf(open).matches("http://upload.app.example/html/park/activity/\\d+\\.html"));
@@ -58,7 +58,7 @@ public class NoticeAdvertTest extends OrdersTestBase {
     public void anAdvertOpensItsWebsite() throws Exception {
         AdvertisementActivity adverts = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
         final ListView rows = ((PullToRefreshListView) adverts.findViewById(R.id.list_view)).getRefreshableView();
-        assertTrue(until(new Cond() { public boolean ok() { return rows.getAdapter() != null && rows.getAdapter().getCount() > 1; } }));
+        assertTrue(until(new Cond() { public boolean ok() { return Rows.of(rows) > 0; } }));
         rows.getAdapter().getView(1, null, rows).performClick();
         Intent open = shadowOf(adverts).getNextStartedActivity();
         assertTrue(pageOf(open).startsWith("http"));

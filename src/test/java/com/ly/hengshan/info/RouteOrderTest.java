@@ -52,7 +52,7 @@ public class RouteOrderTest extends OrdersTestBase {
         Intent agency = new Intent(RuntimeEnvironment.getApplication(), TravelRouteActivity.class).putExtra("id", "1");
         TravelRouteActivity routes = Robolectric.buildActivity(TravelRouteActivity.class, agency).setup().get();
         final ListView rows = ((PullToRefreshListView) routes.findViewById(R.id.listview)).getRefreshableView();
-        assertTrue(until(new Cond() { public boolean ok() { return rows.getAdapter().getCount() > 2; } }));
+        assertTrue(until(new Cond() { public boolean ok() { return Rows.of(rows) > 0; } }));
         rows.performItemClick(null, 1, 0);
         Intent info = next(shadowOf(routes));
         final TravelRouteInfoActivity page = Robolectric.buildActivity(TravelRouteInfoActivity.class, info).setup().get();
@@ -74,7 +74,7 @@ public class RouteOrderTest extends OrdersTestBase {
         Intent pick = next(shadowOf(sub));
         TouristListActivity tourists = Robolectric.buildActivity(TouristListActivity.class, pick).setup().get();
         final ListView people = ((PullToRefreshListView) tourists.findViewById(R.id.listview)).getRefreshableView();
-        assertTrue(until(new Cond() { public boolean ok() { return people.getAdapter().getCount() > 1; } }));
+        assertTrue(until(new Cond() { public boolean ok() { return Rows.of(people) > 0; } }));
         people.getAdapter().getView(1, null, people).findViewById(R.id.tvMan).performClick();
         tourists.findViewById(R.id.tvEnd).performClick();
         shadowOf(sub).receiveResult(pick, shadowOf(tourists).getResultCode(), shadowOf(tourists).getResultIntent());
