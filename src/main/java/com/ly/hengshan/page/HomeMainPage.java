@@ -128,6 +128,9 @@ public class HomeMainPage extends BasicFragment implements View.OnClickListener,
 			if (!(msg.obj instanceof JSONObject))
 				return;
 			try {
+				// kept for the offline branch of setCity, which reads it back
+				CacheManager.getInstance(getActivity()).put("last_spot_list_" + currentCityId,
+						((JSONObject) msg.obj).getJSONObject("result").toString());
 				fillParkData(((JSONObject) msg.obj).getJSONObject("result"), true);	//请求成功，默认加载主页景点列表
 			} catch (JSONException e) {
 				Log.e("home-success", e.toString());
