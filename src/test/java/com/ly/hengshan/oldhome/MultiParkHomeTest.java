@@ -1,6 +1,9 @@
 package com.ly.hengshan.oldhome;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 
@@ -101,5 +105,25 @@ public class MultiParkHomeTest extends OldhomeTestBase {
         GridView tiles = (GridView) grid.findViewById(R.id.gview);
         assertEquals(9, tiles.getCount());
         assertEquals(TouSuActivity.class.getName(), tap(grid, tiles, "投诉建议").getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineACityShowsTheParksLastLoadedForItAndAnUnloadedCityNone() throws Exception {
+        app().setData("cityid", "202");
+        app().setData("cityName", "衡阳");
+        HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
+        HomeMainPage page = (HomeMainPage) home.homeFragment;
+        final MapView map = (MapView) page.getView().findViewById(R.id.bmapView);
+        waitFor("the parks on the map", () -> !map.getMap().getOverlays().isEmpty());
+
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        page.setCity(202, "衡阳", false);
+        assertEquals(3, map.getMap().getOverlays().size());
+        page.setCity(201, "长沙", false);
+        assertTrue(map.getMap().getOverlays().isEmpty());
     }
 }
