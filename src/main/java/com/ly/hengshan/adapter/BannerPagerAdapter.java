@@ -11,13 +11,14 @@ import com.ly.hengshan.R;
 import com.ly.hengshan.activity.HomeActivity;
 import com.ly.hengshan.activity.HuoDongActivity;
 import com.ly.hengshan.activity.IntroduceVPointActivity;
+import com.ly.hengshan.utils.AppUtils;
 
 import java.util.List;
 
 /**
  * The pages of a park home banner. A tapped page opens its target: a web address in the web
- * page screen (with its title), else the park of that id, a business park (isBusiness 1) on its
- * home, another on its introduction.
+ * page screen (with its title), else the park of that id (made the current park), a business park
+ * (isBusiness 1) on its home, another on its introduction.
  */
 public class BannerPagerAdapter extends PagerAdapter {
 	private final Context context;
@@ -79,6 +80,9 @@ public class BannerPagerAdapter extends PagerAdapter {
 			intent.putExtra("huodong", titles[position]);
 			intent.setClass(context, HuoDongActivity.class);
 		} else {
+			// the park becomes the current one, as the map and the cluster list do before opening it
+			AppUtils.putValue("parkid", target);
+			AppUtils.putValue("parkname", titles[position]);
 			intent.putExtra("id", target);
 			intent.putExtra("title", titles[position]);
 			intent.setClass(context, isBusiness[position] == 1 ? HomeActivity.class : IntroduceVPointActivity.class);

@@ -51,6 +51,10 @@ public class ParkHomeTest extends OldhomeTestBase {
         final ViewPager adverts = (ViewPager) park.findViewById(R.id.vPager);
         waitFor("the adverts", () -> adverts.getAdapter() != null);
         assertEquals(3, adverts.getAdapter().getCount());
+        adverts.getChildAt(0).performClick();
+        Intent advert = shadowOf(park).getNextStartedActivity();
+        assertEquals(HuoDongActivity.class.getName(), advert.getComponent().getClassName());
+        assertEquals("五岳独秀 南岳衡山", advert.getStringExtra("huodong"));
         final TextView notice = (TextView) park.findViewById(R.id.xiaoxi_title);
         waitFor("a notice", () -> notice.getText().length() > 0);
         assertEquals("祝融峰索道今日正常运营", notice.getText().toString());
