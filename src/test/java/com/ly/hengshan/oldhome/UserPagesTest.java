@@ -16,6 +16,7 @@ import com.ly.hengshan.activity.UcenterFoundActivity;
 import com.ly.hengshan.activity.UserActivity;
 import com.ly.hengshan.activity.UserLoginActivity;
 import com.ly.hengshan.page.MorePage;
+import com.ly.hengshan.page.UCenterPage;
 import com.ly.hengshan.utils.CacheManager;
 
 import org.junit.Test;
@@ -106,5 +107,19 @@ public class UserPagesTest extends OldhomeTestBase {
         FeatureActivity intro = Robolectric.buildActivity(FeatureActivity.class).setup().get();
         android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) intro.findViewById(R.id.vpFeature);
         assertTrue(pages.getAdapter().getCount() > 1);
+    }
+
+    @Test
+    public void theUserCentreShowsTheSignedInUserAndTheirNotes() throws Exception {
+        login("13700000002");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UCenterPage centre = new UCenterPage();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commitNow();
+        final View page = centre.getView();
+        final GridView grid = (GridView) page.findViewById(R.id.gv_ucenter);
+        waitFor("the notes", () -> grid.getAdapter() != null);
+        assertEquals(app().getUserInfo("nickname"), ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(String.valueOf(grid.getCount()), ((TextView) page.findViewById(R.id.tv_fb_cnt)).getText().toString());
+        assertTrue(grid.getCount() > 0);
     }
 }
