@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9, J41, J40 (my bookings page), J49: lists the router hosts, and calling a guide or a route's agency. */
+/** J9, J41, J40 (my bookings page), J49: lists the router hosts; calling a guide, a route's agency or a page's number. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PagesAndCallsTest extends OrdersTestBase {
@@ -87,7 +87,7 @@ public class PagesAndCallsTest extends OrdersTestBase {
     }
 
     @Test
-    public void callAGuideOrARoutesAgency() throws Exception {
+    public void callAGuideAnAgencyOrAPagesNumber() throws Exception {
         Bundle answer = answer(new Request() {
             public void send(Handler h) {
                 AppApi.queryGuideListInfo(1, 8, "", "", h, 0);
@@ -109,5 +109,11 @@ public class PagesAndCallsTest extends OrdersTestBase {
         assertTrue(until(new Cond() { public boolean ok() { return route.findViewById(R.id.btn_buy).getVisibility() == android.view.View.VISIBLE; } }));
         route.findViewById(R.id.btn_add_cart).performClick();
         assertEquals("tel:0734-5668899", shadowOf(route).getNextStartedActivity().getData().toString());
+
+        HuoDongActivity web = Robolectric.buildActivity(HuoDongActivity.class,
+                new Intent().putExtra("url", "http://wap.scenic-app.example/page/park/1585_ticket.html")).setup().get();
+        WebView view = (WebView) web.findViewById(R.id.webview);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:0734-5662571");
+        assertEquals("tel:0734-5662571", dialled(web).toString());
     }
 }

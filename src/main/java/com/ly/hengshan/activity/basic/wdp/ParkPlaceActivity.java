@@ -36,8 +36,8 @@ public class ParkPlaceActivity extends BasicAppCompatActivity {
     private void requestParks() {
         Map params = new HashMap();
         params.put("park_id", "1585");
-        params.put("longitude", LocationPrefs.getString("spotLat"));
-        params.put("latitude", LocationPrefs.getString("spotLon"));
+        params.put("longitude", LocationPrefs.getString("spotLon"));
+        params.put("latitude", LocationPrefs.getString("spotLat"));
         ApiClient.request(handler, "carpark", params, this);
     }
 
