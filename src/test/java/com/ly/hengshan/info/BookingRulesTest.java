@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ly.hengshan.R;
+import com.ly.hengshan.activity.EditTicketHolderActivity;
 import com.ly.hengshan.activity.basic.wdp.EditOrderActivity;
 import com.ly.hengshan.activity.basic.wdp.HenshanSelectDateMensActivity;
 import com.ly.hengshan.bean.GuideInfoBean;
@@ -30,7 +31,10 @@ import java.text.SimpleDateFormat;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The checks a booking rests on: a departure date, the contact, and as many travellers of each kind as booked. */
+/**
+ * The checks a booking rests on: a departure date, the contact, and as many travellers of each kind
+ * as booked; a traveller added on the ticket-holder screen joins the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class BookingRulesTest extends OrdersTestBase {
@@ -72,6 +76,17 @@ public class BookingRulesTest extends OrdersTestBase {
                 TouristListActivity.class).putExtra("manCnt", 1).putExtra("oldmanCnt", 0).putExtra("childCnt", 0)).setup().get();
         final ListView people = ((PullToRefreshListView) tourists.findViewById(R.id.listview)).getRefreshableView();
         assertTrue(until(new Cond() { public boolean ok() { return Rows.of(people) > 0; } }));
+        final int before = Rows.of(people);
+        tourists.findViewById(R.id.tvAdd).performClick();
+        Intent add = shadowOf(tourists).getNextStartedActivity();
+        final EditTicketHolderActivity edit = Robolectric.buildActivity(EditTicketHolderActivity.class, add).setup().get();
+        ((EditText) edit.findViewById(R.id.etName)).setText("赵六");
+        ((EditText) edit.findViewById(R.id.etPhone)).setText("13700000006");
+        ((EditText) edit.findViewById(R.id.etNo)).setText("430405199505051236");
+        edit.findViewById(R.id.btnSave).performClick();
+        assertTrue(until(new Cond() { public boolean ok() { return edit.isFinishing(); } }));
+        shadowOf(tourists).receiveResult(add, shadowOf(edit).getResultCode(), null);
+        assertTrue(until(new Cond() { public boolean ok() { return Rows.of(people) == before + 1; } }));
         tourists.findViewById(R.id.tvEnd).performClick();
         assertEquals("成人未够数量", ShadowToast.getTextOfLatestToast());
         people.getAdapter().getView(1, null, people).findViewById(R.id.tvOldMan).performClick();
