@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.ly.hengshan.R;
 import com.ly.hengshan.activity.basic.BasicAppCompatActivity;
+import com.ly.hengshan.activity.basic.wdp.HengShanMainActivity;
 import com.ly.hengshan.utils.PostUtils;
 import com.ly.hengshan.utils.SwitchAppTool;
 
@@ -82,7 +83,7 @@ public class WelcomeActivity extends BasicAppCompatActivity {
             mDelayTime.setVisibility(View.GONE);
 
             Intent intent = new Intent();
-            intent.setClass(WelcomeActivity.this, MainActivity.class);
+            intent.setClass(WelcomeActivity.this, HengShanMainActivity.class);
             startActivity(intent);
             finish();
         }
@@ -109,7 +110,7 @@ public class WelcomeActivity extends BasicAppCompatActivity {
             public void onClick(View view) {
                 mDelay.cancel();
                 Intent intent = new Intent();
-                intent.setClass(WelcomeActivity.this, MainActivity.class);
+                intent.setClass(WelcomeActivity.this, HengShanMainActivity.class);
                 startActivity(intent);
                 finish();
             }
