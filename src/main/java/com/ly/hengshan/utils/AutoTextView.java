@@ -2,20 +2,17 @@ package com.ly.hengshan.utils;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.TextView;
 
 /**
- * The one-line notice ticker of the park's home: shows one notice title at a time (the screen
- * sets the next one on its timer) and keeps it on a single line.
+ * 首页公告滚动条（旧版首页引用的名字），同 com.ly.hengshan.view.AutoTextView。
  */
-public class AutoTextView extends TextView {
+public class AutoTextView extends com.ly.hengshan.view.AutoTextView {
 
-	public AutoTextView(Context context) {
-		this(context, null);
-	}
+    public AutoTextView(Context context) {
+        super(context);
+    }
 
-	public AutoTextView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		setSingleLine(true);
-	}
+    public AutoTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }
