@@ -56,8 +56,9 @@ public class RouteOrderTest extends OrdersTestBase {
         rows.performItemClick(null, 1, 0);
         Intent info = next(shadowOf(routes));
         final TravelRouteInfoActivity page = Robolectric.buildActivity(TravelRouteInfoActivity.class, info).setup().get();
-        assertTrue(until(new Cond() { public boolean ok() { return page.findViewById(R.id.btn_buy).getVisibility() == View.VISIBLE; } }));
+        assertTrue(until(new Cond() { public boolean ok() { return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl() != null; } }));
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl().startsWith("http"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_buy).getVisibility());
         page.findViewById(R.id.btn_buy).performClick();
 
         Intent dates = next(shadowOf(page));

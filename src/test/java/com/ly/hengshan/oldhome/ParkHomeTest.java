@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.TextView;
+import com.ly.hengshan.utils.AutoTextView;
 
 import com.ly.hengshan.R;
 import com.ly.hengshan.activity.HomeActivity;
@@ -55,9 +56,9 @@ public class ParkHomeTest extends OldhomeTestBase {
         Intent advert = shadowOf(park).getNextStartedActivity();
         assertEquals(HuoDongActivity.class.getName(), advert.getComponent().getClassName());
         assertEquals("五岳独秀 南岳衡山", advert.getStringExtra("huodong"));
-        final TextView notice = (TextView) park.findViewById(R.id.xiaoxi_title);
-        waitFor("a notice", () -> notice.getText().length() > 0);
-        assertEquals("祝融峰索道今日正常运营", notice.getText().toString());
+        final AutoTextView notice = (AutoTextView) park.findViewById(R.id.xiaoxi_title);
+        waitFor("a notice", () -> ((TextView) notice.getCurrentView()).getText().length() > 0);
+        assertEquals("祝融峰索道今日正常运营", ((TextView) notice.getCurrentView()).getText().toString());
         notice.performClick();
         Intent page = shadowOf(park).getNextStartedActivity();
         assertEquals(HuoDongActivity.class.getName(), page.getComponent().getClassName());
