@@ -106,7 +106,7 @@ public class PagesAndCallsTest extends OrdersTestBase {
 
         final TravelRouteInfoActivity route = Robolectric.buildActivity(TravelRouteInfoActivity.class,
                 new Intent().putExtra("id", "501")).setup().get();
-        assertTrue(until(new Cond() { public boolean ok() { return route.findViewById(R.id.btn_buy).getVisibility() == android.view.View.VISIBLE; } }));
+        assertTrue(until(new Cond() { public boolean ok() { return ((android.widget.TextView) route.findViewById(R.id.tv_content)).length() > 0; } }));
         route.findViewById(R.id.btn_add_cart).performClick();
         assertEquals("tel:0734-5668899", shadowOf(route).getNextStartedActivity().getData().toString());
 

@@ -56,7 +56,7 @@ public class RouteOrderTest extends OrdersTestBase {
         rows.performItemClick(null, 1, 0);
         Intent info = next(shadowOf(routes));
         final TravelRouteInfoActivity page = Robolectric.buildActivity(TravelRouteInfoActivity.class, info).setup().get();
-        assertTrue(until(new Cond() { public boolean ok() { return page.findViewById(R.id.btn_buy).getVisibility() == View.VISIBLE; } }));
+        assertTrue(until(new Cond() { public boolean ok() { return ((android.widget.TextView) page.findViewById(R.id.tv_content)).length() > 0; } }));
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl().startsWith("http"));
         page.findViewById(R.id.btn_buy).performClick();
 
