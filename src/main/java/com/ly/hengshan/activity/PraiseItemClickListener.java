@@ -23,8 +23,7 @@ class PraiseItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		JSONObject row = (JSONObject) item;
-		Intent intent = new Intent();
-		intent.setClassName(host, "com.ly.hengshan.activity.UserActivity");
+		Intent intent = new Intent(host, UserActivity.class);
 		intent.putExtra("userId", row.optString("user_id"));
 		host.startActivity(intent);
 	}

@@ -26,8 +26,7 @@ class TravelAgencyItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		JSONObject row = (JSONObject) item;
-		Intent intent = new Intent();
-		intent.setClassName(host, "com.ly.hengshan.activity.TravelRouteActivity");
+		Intent intent = new Intent(host, TravelRouteActivity.class);
 		intent.putExtra("id", row.optString("id"));
 		host.startActivityForResult(intent, RequestCodes.REQUEST_TRAVEL_AGENCY);
 	}

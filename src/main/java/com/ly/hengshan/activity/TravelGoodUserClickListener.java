@@ -17,8 +17,7 @@ class TravelGoodUserClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent();
-		intent.setClassName(host, "com.ly.hengshan.activity.UserActivity");
+		Intent intent = new Intent(host, UserActivity.class);
 		intent.putExtra("userId", userId);
 		host.startActivity(intent);
 	}

@@ -15,8 +15,7 @@ class TravelHeadIconClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent();
-		intent.setClassName(host, "com.ly.hengshan.activity.UserActivity");
+		Intent intent = new Intent(host, UserActivity.class);
 		intent.putExtra("userId", host.travelInfo.optString("user_id"));
 		host.startActivity(intent);
 	}

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.ly.hengshan.R;
+import com.ly.hengshan.activity.UserActivity;
 
 import java.util.List;
 
@@ -45,8 +46,7 @@ public class FansGridAdapter extends BasicListViewAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent();
-				intent.setClassName(context, "com.ly.hengshan.activity.UserActivity");
+				Intent intent = new Intent(context, UserActivity.class);
 				intent.putExtra("userId", userId);
 				context.startActivity(intent);
 			}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.ly.hengshan.activity.UserActivity;
 
 import org.json.JSONObject;
 
@@ -23,8 +24,7 @@ class UserMsgItemClickListener implements AdapterView.OnItemClickListener {
 		if (!(item instanceof JSONObject)) {
 			return;
 		}
-		Intent intent = new Intent();
-		intent.setClassName(host.getActivity(), "com.ly.hengshan.activity.UserActivity");
+		Intent intent = new Intent(host.getActivity(), UserActivity.class);
 		intent.putExtra("userId", ((JSONObject) item).optString("sender_id"));
 		host.startActivity(intent);
 	}
