@@ -34,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start command (host code, not a test): starts the replacement server on a free port,
  * points the JVM's HTTP proxy at it, then under Robolectric (the project's LoaderApp and manifest)
  * starts the activity named by -Dstart.activity (default the launcher, WelcomeActivity) with the
- * extras of -Dstart.extras (key=value,key:int=1,key:bool=true,...), lets each screen run for
+ * extras of -Dstart.extras (key=value,key:int=1,key:bool=true,...) as a returning user (the
+ * first-run guide already seen; -Dstart.firstRun=true starts as on a new install), lets each screen run for
  * -Dstart.seconds (default 6) of its clock, writes target/screens/NN-Name.png, prints the text it
  * shows, and follows the screen it starts next, up to -Dstart.screens (default 6) screens.
  * Run by: mvn -B -o test-compile exec:exec@start [-Dstart.activity=... -Dstart.extras=...]
@@ -70,6 +71,10 @@ public class StartApp {
             int screens = Integer.parseInt(System.getProperty("start.screens", "6"));
             File dir = new File("target/screens");
             dir.mkdirs();
+            if (!Boolean.getBoolean("start.firstRun")) {
+                // a returning user: the first-run guide has already set this, so the splash shows
+                app.getSharedPreferences("showWelcomm", 0).edit().putInt("shownum", 1).commit();
+            }
             for (int n = 1; intent != null && n <= screens; n++) {
                 String name = intent.getComponent().getClassName();
                 System.out.println("[start] screen " + n + ": " + name);
@@ -77,7 +82,7 @@ public class StartApp {
                 try {
                     Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
                     activity = Robolectric.buildActivity(cls, intent).setup().get();
-                    run(seconds);
+                    run(seconds, activity.getWindow().getDecorView());
                 } catch (Throwable e) {
                     System.out.println("[start] " + name + " failed: " + e);
                     e.printStackTrace(System.out);
@@ -96,11 +101,16 @@ public class StartApp {
             }
         }
 
-        /** Lets the main looper and the clock run, giving network answers time to arrive. */
-        private static void run(int seconds) throws InterruptedException {
+        /**
+         * Lets the main looper and the clock run, giving network answers time to arrive, and draws
+         * the screen at each step as a device draws frames (so view animations start and end).
+         */
+        private static void run(int seconds, View root) throws InterruptedException {
+            Canvas frame = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
             for (int i = 0; i < seconds * 4; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
+                root.draw(frame);
+                Thread.sleep(150);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             }
             shadowOf(Looper.getMainLooper()).idle();
