@@ -1,0 +1,163 @@
+package com.ly.hengshan.home;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ly.hengshan.R;
+import com.ly.hengshan.ServerTestBase;
+import com.ly.hengshan.activity.UserLoginActivity;
+import com.ly.hengshan.activity.basic.wdp.HengShanMainActivity;
+import com.ly.hengshan.activity.masterBooking.HomeAllGridViewActivity;
+import com.ly.hengshan.adapter.HomeGridAdapter;
+import com.ly.hengshan.bean.HomeGridItemBean;
+import com.ly.hengshan.business.TicketActivity;
+import com.ly.hengshan.utils.AppApi;
+import com.ly.hengshan.utils.SPUtils;
+import com.ly.hengshan.view.AutoTextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J3 home, J2 one-time hints, J4 all tiles, J5 update check, J6 double Back, J60 recommend. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest extends ServerTestBase {
+
+    /** The home screen as the splash opens it, with the park's answers and the first notice in. */
+    private static HengShanMainActivity home() throws Exception {
+        HengShanMainActivity home = Robolectric.buildActivity(HengShanMainActivity.class).setup().get();
+        final TextView[] weather = {(TextView) home.findViewById(R.id.hengshan_wendu)};
+        for (int i = 0; i < 300 && weather[0].getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private static String next(HengShanMainActivity home) {
+        return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static boolean hintShown(View view) {
+        if (view instanceof MaterialShowcaseView) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hintShown(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** J3: weather and notice from park/queryById; logged out, the drawer shows no badges and asks for login. */
+    @Test
+    public void homeShowsParkAndAsksLoginWhenLoggedOut() throws Exception {
+        HengShanMainActivity home = home();
+        assertEquals("12℃~21℃", ((TextView) home.findViewById(R.id.hengshan_wendu)).getText().toString());
+        TextView notice = (TextView) ((AutoTextView) home.findViewById(R.id.xiaoxi_title)).getCurrentView();
+        assertTrue(notice.getText().length() > 0);
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        assertEquals("昵称", ((TextView) home.findViewById(R.id.personal_center_name)).getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.order_check).getVisibility());
+        home.findViewById(R.id.order).performClick();
+        assertEquals(UserLoginActivity.class.getName(), next(home));
+        home.findViewById(R.id.lin_ticket).performClick();
+        assertEquals(TicketActivity.class.getName(), next(home));
+    }
+
+    /** J2: the hint shows on the home screen's first start only. */
+    @Test
+    public void hintsShowOnce() throws Exception {
+        HengShanMainActivity first = home();
+        assertTrue(hintShown(first.getWindow().getDecorView()));
+        assertTrue(SPUtils.contains(first, "is_first_login"));
+        HengShanMainActivity again = home();
+        assertFalse(hintShown(again.getWindow().getDecorView()));
+    }
+
+    /** J4: the "全部" tile from the server's actions opens all tiles; a tile there opens its screen. */
+    @Test
+    public void allTilesOpenTheirScreens() throws Exception {
+        HengShanMainActivity home = home();
+        Bundle answer = answer(h -> AppApi.getHomeGridIcon(h, 1));
+        List<HomeGridItemBean> items = JSON.parseArray(
+                JSONObject.parseObject(answer.getString("value")).getString("rows"), HomeGridItemBean.class);
+        HomeGridAdapter adapter = new HomeGridAdapter(items, home);
+        int all = items.size() - 1;
+        assertEquals("全部", items.get(all).getTitle());
+        adapter.getView(all, null, new FrameLayout(home)).findViewById(R.id.liner_item).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeAllGridViewActivity.class.getName(), intent.getComponent().getClassName());
+        HomeAllGridViewActivity grid = Robolectric.buildActivity(HomeAllGridViewActivity.class, intent).setup().get();
+        GridView view = (GridView) grid.findViewById(R.id.grid_view);
+        assertEquals(all, view.getAdapter().getCount());
+        view.getAdapter().getView(0, null, view).findViewById(R.id.liner_item).performClick();
+        assertEquals(TicketActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J5: the server's version is newer than the app's: the dialog offers the download. */
+    @Test
+    public void newerVersionOffersDownload() throws Exception {
+        HengShanMainActivity home = home();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent view = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getDataString().endsWith(".apk"));
+    }
+
+    /** J6: the first Back only warns (a second one within 2 s ends the process, so it isn't pressed here). */
+    @Test
+    public void firstBackWarns() throws Exception {
+        HengShanMainActivity home = home();
+        assertFalse(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = (TextView) home.findViewById(R.id.snackbar_text);
+        assertEquals("再次点击退出应用", text.getText().toString());
+        assertFalse(home.isFinishing());
+    }
+
+    /** J60: recommend offers the share targets. */
+    @Test
+    public void recommendOffersShareTargets() throws Exception {
+        HengShanMainActivity home = home();
+        home.findViewById(R.id.recommend_friends).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("分享到", shadowOf(dialog).getTitle().toString());
+        ListView list = dialog.getListView();
+        assertEquals(3, list.getAdapter().getCount());
+    }
+}
