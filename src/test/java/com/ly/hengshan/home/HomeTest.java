@@ -27,6 +27,11 @@ import com.ly.hengshan.bean.HomeGridItemBean;
 import com.ly.hengshan.business.TicketActivity;
 import com.ly.hengshan.utils.AppApi;
 import com.ly.hengshan.utils.SPUtils;
+import com.ly.hengshan.utils.UpdateManager;
+import com.ly.hengshan.bean.UserInfoBean;
+import com.ly.hengshan.business.OrderMainActivity;
+import com.ly.hengshan.data.LoaderApp;
+import org.robolectric.RuntimeEnvironment;
 import com.ly.hengshan.view.AutoTextView;
 
 import org.junit.Test;
@@ -85,7 +90,7 @@ public class HomeTest extends ServerTestBase {
     public void homeShowsParkAndAsksLoginWhenLoggedOut() throws Exception {
         HengShanMainActivity home = home();
         assertEquals("12℃~21℃", ((TextView) home.findViewById(R.id.hengshan_wendu)).getText().toString());
-        TextView notice = (TextView) ((AutoTextView) home.findViewById(R.id.xiaoxi_title)).getCurrentView();
+        TextView notice = (AutoTextView) home.findViewById(R.id.xiaoxi_title);
         assertTrue(notice.getText().length() > 0);
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
         assertEquals("昵称", ((TextView) home.findViewById(R.id.personal_center_name)).getText().toString());
@@ -94,6 +99,46 @@ public class HomeTest extends ServerTestBase {
         assertEquals(UserLoginActivity.class.getName(), next(home));
         home.findViewById(R.id.lin_ticket).performClick();
         assertEquals(TicketActivity.class.getName(), next(home));
+    }
+
+    /** J3: logged in, the drawer shows the user's name and the unpaid orders on both badges. */
+    @Test
+    public void drawerShowsUserAndUnpaidOrders() throws Exception {
+        LoaderApp app = (LoaderApp) RuntimeEnvironment.getApplication();
+        Bundle login = answer(h -> AppApi.pwdLogin("13800000000", "123456", h, 0));
+        JSONObject value = JSON.parseObject(login.getString("value"));
+        UserInfoBean user = JSONObject.parseObject(value.getString("data"), UserInfoBean.class);
+        user.setSession_id(value.getString("session_id"));
+        app.setUser(JSONObject.parseObject(JSON.toJSONString(user)));
+        HengShanMainActivity home = home();
+        TextView badge = (TextView) home.findViewById(R.id.order_check);
+        for (int i = 0; i < 300 && badge.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(user.getNickname(), ((TextView) home.findViewById(R.id.personal_center_name)).getText().toString());
+        assertEquals("1", badge.getText().toString());
+        assertEquals("1", ((TextView) home.findViewById(R.id.title_person_message)).getText().toString());
+        home.findViewById(R.id.order).performClick();
+        assertEquals(OrderMainActivity.class.getName(), next(home));
+    }
+
+    /** Rules: no dialog for the installed version or none; "全部" without children and all tiles without data open nothing. */
+    @Test
+    public void updateAndAllTilesRules() throws Exception {
+        HengShanMainActivity home = Robolectric.buildActivity(HengShanMainActivity.class).setup().get();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        UpdateManager update = new UpdateManager(home);
+        update.checkUpdate2(JSONObject.parseObject("{\"version\":\"1.0\"}"));
+        update.checkUpdate2(new JSONObject());
+        update.checkUpdate2(null);
+        assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+        HomeGridItemBean all = JSON.parseObject("{\"title\":\"全部\",\"pic\":\"\",\"children\":\"[]\"}", HomeGridItemBean.class);
+        new HomeGridAdapter(java.util.Collections.singletonList(all), home)
+                .getView(0, null, new FrameLayout(home)).findViewById(R.id.liner_item).performClick();
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        HomeAllGridViewActivity grid = Robolectric.buildActivity(HomeAllGridViewActivity.class).setup().get();
+        assertEquals(null, ((GridView) grid.findViewById(R.id.grid_view)).getAdapter());
     }
 
     /** J2: the hint shows on the home screen's first start only. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -71,6 +72,10 @@ public class StartApp {
             int screens = Integer.parseInt(System.getProperty("start.screens", "6"));
             File dir = new File("target/screens");
             dir.mkdirs();
+            // loads the native graphics on this thread before any screen decodes images on others
+            Canvas frame = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+            byte[] sample = Server.png("start");
+            BitmapFactory.decodeByteArray(sample, 0, sample.length);
             if (!Boolean.getBoolean("start.firstRun")) {
                 // a returning user: the first-run guide has already set this, so the splash shows
                 app.getSharedPreferences("showWelcomm", 0).edit().putInt("shownum", 1).commit();
@@ -82,7 +87,7 @@ public class StartApp {
                 try {
                     Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
                     activity = Robolectric.buildActivity(cls, intent).setup().get();
-                    run(seconds, activity.getWindow().getDecorView());
+                    run(seconds, activity.getWindow().getDecorView(), frame);
                 } catch (Throwable e) {
                     System.out.println("[start] " + name + " failed: " + e);
                     e.printStackTrace(System.out);
@@ -105,8 +110,7 @@ public class StartApp {
          * Lets the main looper and the clock run, giving network answers time to arrive, and draws
          * the screen at each step as a device draws frames (so view animations start and end).
          */
-        private static void run(int seconds, View root) throws InterruptedException {
-            Canvas frame = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        private static void run(int seconds, View root, Canvas frame) throws InterruptedException {
             for (int i = 0; i < seconds * 4; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 root.draw(frame);
@@ -114,6 +118,9 @@ public class StartApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             }
             shadowOf(Looper.getMainLooper()).idle();
+            // a last frame, and time for the view animations it starts to end before the picture
+            root.draw(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
 
         private static void putExtras(Intent intent, String extras) {
