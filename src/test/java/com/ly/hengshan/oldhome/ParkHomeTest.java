@@ -57,8 +57,8 @@ public class ParkHomeTest extends OldhomeTestBase {
         assertEquals(HuoDongActivity.class.getName(), advert.getComponent().getClassName());
         assertEquals("五岳独秀 南岳衡山", advert.getStringExtra("huodong"));
         final AutoTextView notice = (AutoTextView) park.findViewById(R.id.xiaoxi_title);
-        waitFor("a notice", () -> ((TextView) notice.getCurrentView()).getText().length() > 0);
-        assertEquals("祝融峰索道今日正常运营", ((TextView) notice.getCurrentView()).getText().toString());
+        waitFor("a notice", () -> notice.getText().length() > 0);
+        assertEquals("祝融峰索道今日正常运营", notice.getText().toString());
         notice.performClick();
         Intent page = shadowOf(park).getNextStartedActivity();
         assertEquals(HuoDongActivity.class.getName(), page.getComponent().getClassName());
