@@ -117,8 +117,13 @@ public class HomeTest extends ServerTestBase {
             Thread.sleep(10);
         }
         assertEquals(user.getNickname(), ((TextView) home.findViewById(R.id.personal_center_name)).getText().toString());
-        assertEquals("1", badge.getText().toString());
-        assertEquals("1", ((TextView) home.findViewById(R.id.title_person_message)).getText().toString());
+        Bundle orders = answer(h -> AppApi.getOrderList(app.userid, 102, h, 1));
+        int unpaid = 0;
+        for (Object o : JSON.parseObject(orders.getString("value")).getJSONArray("rows")) {
+            unpaid += "102".equals(((JSONObject) o).getString("status")) ? 1 : 0;
+        }
+        assertEquals(String.valueOf(unpaid), badge.getText().toString());
+        assertEquals(String.valueOf(unpaid), ((TextView) home.findViewById(R.id.title_person_message)).getText().toString());
         home.findViewById(R.id.order).performClick();
         assertEquals(OrderMainActivity.class.getName(), next(home));
     }
