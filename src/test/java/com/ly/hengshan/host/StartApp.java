@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,6 +82,7 @@ public class StartApp {
                 // a returning user: the first-run guide has already set this, so the splash shows
                 app.getSharedPreferences("showWelcomm", 0).edit().putInt("shownum", 1).commit();
             }
+            Object[] shot;
             for (int n = 1; intent != null && n <= screens; n++) {
                 String name = intent.getComponent().getClassName();
                 System.out.println("[start] screen " + n + ": " + name);
@@ -87,17 +90,18 @@ public class StartApp {
                 try {
                     Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
                     activity = Robolectric.buildActivity(cls, intent).setup().get();
-                    run(seconds, activity.getWindow().getDecorView(), frame);
+                    shot = run(seconds, activity, frame);
                 } catch (Throwable e) {
                     System.out.println("[start] " + name + " failed: " + e);
                     e.printStackTrace(System.out);
                     break;
                 }
-                View root = activity.getWindow().getDecorView();
                 File png = new File(dir, String.format("%02d-%s.png", n, activity.getClass().getSimpleName()));
-                shoot(root, png);
+                FileOutputStream out = new FileOutputStream(png);
+                ((Bitmap) shot[0]).compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
                 System.out.println("[start] wrote " + png);
-                printText(root);
+                System.out.print(shot[1]);
                 intent = shadowOf(app).getNextStartedActivity();
                 while (intent != null && intent.getComponent() == null) {
                     System.out.println("[start] not followed (no component): " + intent);
@@ -109,18 +113,38 @@ public class StartApp {
         /**
          * Lets the main looper and the clock run, giving network answers time to arrive, and draws
          * the screen at each step as a device draws frames (so view animations start and end).
+         * Returns the picture and the text of the screen's last frame before it finished (a splash
+         * that moves on within the run is shown as it was, not emptied for leaving).
          */
-        private static void run(int seconds, View root, Canvas frame) throws InterruptedException {
-            for (int i = 0; i < seconds * 4; i++) {
+        private static Object[] run(int seconds, Activity activity, Canvas frame) throws Exception {
+            View root = activity.getWindow().getDecorView();
+            Object[] shot = null;
+            for (int i = 0; i < seconds * 4 && !activity.isFinishing(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
-                root.draw(frame);
+                draw(root, frame);
                 Thread.sleep(150);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                if (!activity.isFinishing() || shot == null) {
+                    shot = shoot(root);
+                }
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            // a last frame, and time for the view animations it starts to end before the picture
-            root.draw(frame);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            if (!activity.isFinishing()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                // a last frame, and time for the view animations it starts to end before the picture
+                draw(root, frame);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                shot = shoot(root);
+            }
+            return shot;
+        }
+
+        /** Draws a frame at the clock's time, as the view root does (view animations run by it). */
+        private static void draw(View root, Canvas canvas) {
+            Object info = ReflectionHelpers.getField(root, "mAttachInfo");
+            if (info != null) {
+                ReflectionHelpers.setField(info, "mDrawingTime", SystemClock.uptimeMillis());
+            }
+            root.draw(canvas);
         }
 
         private static void putExtras(Intent intent, String extras) {
@@ -141,7 +165,7 @@ public class StartApp {
             }
         }
 
-        private static void shoot(View root, File png) throws Exception {
+        private static Object[] shoot(View root) {
             int w = root.getWidth() > 0 ? root.getWidth() : 480;
             int h = root.getHeight() > 0 ? root.getHeight() : 800;
             if (root.getWidth() == 0) {
@@ -150,27 +174,27 @@ public class StartApp {
                 root.layout(0, 0, w, h);
             }
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            FileOutputStream out = new FileOutputStream(png);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
+            draw(root, new Canvas(bitmap));
+            StringBuilder text = new StringBuilder();
+            printText(root, text);
+            return new Object[] {bitmap, text};
         }
 
-        /** Prints the text of every shown TextView on the screen (buttons and edits included). */
-        private static void printText(View view) {
+        /** Collects the text of every shown TextView on the screen (buttons and edits included). */
+        private static void printText(View view, StringBuilder out) {
             if (view.getVisibility() != View.VISIBLE) {
                 return;
             }
             if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
                 CharSequence text = ((TextView) view).getText();
                 if (text != null && text.toString().trim().length() > 0) {
-                    System.out.println("    " + text.toString().trim().replace('\n', ' '));
+                    out.append("    ").append(text.toString().trim().replace('\n', ' ')).append('\n');
                 }
             }
             if (view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;
                 for (int i = 0; i < group.getChildCount(); i++) {
-                    printText(group.getChildAt(i));
+                    printText(group.getChildAt(i), out);
                 }
             }
         }
