@@ -2,12 +2,6 @@ package com.ly.hengshan.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.lidroid.xutils.BitmapUtils;
-import com.ly.hengshan.R;
 
 import java.util.List;
 
@@ -16,28 +10,28 @@ import org.json.JSONObject;
 /**
  * Footprints (FootPrintActivity): the park visited and when.
  */
-public class FootPrintAdapter extends BasicListViewAdapter {
-	private final BitmapUtils bitmapUtils;
+public class FootPrintAdapter extends OldcommRowAdapter {
 	public FootPrintAdapter(Context context, List data, View.OnClickListener listener) {
 		super(context, data, listener);
-		bitmapUtils = new BitmapUtils(context);
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.item_oldcomm_row, parent, false);
-		}
-		JSONObject row = data.get(position);
-		ImageView image = (ImageView) convertView.findViewById(R.id.oc_image);
-		String picture = null;
-		image.setVisibility(picture == null ? View.GONE : View.VISIBLE);
-		if (picture != null) {
-			bitmapUtils.display(image, TravelAdapter.imageUrl(picture));
-		}
-		((TextView) convertView.findViewById(R.id.oc_title)).setText(row.optString("park_name"));
-		((TextView) convertView.findViewById(R.id.oc_text)).setText("");
-		((TextView) convertView.findViewById(R.id.oc_time)).setText(row.optString("insert_time"));
-		return convertView;
+	protected String picture(JSONObject row) {
+		return null;
+	}
+
+	@Override
+	protected String title(JSONObject row) {
+		return row.optString("park_name");
+	}
+
+	@Override
+	protected String text(JSONObject row) {
+		return "";
+	}
+
+	@Override
+	protected String time(JSONObject row) {
+		return row.optString("insert_time");
 	}
 }

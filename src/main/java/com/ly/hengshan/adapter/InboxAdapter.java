@@ -2,12 +2,6 @@ package com.ly.hengshan.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.lidroid.xutils.BitmapUtils;
-import com.ly.hengshan.R;
 
 import java.util.List;
 
@@ -16,11 +10,9 @@ import org.json.JSONObject;
 /**
  * Messages to the user (UserMsgPage): the sender, the message and its time.
  */
-public class InboxAdapter extends BasicListViewAdapter {
-	private final BitmapUtils bitmapUtils;
+public class InboxAdapter extends OldcommRowAdapter {
 	public InboxAdapter(Context context, List data, View.OnClickListener listener) {
 		super(context, data, listener);
-		bitmapUtils = new BitmapUtils(context);
 	}
 
 	public static InboxAdapter create(Context context, List data, View.OnClickListener listener) {
@@ -28,20 +20,22 @@ public class InboxAdapter extends BasicListViewAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.item_oldcomm_row, parent, false);
-		}
-		JSONObject row = data.get(position);
-		ImageView image = (ImageView) convertView.findViewById(R.id.oc_image);
-		String picture = row.optString("user_album");
-		image.setVisibility(picture == null ? View.GONE : View.VISIBLE);
-		if (picture != null) {
-			bitmapUtils.display(image, TravelAdapter.imageUrl(picture));
-		}
-		((TextView) convertView.findViewById(R.id.oc_title)).setText(row.optString("nickname"));
-		((TextView) convertView.findViewById(R.id.oc_text)).setText(row.optString("content"));
-		((TextView) convertView.findViewById(R.id.oc_time)).setText(row.optString("insert_time"));
-		return convertView;
+	protected String picture(JSONObject row) {
+		return row.optString("user_album");
+	}
+
+	@Override
+	protected String title(JSONObject row) {
+		return row.optString("nickname");
+	}
+
+	@Override
+	protected String text(JSONObject row) {
+		return row.optString("content");
+	}
+
+	@Override
+	protected String time(JSONObject row) {
+		return row.optString("insert_time");
 	}
 }

@@ -2,12 +2,6 @@ package com.ly.hengshan.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.lidroid.xutils.BitmapUtils;
-import com.ly.hengshan.R;
 
 import java.util.List;
 
@@ -16,28 +10,28 @@ import org.json.JSONObject;
 /**
  * Photography lessons (JiaoXueActivity): picture, title and summary.
  */
-public class TeachAdapter extends BasicListViewAdapter {
-	private final BitmapUtils bitmapUtils;
+public class TeachAdapter extends OldcommRowAdapter {
 	public TeachAdapter(Context context, List data, View.OnClickListener listener) {
 		super(context, data, listener);
-		bitmapUtils = new BitmapUtils(context);
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.item_oldcomm_row, parent, false);
-		}
-		JSONObject row = data.get(position);
-		ImageView image = (ImageView) convertView.findViewById(R.id.oc_image);
-		String picture = row.optString("album");
-		image.setVisibility(picture == null ? View.GONE : View.VISIBLE);
-		if (picture != null) {
-			bitmapUtils.display(image, TravelAdapter.imageUrl(picture));
-		}
-		((TextView) convertView.findViewById(R.id.oc_title)).setText(row.optString("title"));
-		((TextView) convertView.findViewById(R.id.oc_text)).setText(row.optString("content"));
-		((TextView) convertView.findViewById(R.id.oc_time)).setText("");
-		return convertView;
+	protected String picture(JSONObject row) {
+		return row.optString("album");
+	}
+
+	@Override
+	protected String title(JSONObject row) {
+		return row.optString("title");
+	}
+
+	@Override
+	protected String text(JSONObject row) {
+		return row.optString("content");
+	}
+
+	@Override
+	protected String time(JSONObject row) {
+		return "";
 	}
 }
