@@ -1,28 +1,14 @@
 package com.ly.hengshan.activity;
 
-import android.widget.Toast;
-
-import com.ly.hengshan.data.DataCallback;
-
-import java.util.ArrayList;
+import com.ly.hengshan.data.ToastFailureCallback;
 
 /**
  * Result of a page of the liked notes for ZanguoGridActivity: the task has already put the rows in the list, so a
  * success needs nothing more; a failure is shown to the user.
  */
-class GoodListListener implements DataCallback {
-	private final ZanguoGridActivity host;
+class GoodListListener extends ToastFailureCallback {
 
 	GoodListListener(ZanguoGridActivity host) {
-		this.host = host;
-	}
-
-	@Override
-	public void success(ArrayList<?> result) {
-	}
-
-	@Override
-	public void fail(String response) {
-		Toast.makeText(host, response, Toast.LENGTH_SHORT).show();
+		super(host);
 	}
 }

@@ -1,28 +1,14 @@
 package com.ly.hengshan.activity;
 
-import android.widget.Toast;
-
-import com.ly.hengshan.data.DataCallback;
-
-import java.util.ArrayList;
+import com.ly.hengshan.data.ToastFailureCallback;
 
 /**
  * Result of a page of the followed users for GuanzhuGridActivity: the task has already put the rows in the list, so a
  * success needs nothing more; a failure is shown to the user.
  */
-class GuanzhuDataCallback implements DataCallback {
-	private final GuanzhuGridActivity host;
+class GuanzhuDataCallback extends ToastFailureCallback {
 
 	GuanzhuDataCallback(GuanzhuGridActivity host) {
-		this.host = host;
-	}
-
-	@Override
-	public void success(ArrayList<?> result) {
-	}
-
-	@Override
-	public void fail(String response) {
-		Toast.makeText(host, response, Toast.LENGTH_SHORT).show();
+		super(host);
 	}
 }

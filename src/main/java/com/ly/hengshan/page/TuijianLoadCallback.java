@@ -1,30 +1,14 @@
 package com.ly.hengshan.page;
 
-import android.widget.Toast;
-
-import com.ly.hengshan.data.DataCallback;
-
-import java.util.ArrayList;
+import com.ly.hengshan.data.ToastFailureCallback;
 
 /**
  * Result of a page of the recommendations for TuijianPage: the task has already put the rows in the list, so a
  * success needs nothing more; a failure is shown to the user.
  */
-class TuijianLoadCallback implements DataCallback {
-	private final TuijianPage host;
+class TuijianLoadCallback extends ToastFailureCallback {
 
 	TuijianLoadCallback(TuijianPage host) {
-		this.host = host;
-	}
-
-	@Override
-	public void success(ArrayList<?> result) {
-	}
-
-	@Override
-	public void fail(String response) {
-		if (host.getActivity() != null) {
-			Toast.makeText(host.getActivity(), response, Toast.LENGTH_SHORT).show();
-		}
+		super(host);
 	}
 }
