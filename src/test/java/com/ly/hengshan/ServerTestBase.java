@@ -4,12 +4,17 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.BeforeClass;
 
 import replacement.server.Server;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,5 +61,23 @@ public abstract class ServerTestBase {
                 Thread.sleep(10);
             }
         }
+    }
+
+    /**
+     * Taps the view as a user does: a touch at the centre of what shows of it on the screen, sent to its
+     * window, then the main looper runs. Fails when the view isn't shown, has no size or lies off the screen.
+     */
+    protected static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect r = new Rect();
+        assertTrue("not seen on the screen: " + v, v.isShown() && v.getGlobalVisibleRect(r) && !r.isEmpty());
+        View root = v.getRootView();
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, r.exactCenterX(), r.exactCenterY(), 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
