@@ -1,6 +1,9 @@
 package com.ly.hengshan.info;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -13,6 +16,8 @@ import com.ly.hengshan.activity.WebviewActivity;
 import com.ly.hengshan.data.LoaderApp;
 import com.ly.hengshan.orders.OrdersTestBase;
 import com.ly.hengshan.utils.MD5Util;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,15 +38,22 @@ public class TreeAdoptionTest extends OrdersTestBase {
     public void adoptTheChosenTreeAtItsPrice() throws Exception {
         final LoaderApp app = (LoaderApp) RuntimeEnvironment.getApplication();
         HotActActivity intro = Robolectric.buildActivity(HotActActivity.class).setup().get();
-        intro.findViewById(R.id.apply_tv).performClick();
+        tap(intro.findViewById(R.id.apply_tv));
         Intent form = shadowOf(intro).getNextStartedActivity();
         HotDetailsActivity details = Robolectric.buildActivity(HotDetailsActivity.class, form).setup().get();
-        details.findViewById(R.id.rb_zs_tre).performClick();
-        ((GridView) details.findViewById(R.id.gv)).performItemClick(null, 3, 3);
+        // the form scrolls: each control is brought into view, then tapped
+        for (View v : new View[]{details.findViewById(R.id.rb_zs_tre), ((GridView) details.findViewById(R.id.gv)).getChildAt(3),
+                details.findViewById(R.id.rb_nv_tre), details.findViewById(R.id.rb_wt_tre)}) {
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            tap(v);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a grid takes the tap once its press shows
+        }
         ((EditText) details.findViewById(R.id.et_sfz)).setText("张三");
         ((EditText) details.findViewById(R.id.et_sfzh)).setText("430405199001011234");
         ((EditText) details.findViewById(R.id.et_sjh)).setText("13800000000");
-        details.findViewById(R.id.btn_sure).performClick();
+        View sure = details.findViewById(R.id.btn_sure);
+        sure.requestRectangleOnScreen(new Rect(0, 0, sure.getWidth(), sure.getHeight()), true);
+        tap(sure);
         assertTrue(until(new Cond() { public boolean ok() { return "360".equals(app.getData("WXOrderNo")); } }));
     }
 

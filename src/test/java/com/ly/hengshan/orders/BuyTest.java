@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -14,6 +16,7 @@ import com.ly.hengshan.activity.HenshanEnsureOrderActivity;
 import com.ly.hengshan.activity.SpecialtyFillInOrderActivity;
 import com.ly.hengshan.business.EnsureOrderActivity;
 import com.ly.hengshan.utils.StaticCode;
+import com.ly.hengshan.view.SmoothCheckBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24 a park ticket and J27 a product: the order is made and priced by the server, the payment
+ * J24 a park ticket and J27 a product, tapped as a user taps them: the order is made and priced by the server, the payment
  * stand-in answers unpaid, so the order stays unpaid and the screen says so.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,17 +58,17 @@ public class BuyTest extends OrdersTestBase {
         final Activity info = Robolectric.buildActivity(com.ly.hengshan.activity.SpecialtyInfoActivity.class,
                 shadowOf(tickets).getNextStartedActivity()).setup().get();
         run(1500); // the product detail (shop/product/queryById) the buy button hands on
-        info.findViewById(R.id.btn_buy).performClick();
+        tap(info.findViewById(R.id.btn_buy));
         Intent order = shadowOf(info).getNextStartedActivity();
         assertTrue(order.getStringExtra("productInfo").contains("301"));
         final EnsureOrderActivity activity = Robolectric.buildActivity(EnsureOrderActivity.class, order).setup().get();
         run(300);
-        activity.findViewById(R.id.tv_ensure).performClick();
+        tap(activity.findViewById(R.id.tv_ensure));
         assertEquals("请选择出行日期", toast());
 
-        activity.findViewById(R.id.layout_ps).performClick();
+        tap(activity.findViewById(R.id.tv_ps)); // the label 出行日期 opens the date picker
         positive(ShadowDialog.getLatestDialog());
-        activity.findViewById(R.id.layoutHolder).performClick();
+        tap(activity.findViewById(R.id.layoutHolder));
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(GetStoreAddressActivity.class.getName(), pick.getComponent().getClassName());
         Activity picker = Robolectric.buildActivity(GetStoreAddressActivity.class, pick).setup().get();
@@ -72,8 +76,10 @@ public class BuyTest extends OrdersTestBase {
         list.performItemClick(null, 0, 0);
         shadowOf(activity).receiveResult(pick, StaticCode.GET_STORE_ADDRESS_SUCCESS, shadowOf(picker).getResultIntent());
 
-        activity.findViewById(R.id.pay_by_zhifubao).performClick();
-        activity.findViewById(R.id.tv_ensure).performClick();
+        tap(activity.findViewById(R.id.pay_by_weixin));
+        tap(activity.findViewById(R.id.pay_by_zhifubao)); // the other row takes the choice over
+        assertFalse(((SmoothCheckBox) activity.findViewById(R.id.cb_pay_by_weixin)).isChecked());
+        tap(activity.findViewById(R.id.tv_ensure));
         assertTrue(until(new Cond() {
             public boolean ok() {
                 return "用户取消".equals(toast());
@@ -92,8 +98,8 @@ public class BuyTest extends OrdersTestBase {
         org.robolectric.android.controller.ActivityController<EnsureOrderActivity> c = Robolectric.buildActivity(
                 EnsureOrderActivity.class, new Intent().putExtra("proTag", 2).putExtra("productInfo", productInfo)).setup();
         final EnsureOrderActivity activity = c.get();
-        activity.findViewById(R.id.pay_by_weixin).performClick();
-        activity.findViewById(R.id.tv_ensure).performClick();
+        tap(activity.findViewById(R.id.pay_by_weixin));
+        tap(activity.findViewById(R.id.tv_ensure));
         final Intent[] wechat = new Intent[1];
         assertTrue(until(new Cond() {
             public boolean ok() {
@@ -133,9 +139,9 @@ public class BuyTest extends OrdersTestBase {
         final Activity fill = Robolectric.buildActivity(com.ly.hengshan.activity.FillInOrderActity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         run(300);
-        fill.findViewById(R.id.submit_order).performClick();
+        tap(fill.findViewById(R.id.submit_order));
         assertEquals("请选择地址", toast());
-        fill.findViewById(R.id.get_address_linear).performClick();
+        tap(fill.findViewById(R.id.get_address_linear));
         Intent pick = shadowOf(fill).getNextStartedActivity();
         Activity picker = Robolectric.buildActivity(GetStoreAddressActivity.class, pick).setup().get();
         ((ListView) picker.findViewById(R.id.address_list)).performItemClick(null, 0, 0);
@@ -143,7 +149,7 @@ public class BuyTest extends OrdersTestBase {
         ((EditText) fill.findViewById(R.id.contact_name)).setText("张三");
         ((EditText) fill.findViewById(R.id.contact_phone)).setText("13800000000");
         ((EditText) fill.findViewById(R.id.contact_id)).setText("430405199001011234");
-        fill.findViewById(R.id.submit_order).performClick();
+        tap(fill.findViewById(R.id.submit_order));
         final Intent[] next = new Intent[1];
         assertTrue(until(new Cond() {
             public boolean ok() {
@@ -158,20 +164,30 @@ public class BuyTest extends OrdersTestBase {
     @Test
     public void aProductOrderNeedsAContactThenIsPricedByTheServer() throws Exception {
         login();
-        // as NewSpecialtyInfoActivity opens the fill-in screen
+        // the product page as the seller's product list opens it
         com.ly.hengshan.bean.SellerInfoBean seller = new com.ly.hengshan.bean.SellerInfoBean();
         seller.setId("2");
         seller.setTitle("南岳特产商行");
         seller.setAddress("南岳区祝融路2号");
+        com.ly.hengshan.bean.SellerProductBean tea = new com.ly.hengshan.bean.SellerProductBean();
+        tea.setTitle("南岳云雾茶 250g");
+        tea.setProduct_class_id("4");
+        final Activity page = Robolectric.buildActivity(com.ly.hengshan.activity.NewSpecialtyInfoActivity.class,
+                new Intent().putExtra("SellerInfoBean", seller).putExtra("sellerProductBean", tea).putExtra("id", "311")
+                        .putExtra("type", "特产").putExtra("address", seller.getAddress())).setup().get();
+        assertTrue(until(new Cond() {
+            public boolean ok() {
+                return ((android.widget.TextView) page.findViewById(R.id.price)).length() > 0;
+            }
+        }));
+        tap(page.findViewById(R.id.buy));
         final SpecialtyFillInOrderActivity fill = Robolectric.buildActivity(SpecialtyFillInOrderActivity.class,
-                new Intent().putExtra("type", "特产").putExtra("price", "1").putExtra("title", "南岳云雾茶 250g")
-                        .putExtra("id", "311").putExtra("product_class_id", "4")
-                        .putExtra("sellerInfoBean", seller)).setup().get();
-        fill.findViewById(R.id.submit_order).performClick();
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        tap(fill.findViewById(R.id.submit_order));
         assertEquals("请输入联系人姓名", toast());
         ((EditText) fill.findViewById(R.id.contacts)).setText("张三");
         ((EditText) fill.findViewById(R.id.phone_numb)).setText("13800000000");
-        fill.findViewById(R.id.submit_order).performClick();
+        tap(fill.findViewById(R.id.submit_order));
         final Intent[] next = new Intent[1];
         assertTrue(until(new Cond() {
             public boolean ok() {
@@ -183,8 +199,9 @@ public class BuyTest extends OrdersTestBase {
         assertEquals(88.0, made.getDoubleValue("real_total_amount"), 0.001);
 
         HenshanEnsureOrderActivity pay = Robolectric.buildActivity(HenshanEnsureOrderActivity.class, next[0]).setup().get();
-        pay.findViewById(R.id.pay_by_zhifubao).performClick();
-        pay.findViewById(R.id.btn_sub).performClick();
+        scrollTo(pay.findViewById(R.id.pay_by_zhifubao));
+        tap(pay.findViewById(R.id.pay_by_zhifubao));
+        tap(pay.findViewById(R.id.btn_sub));
         assertTrue(until(new Cond() {
             public boolean ok() {
                 return "用户取消".equals(toast());
@@ -204,7 +221,7 @@ public class BuyTest extends OrdersTestBase {
                 new Intent().putExtra("bean", household).putExtra("position", 0)).setup().get();
         ((EditText) fill.findViewById(R.id.contact_name)).setText("张三");
         ((EditText) fill.findViewById(R.id.contact_phone)).setText("13800000000");
-        fill.findViewById(R.id.submit_order).performClick();
+        tap(fill.findViewById(R.id.submit_order));
         final Intent[] next = new Intent[1];
         assertTrue(until(new Cond() {
             public boolean ok() {
@@ -216,8 +233,9 @@ public class BuyTest extends OrdersTestBase {
         assertEquals(price, made.getDoubleValue("real_total_amount"), 0.001);
         Activity pay = Robolectric.buildActivity(com.ly.hengshan.activity.PoverAlleviationEnsureOrderActivity.class, next[0])
                 .setup().get();
-        pay.findViewById(R.id.pay_by_zhifubao).performClick();
-        pay.findViewById(R.id.btn_sub).performClick();
+        scrollTo(pay.findViewById(R.id.pay_by_zhifubao));
+        tap(pay.findViewById(R.id.pay_by_zhifubao));
+        tap(pay.findViewById(R.id.btn_sub));
         assertTrue(until(new Cond() {
             public boolean ok() {
                 return "用户取消".equals(toast());
@@ -238,6 +256,11 @@ public class BuyTest extends OrdersTestBase {
             if (newest == null || j.getIntValue("id") > newest.getIntValue("id")) newest = j;
         }
         return newest;
+    }
+
+    /** Scrolls the form until the view shows, as a user does before tapping it. */
+    private static void scrollTo(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
     }
 
     private static void positive(Dialog dialog) {

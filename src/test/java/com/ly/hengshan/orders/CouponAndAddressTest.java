@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -18,6 +19,7 @@ import com.ly.hengshan.activity.AddressListActivity;
 import com.ly.hengshan.activity.CouponActivity;
 import com.ly.hengshan.activity.SelectProvinceActivity;
 import com.ly.hengshan.bean.CouponBean;
+import com.ly.hengshan.business.EnsureOrderActivity;
 import com.ly.hengshan.utils.StaticCode;
 
 import org.junit.Test;
@@ -29,34 +31,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35 coupons (all, and the one usable at checkout) and J36 delivery addresses (add, then delete). */
+/** J35 coupons (all, and the one usable at checkout) and J36 delivery addresses (from the checkout: add, then delete). */
 @RunWith(RobolectricTestRunner.class)
 public class CouponAndAddressTest extends OrdersTestBase {
 
     @Test
     public void checkoutOffersOnlyTheCouponsUsableForTheClassAndTotal() throws Exception {
         login();
-        final ListAdapter all = coupons(StaticCode.START_ALL_COUPON, null, null).second;
+        Bundle key = new Bundle();
+        key.putInt(StaticCode.START_COUNPON_TAG, StaticCode.START_ALL_COUPON);
+        final ListAdapter all = coupons(new Intent().putExtra("search_coupon_key", key)).second;
 
-        android.util.Pair<CouponActivity, ListAdapter> pick = coupons(StaticCode.START_DETAIL_COUPON, "4", "60");
+        // the checkout of the tea (class 4, 88 yuan): its coupon row opens the coupons usable there
+        EnsureOrderActivity checkout = checkout();
+        tap(checkout.findViewById(R.id.layout_coupon));
+        Intent open = shadowOf(checkout).getNextStartedActivity();
+        android.util.Pair<CouponActivity, ListAdapter> pick = coupons(open);
         assertEquals(1, pick.second.getCount());
         assertTrue(all.getCount() > 1);
         assertEquals("2", ((CouponBean) pick.second.getItem(0)).getId());
         ListView lv = ((PullToRefreshListView) pick.first.findViewById(R.id.list_view)).getRefreshableView();
         lv.performItemClick(null, 1, 1);
-        Intent result = shadowOf(pick.first).getResultIntent();
         assertEquals(StaticCode.SELECT_COUPON_SUCCESS, shadowOf(pick.first).getResultCode());
-        assertEquals("10", result.getStringExtra("coupon_money"));
-        assertEquals("2", result.getStringExtra("coupon_id"));
+        shadowOf(checkout).receiveResult(open, StaticCode.SELECT_COUPON_SUCCESS, shadowOf(pick.first).getResultIntent());
+        assertEquals("10", ((TextView) checkout.findViewById(R.id.coupon_money)).getText().toString());
+        assertEquals("78.0", ((TextView) checkout.findViewById(R.id.tv_amount)).getText().toString());
     }
 
-    private static android.util.Pair<CouponActivity, ListAdapter> coupons(int tag, String cls, String total) throws Exception {
-        Bundle key = new Bundle();
-        key.putInt(StaticCode.START_COUNPON_TAG, tag);
-        key.putString("product_class_id", cls);
-        key.putString("order_total_amount", total);
-        CouponActivity a = Robolectric.buildActivity(CouponActivity.class,
-                new Intent().putExtra("search_coupon_key", key)).setup().get();
+    private static android.util.Pair<CouponActivity, ListAdapter> coupons(Intent intent) throws Exception {
+        CouponActivity a = Robolectric.buildActivity(CouponActivity.class, intent).setup().get();
         ListView lv = ((PullToRefreshListView) a.findViewById(R.id.list_view)).getRefreshableView();
         final ListAdapter ad = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
         until(new Cond() {
@@ -67,12 +70,30 @@ public class CouponAndAddressTest extends OrdersTestBase {
         return android.util.Pair.create(a, ad);
     }
 
+    /** The order screen as the product page's buy opens it, for the tea (shipped, so with an address row). */
+    private static EnsureOrderActivity checkout() throws Exception {
+        String info = call("shop/product/queryById", "id", "311").toJSONString();
+        final EnsureOrderActivity a = Robolectric.buildActivity(EnsureOrderActivity.class,
+                new Intent().putExtra("proTag", 2).putExtra("productInfo", info)).setup().get();
+        assertTrue(until(new Cond() {
+            public boolean ok() {
+                return ((TextView) a.findViewById(R.id.orderName)).length() > 0;
+            }
+        }));
+        return a;
+    }
+
     @Test
     public void anAddressIsAddedWithARegionThenDeleted() throws Exception {
         login();
         int before = addresses().size();
-        final AppCompatActivity list = Robolectric.buildActivity(AddressListActivity.class,
-                new Intent().putExtra("addressTag", 1)).setup().get();
+        // the checkout's address row opens the address list
+        EnsureOrderActivity checkout = checkout();
+        assertEquals("张三", ((TextView) checkout.findViewById(R.id.orderName)).getText().toString());
+        tap(checkout.findViewById(R.id.layout_address));
+        Intent open = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(1, open.getIntExtra("addressTag", 0));
+        final AppCompatActivity list = Robolectric.buildActivity(AddressListActivity.class, open).setup().get();
         list.findViewById(R.id.btn_add_addr).performClick();
         final AddressInfoActivity add = Robolectric.buildActivity(AddressInfoActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();

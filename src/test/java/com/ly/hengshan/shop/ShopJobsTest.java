@@ -236,11 +236,11 @@ public class ShopJobsTest extends ServerTestBase {
         Intent open = intent(SpecialtyInfoActivity.class).putExtra("id", "331").putExtra("proTag", 2).putExtra("type", "美食");
         final SpecialtyInfoActivity a = start(SpecialtyInfoActivity.class, open);
         until(() -> text(a, R.id.tv_name).equals("南岳素斋套餐（双人）"));
-        a.findViewById(R.id.btn_buy).performClick();
+        tap(a.findViewById(R.id.btn_buy));
         assertEquals(UserLoginActivity.class.getName(), next(a).getComponent().getClassName());
 
         login();
-        a.findViewById(R.id.btn_buy).performClick();
+        tap(a.findViewById(R.id.btn_buy));
         Intent order = next(a);
         assertEquals(EnsureOrderActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getStringExtra("productInfo").contains("南岳素斋套餐"));
@@ -287,10 +287,14 @@ public class ShopJobsTest extends ServerTestBase {
         until(() -> text(a, R.id.pkh_num).equals("2户"));
         ListView households = (ListView) a.findViewById(R.id.list);
         assertEquals(2, households.getAdapter().getCount());
-        View row = households.getAdapter().getView(0, null, households);
-        row.findViewById(R.id.buy1).performClick();
+        // the first household has one product: its row shows that product alone
+        View row = households.getChildAt(0);
+        assertFalse(row.findViewById(R.id.buy2).isShown());
+        View buy = row.findViewById(R.id.buy1);
+        buy.requestRectangleOnScreen(new android.graphics.Rect(0, 0, buy.getWidth(), buy.getHeight()), true);
+        tap(buy);
         assertEquals(UserLoginActivity.class.getName(), next(a).getComponent().getClassName());
-        row.findViewById(R.id.liner_item).performClick();
+        tap(row.findViewById(R.id.pkh_name));
         Intent open = next(a);
         assertEquals(PovertyAlleviationDetialActivity.class.getName(), open.getComponent().getClassName());
 
