@@ -32,14 +32,15 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("maptag", host.mapTag);
 			intent.putExtra("gridTag", type);
 			intent.putExtra("questionnaire_url", host.questionnaireUrl);
+			intent.putExtra("animal_knowledge", host.animalKnowledge);
 			host.startActivity(intent);
 		} else {
-			open(host, label, host.questionnaireUrl);
+			open(host, label, host.questionnaireUrl, host.animalKnowledge);
 		}
 	}
 
 	/** Opens the screen a menu label names; false for a label with no screen. */
-	static boolean open(Activity activity, String label, String questionnaireUrl) {
+	static boolean open(Activity activity, String label, String questionnaireUrl, String animalKnowledge) {
 		String parkId = String.valueOf(AppUtils.getValue("parkid"));
 		Intent intent = new Intent();
 		if (label.equals("介绍")) {
@@ -56,8 +57,8 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 		} else if (label.equals("特产")) {
 			intent.setClass(activity, SpecialtyListActivity.class);
 		} else if (label.equals("科普")) {
-			intent.setClass(activity, KepuGridActivity.class);
-			intent.putExtra("parkId", parkId);
+			KepuGridActivity.start(activity, parkId, animalKnowledge);
+			return true;
 		} else if (label.equals("周边")) {
 			intent.setClass(activity, AmbitusActivity.class);
 		} else if (label.equals("大赛")) {

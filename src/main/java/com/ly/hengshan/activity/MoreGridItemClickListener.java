@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * A tile of the park's full grid tapped: opens the park's screen its label names, as the park
- * home's menu does (问卷 with the questionnaire_url the menu passed).
+ * home's menu does (问卷 with the questionnaire_url, 科普 with the animal_knowledge the menu passed).
  */
 class MoreGridItemClickListener implements AdapterView.OnItemClickListener {
 	private final MoreGridActivity host;
@@ -19,6 +19,7 @@ class MoreGridItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		String label = ((Map) parent.getItemAtPosition(position)).get("text").toString();
-		MenuItemClickListener.open(host, label, host.getIntent().getStringExtra("questionnaire_url"));
+		MenuItemClickListener.open(host, label, host.getIntent().getStringExtra("questionnaire_url"),
+				host.getIntent().getStringExtra("animal_knowledge"));
 	}
 }

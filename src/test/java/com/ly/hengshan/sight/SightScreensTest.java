@@ -1,6 +1,5 @@
 package com.ly.hengshan.sight;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -22,6 +21,7 @@ import com.ly.hengshan.R;
 import com.ly.hengshan.ServerTestBase;
 import com.ly.hengshan.activity.AmbitusActivity;
 import com.ly.hengshan.activity.AmbitusInfoActivity;
+import com.ly.hengshan.activity.HomeActivity;
 import com.ly.hengshan.activity.HuoDongActivity;
 import com.ly.hengshan.activity.KepuGridActivity;
 import com.ly.hengshan.activity.MoviePlayer;
@@ -33,6 +33,9 @@ import com.ly.hengshan.data.LoaderApp;
 import com.ly.hengshan.service.MusicService;
 import com.ly.hengshan.utils.LocationDataUtils;
 import com.ly.hengshan.utils.SwitchAppTool;
+
+import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -194,27 +197,39 @@ public class SightScreensTest extends ServerTestBase {
     }
 
     @Test
-    public void scienceShowsAClassAndOpensAnArticle() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        KepuGridActivity.start(home, "1585", "1");
+    public void scienceFromTheScienceParksHomeShowsAClassAndOpensAnArticle() throws Exception {
+        app.setData("parkid", "2136");
+        app.setData("parkname", "衡阳科普园");
+        HomeActivity park = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class).putExtra("id", "2136").putExtra("mapTag", 1)).setup().get();
+        final GridView menu = (GridView) park.findViewById(R.id.gview);
+        waitFor(new Condition() {
+            public boolean met() {
+                return menu.getAdapter() != null;
+            }
+        });
+        // the park home's layout leaves its menu no room on the screen yet, so the tile is clicked, not tapped
+        assertEquals("科普", ((Map) menu.getItemAtPosition(6)).get("text"));
+        menu.performItemClick(null, 6, 6);
         KepuGridActivity kepu = Robolectric.buildActivity(KepuGridActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+                shadowOf(park).getNextStartedActivity()).setup().get();
         final GridView grid = ((PullToRefreshGridView) kepu.findViewById(R.id.gridview)).getRefreshableView();
         waitFor(new Condition() {
             public boolean met() {
-                return grid.getAdapter().getCount() == 2;
+                return grid.getAdapter().getCount() == 1 && grid.getChildCount() == 1;
             }
         });
-        kepu.findViewById(R.id.tvAnimal).performClick();
+        tap(kepu.findViewById(R.id.tvAnimal));
         waitFor(new Condition() {
             public boolean met() {
-                return grid.getAdapter().getCount() == 1;
+                return grid.getAdapter().getCount() == 1 && grid.getItemAtPosition(0).toString().contains("萤火虫");
             }
         });
-        grid.performItemClick(null, 0, 0);
+        tap(grid.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // a grid row clicks once its pressed state ends
         Intent article = shadowOf(kepu).getNextStartedActivity();
         assertEquals(HuoDongActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals("南岳的鸟类", article.getStringExtra("huodong"));
+        assertEquals("萤火虫为什么会发光", article.getStringExtra("huodong"));
     }
 
     @Test
