@@ -24,7 +24,7 @@ class FootPrintItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		JSONObject row = (JSONObject) item;
 		Intent intent = new Intent(host, FindActivity.class);
-		intent.putExtra("parkId", row.optString("parkid"));
+		intent.putExtra("parkId", row.optString("park_id"));
 		host.startActivity(intent);
 	}
 }

@@ -11,6 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ly.hengshan.R;
 import com.ly.hengshan.activity.FansGridActivity;
+import com.ly.hengshan.activity.FindActivity;
 import com.ly.hengshan.activity.FindMeActivity;
 import com.ly.hengshan.activity.FootPrintActivity;
 import com.ly.hengshan.activity.GuanzhuGridActivity;
@@ -56,6 +57,13 @@ public class PeopleTest extends OldcommTestBase {
         screen.findViewById(R.id.btn_add).performClick();
         waitFor("the new footprint", () -> screen.items.size() == before + 1);
         assertEquals("南岳忠烈祠", ((JSONObject) screen.items.get(0)).getString("park_name"));
+        // the footprint's row opens that park's notes
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listview)).getRefreshableView();
+        tap(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
+        waitFor("the park's notes", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent notes = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FindActivity.class.getName(), notes.getComponent().getClassName());
+        assertEquals("2157", notes.getStringExtra("parkId"));
     }
 
     private static ListAdapter grid(Class<? extends android.app.Activity> screen, String userId) throws Exception {
