@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.mapapi.model.LatLng;
+import com.ly.hengshan.activity.LocationMapNewActivity;
 import com.ly.hengshan.baidu.location.MyPointItem;
 import com.ly.hengshan.data.LoaderApp;
 
@@ -25,7 +26,8 @@ import org.json.JSONObject;
  * 1 the service points, 2 the toilets (rows with title, content, latitude, longitude; a
  * business_id other than "0" marks a business), 3 the recommended routes (rows with title and
  * points "lat,lng;lat,lng;..."). Without the package the spots are those ViewSpotActivity loaded
- * ("attRows" + park id); the spots read here are kept there too, for the audio guide.
+ * ("attRows" + park id); the spots read here are kept there too, for the audio guide. On the guide
+ * map, a package with routes gives the map its 推荐路线 entry.
  */
 public class LocationDataUtils {
 	public static final String[] FILES = { "attraction_json.txt", "service_json.txt", "toilet_json.txt",
@@ -46,6 +48,9 @@ public class LocationDataUtils {
 					Log.e("LocationDataUtils", FILES[i] + ": " + e);
 				}
 			}
+		}
+		if (datas[3] != null && context instanceof LocationMapNewActivity) {
+			((LocationMapNewActivity) context).createTextView(3, "推荐路线", true);
 		}
 		if (datas[0] != null) {
 			app.setData("attRows" + parkId, datas[0]);

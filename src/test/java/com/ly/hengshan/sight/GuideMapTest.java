@@ -96,6 +96,13 @@ public class GuideMapTest extends ServerTestBase {
         assertEquals(2, markers().size());
         activity.findViewById(R.id.iv_jd).performClick();
         assertEquals(8, markers().size());
+        // the package's recommended routes: a picked route is drawn through its five spots
+        tap(activity.findViewById(R.id.iv_route));
+        tap(activity.findViewById(3));
+        ListView routes = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popup);
+        tap(routes.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // a list row clicks once its pressed state ends
+        assertEquals(5, lastRoute().getPoints().size());
     }
 
     @Test
