@@ -111,8 +111,13 @@ public final class Db {
     }
 
     public static String sha256(String s) {
+        return hex("SHA-256", s);
+    }
+
+    /** The digest of the text's UTF-8 bytes in lower-case hex (MD5, SHA-256). */
+    public static String hex(String algorithm, String s) {
         try {
-            byte[] h = MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8));
+            byte[] h = MessageDigest.getInstance(algorithm).digest(s.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
             for (byte b : h) sb.append(String.format("%02x", b));
             return sb.toString();

@@ -71,9 +71,13 @@ final class Files {
                 body = "comment".equals(m.group(3)) ? comments(db, m.group(1), m.group(2))
                         : first(o, "content", "introduce", "description", "service_content", "t_service");
             }
+            if ("questionnaire".equals(m.group(3))) {
+                title += " 游客问卷调查";
+                body = "1. 您对本次游览的总体评价：满意 / 一般 / 不满意；2. 您最喜欢的景点：；3. 您对景区服务的意见和建议：";
+            }
         } else if (r.path.startsWith("leyou")) {
             title = "植树认养";
-            body = "认养一棵树，留下一份心愿。";
+            body = r.s("token") == null ? "认养一棵树，留下一份心愿。" : myTree(db, r.s("token"));
         } else if (r.path.contains("user_protocol")) {
             title = "用户协议";
             body = db.obj("about").getString("protocol");
@@ -83,6 +87,19 @@ final class Files {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h3>"
                 + esc(title) + "</h3><p>" + esc(body) + "</p></body></html>";
         return new Server.Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The tree sign-up whose token (the app's MD5 of the ID number with sYoZ after its sixth digit) matches. */
+    private static String myTree(Db db, String token) {
+        for (JSONObject t : db.t("tree_signups")) {
+            String id = t.getString("id_number");
+            if (id.length() >= 18 && token.equals(Db.hex("MD5", id.substring(0, 6) + "sYoZ" + id.substring(6, 18)))) {
+                return "树种：" + db.find("trees", "type", t.getString("tree_type")).getString("name") + "；认养人："
+                        + t.getString("id_name") + "；心愿：" + t.getString("wish") + "；金额：" + t.getString("total_amount")
+                        + "元；" + ("1".equals(t.getString("paid")) ? "已支付" : "未支付");
+            }
+        }
+        return "没有找到该身份证号的认养记录。";
     }
 
     private static String comments(Db db, String kind, String id) {

@@ -27,8 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,9 +53,10 @@ public class ConsultingTest extends OrdersTestBase {
         String url = JSON.parseObject(park.getString("value")).getJSONObject("row").getString("questionnaire_url");
         app.setData("questionnaireUrl", url);
         AdministrationActivity admin = Robolectric.buildActivity(AdministrationActivity.class).setup().get();
-        admin.findViewById(R.id.investigate).performClick();
+        tap(admin.findViewById(R.id.investigate));
         HuoDongActivity page = Robolectric.buildActivity(HuoDongActivity.class, shadowOf(admin).getNextStartedActivity()).setup().get();
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("游客问卷调查"));
     }
 
     @Test

@@ -21,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.URL;
+import java.util.Scanner;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +62,24 @@ public class TreeAdoptionTest extends OrdersTestBase {
         WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, page).setup().get();
         assertEquals("http://app.example/leyou/?c=activity.myTree&token=" + MD5Util.md5("430405sYoZ199001011234"),
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void myTreePageShowsTheSignUpOfThatIdNumberOrNoRecord() throws Exception {
+        HotActActivity intro = Robolectric.buildActivity(HotActActivity.class).setup().get();
+        tap(intro.findViewById(R.id.mapply_tv));
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get();
+        assertEquals("树种：爱情树；认养人：李四；心愿：全家平安；金额：300元；未支付", myTreePage(dialog, "430405198805052345"));
+        assertEquals("没有找到该身份证号的认养记录。", myTreePage(dialog, "430405199912310000"));
+    }
+
+    /** What the my-tree page the dialog opens for the ID number says. */
+    private static String myTreePage(DialogActivity dialog, String idNumber) throws Exception {
+        ((EditText) dialog.findViewById(R.id.msg)).setText(idNumber);
+        tap(dialog.findViewById(R.id.btn_ok));
+        WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, shadowOf(dialog).getNextStartedActivity()).setup().get();
+        String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        String html = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+        return html.substring(html.indexOf("<p>") + 3, html.indexOf("</p>"));
     }
 }
