@@ -172,7 +172,8 @@ public class HomeTest extends ServerTestBase {
         HomeAllGridViewActivity grid = Robolectric.buildActivity(HomeAllGridViewActivity.class, intent).setup().get();
         GridView view = (GridView) grid.findViewById(R.id.grid_view);
         assertEquals(all, view.getAdapter().getCount());
-        view.getAdapter().getView(0, null, view).findViewById(R.id.liner_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(view.getChildAt(0).findViewById(R.id.liner_item));
         assertEquals(TicketActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -7,10 +7,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -19,6 +21,7 @@ import com.ly.hengshan.activity.CommonActivity;
 import com.ly.hengshan.activity.GuideDetailActivity;
 import com.ly.hengshan.activity.HuoDongActivity;
 import com.ly.hengshan.activity.TravelRouteInfoActivity;
+import com.ly.hengshan.activity.basic.wdp.VisitActivity;
 import com.ly.hengshan.activity.masterBooking.BookingDetailActivity;
 import com.ly.hengshan.bean.CommonFragmentInfo;
 import com.ly.hengshan.bean.GuideInfoBean;
@@ -68,9 +71,16 @@ public class PagesAndCallsTest extends OrdersTestBase {
         ((PullToRefreshListView) activities.findViewById(R.id.listview)).getRefreshableView().performItemClick(null, 1, 0);
         assertTrue(loaded(shadowOf(activities).getNextStartedActivity()).matches(".*/html/park/activity/\\d+\\.html"));
 
-        CommonActivity tours = common(CommonFragmentInfo.TOURIST_ROUTES);
+        // 游览 → 两日游: the routes list; a tap on the row 衡山日出两日游 as it shows opens its page
+        VisitActivity visit = Robolectric.buildActivity(VisitActivity.class).setup().get();
+        tap(visit.findViewById(R.id.tow_days_travel));
+        CommonActivity tours = Robolectric.buildActivity(CommonActivity.class, shadowOf(visit).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) tours.findViewById(R.id.listview)).getRefreshableView();
-        rows(tours).getView(0, null, list).findViewById(R.id.liner_item).performClick();
+        rows(tours);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View row = list.getChildAt(list.getHeaderViewsCount() + 1 - list.getFirstVisiblePosition());
+        assertEquals("衡山日出两日游", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        tap(row.findViewById(R.id.liner_item));
         assertTrue(loaded(shadowOf(tours).getNextStartedActivity()).startsWith("http"));
 
         login();

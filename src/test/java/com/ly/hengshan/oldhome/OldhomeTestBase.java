@@ -42,11 +42,23 @@ abstract class OldhomeTestBase extends ServerTestBase {
         app().setUser(JSONObject.parseObject(JSON.toJSONString(user)));
     }
 
-    /** Taps the tile of that label (a menu or grid of the park's home) and answers what it starts. */
+    /**
+     * Taps the tile of that label (a menu or grid of the park's home) where it shows, scrolled into view as a user
+     * scrolls to it, and answers what it starts.
+     */
     static android.content.Intent tap(android.app.Activity host, android.widget.GridView grid, String label) {
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < grid.getCount(); i++) {
             if (label.equals(((java.util.Map) grid.getItemAtPosition(i)).get("text"))) {
-                grid.performItemClick(null, i, i);
+                if (i > grid.getLastVisiblePosition()) {
+                    grid.setSelection(i); // the grid scrolled to the tile, as a user scrolls it
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                }
+                android.view.View tile = grid.getChildAt(i - grid.getFirstVisiblePosition());
+                tile.requestRectangleOnScreen(new android.graphics.Rect(0, 0, tile.getWidth(), tile.getHeight()), true);
+                tap(tile);
+                // the grid clicks its item once the pressed state has shown
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
                 return shadowOf(host).getNextStartedActivity();
             }
         }

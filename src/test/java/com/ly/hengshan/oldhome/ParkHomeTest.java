@@ -1,6 +1,7 @@
 package com.ly.hengshan.oldhome;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ public class ParkHomeTest extends OldhomeTestBase {
         final ViewPager adverts = (ViewPager) park.findViewById(R.id.vPager);
         waitFor("the adverts", () -> adverts.getAdapter() != null);
         assertEquals(3, adverts.getAdapter().getCount());
-        adverts.getChildAt(0).performClick();
+        tap(adverts.getChildAt(0));
         Intent advert = shadowOf(park).getNextStartedActivity();
         assertEquals(HuoDongActivity.class.getName(), advert.getComponent().getClassName());
         assertEquals("五岳独秀 南岳衡山", advert.getStringExtra("huodong"));
@@ -64,7 +65,10 @@ public class ParkHomeTest extends OldhomeTestBase {
         assertEquals(HuoDongActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").contains("notice_id=" + notice.getTag()));
         assertEquals("雾凇摄影大赛", ((TextView) park.findViewById(R.id.title1)).getText().toString());
-        park.findViewById(R.id.huodong_more).performClick();
+        TextView moreButton = (TextView) park.findViewById(R.id.huodong_more);
+        assertEquals("更多活动", moreButton.getText().toString());
+        moreButton.requestRectangleOnScreen(new Rect(0, 0, moreButton.getWidth(), moreButton.getHeight()), true);
+        tap(moreButton);
         Intent more = shadowOf(park).getNextStartedActivity();
         assertEquals(MoreActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(5, new JSONArray(more.getStringExtra("data")).length());

@@ -23,6 +23,7 @@ import com.ly.hengshan.R;
 import com.ly.hengshan.ServerTestBase;
 import com.ly.hengshan.activity.CommentActivity;
 import com.ly.hengshan.activity.MallListActivity;
+import com.ly.hengshan.activity.NewMallListActivity;
 import com.ly.hengshan.activity.NewSpecialtyInfoActivity;
 import com.ly.hengshan.activity.PoverAlleviationFillInOrderActivity;
 import com.ly.hengshan.activity.PovertyAlleviationActivity;
@@ -179,6 +180,25 @@ public class ShopJobsTest extends ServerTestBase {
         Intent page = next(a);
         assertEquals(ProductListActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("祝融峰景观酒店", page.<SellerInfoBean>getParcelableExtra("SellerInfoBean").getTitle());
+
+        // 特产: a tap on the row 南岳特产商行 where the list shows it opens the seller's page
+        tap(mall.findViewById(R.id.specialty));
+        final NewMallListActivity s = start(NewMallListActivity.class, next(mall));
+        until(() -> titles(s).contains("南岳特产商行"));
+        tap(row(s, "南岳特产商行").findViewById(R.id.item_layout));
+        assertEquals("南岳特产商行", next(s).<SellerInfoBean>getParcelableExtra("SellerInfoBean").getTitle());
+    }
+
+    /** The row of that title as the list lays it out on the screen, scrolled to as a user scrolls the list. */
+    private static View row(Activity a, String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView lv = list(a);
+        int position = lv.getHeaderViewsCount() + titles(a).indexOf(title);
+        if (position > lv.getLastVisiblePosition()) {
+            lv.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return lv.getChildAt(position - lv.getFirstVisiblePosition());
     }
 
     /** J26: a seller's page lists its products by class, dials the seller and opens its comments. */
@@ -273,6 +293,17 @@ public class ShopJobsTest extends ServerTestBase {
 
         ((TextView) a.findViewById(R.id.search_view)).setText("观日出");
         until(() -> titles(a).equals(Arrays.asList("祝融峰景观酒店")));
+        tap(row(a, "祝融峰景观酒店").findViewById(R.id.root_view));
+        assertEquals("祝融峰景观酒店", next(a).<SellerInfoBean>getParcelableExtra("SellerInfoBean").getTitle());
+
+        // over all classes, hotels and a 特产 seller: its row shows its own block alone
+        final SearchActivity mixed = start(SearchActivity.class, intent(SearchActivity.class));
+        ((TextView) mixed.findViewById(R.id.search_view)).setText("南岳");
+        until(() -> titles(mixed).contains("南岳特产商行") && titles(mixed).contains("南岳山水大酒店"));
+        View row = row(mixed, "南岳特产商行");
+        assertEquals("南岳特产商行", ((TextView) row.findViewById(R.id.default_title)).getText().toString());
+        assertTrue(row.findViewById(R.id.default_title).isShown());
+        assertFalse(row.findViewById(R.id.hotel_item_title).isShown());
 
         // inside a category: the category's sellers matching the keyword
         final SearchListActivity in = start(SearchListActivity.class, intent(SearchListActivity.class).putExtra("mall_title", "酒店"));
