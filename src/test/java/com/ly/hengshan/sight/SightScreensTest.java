@@ -208,9 +208,11 @@ public class SightScreensTest extends ServerTestBase {
                 return menu.getAdapter() != null;
             }
         });
-        // the park home's layout leaves its menu no room on the screen yet, so the tile is clicked, not tapped
         assertEquals("科普", ((Map) menu.getItemAtPosition(6)).get("text"));
-        menu.performItemClick(null, 6, 6);
+        android.view.View tile = menu.getChildAt(6);
+        tile.requestRectangleOnScreen(new android.graphics.Rect(0, 0, tile.getWidth(), tile.getHeight()), true);
+        tap(tile);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // a grid tile clicks once its pressed state ends
         KepuGridActivity kepu = Robolectric.buildActivity(KepuGridActivity.class,
                 shadowOf(park).getNextStartedActivity()).setup().get();
         final GridView grid = ((PullToRefreshGridView) kepu.findViewById(R.id.gridview)).getRefreshableView();
