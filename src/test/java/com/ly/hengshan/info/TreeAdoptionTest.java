@@ -15,7 +15,6 @@ import com.ly.hengshan.activity.HotDetailsActivity;
 import com.ly.hengshan.activity.WebviewActivity;
 import com.ly.hengshan.data.LoaderApp;
 import com.ly.hengshan.orders.OrdersTestBase;
-import com.ly.hengshan.utils.MD5Util;
 
 import java.time.Duration;
 
@@ -61,26 +60,13 @@ public class TreeAdoptionTest extends OrdersTestBase {
     }
 
     @Test
-    public void lookUpMyTreeByIdNumber() throws Exception {
-        HotActActivity intro = Robolectric.buildActivity(HotActActivity.class).setup().get();
-        intro.findViewById(R.id.mapply_tv).performClick();
-        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get();
-        ((EditText) dialog.findViewById(R.id.msg)).setText("4304051990");
-        dialog.findViewById(R.id.btn_ok).performClick();
-        assertNull(shadowOf(dialog).getNextStartedActivity());
-        ((EditText) dialog.findViewById(R.id.msg)).setText("430405199001011234");
-        dialog.findViewById(R.id.btn_ok).performClick();
-        Intent page = shadowOf(dialog).getNextStartedActivity();
-        WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, page).setup().get();
-        assertEquals("http://app.example/leyou/?c=activity.myTree&token=" + MD5Util.md5("430405sYoZ199001011234"),
-                shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
-    }
-
-    @Test
     public void myTreePageShowsTheSignUpOfThatIdNumberOrNoRecord() throws Exception {
         HotActActivity intro = Robolectric.buildActivity(HotActActivity.class).setup().get();
         tap(intro.findViewById(R.id.mapply_tv));
         DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get();
+        ((EditText) dialog.findViewById(R.id.msg)).setText("4304051990");
+        tap(dialog.findViewById(R.id.btn_ok));
+        assertNull(shadowOf(dialog).getNextStartedActivity());
         assertEquals("树种：爱情树；认养人：李四；心愿：全家平安；金额：300元；未支付", myTreePage(dialog, "430405198805052345"));
         assertEquals("没有找到该身份证号的认养记录。", myTreePage(dialog, "430405199912310000"));
     }
