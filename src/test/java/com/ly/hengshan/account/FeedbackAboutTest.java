@@ -68,6 +68,14 @@ public class FeedbackAboutTest extends AccountTestBase {
     public void aboutPagesShowTheirTitleAndTheParkIntroduction() throws Exception {
         AboutUsActivity about = Robolectric.setupActivity(AboutUsActivity.class);
         assertEquals("关于我们", ((TextView) about.findViewById(R.id.title)).getText().toString());
+        android.view.ViewGroup page = (android.view.ViewGroup) about.findViewById(R.id.title).getParent();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i) instanceof TextView && page.getChildAt(i).isShown() && page.getChildAt(i).getHeight() > 0) {
+                shown.append(((TextView) page.getChildAt(i)).getText()).append('\n');
+            }
+        }
+        assertTrue(shown.toString(), shown.toString().contains("南岳衡山\n版本 1.0\n南岳衡山景区的游客服务应用"));
 
         IntroduceActivity intro = Robolectric.setupActivity(IntroduceActivity.class);
         final WebView web = (WebView) intro.findViewById(R.id.webview);

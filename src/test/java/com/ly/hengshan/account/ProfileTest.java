@@ -80,20 +80,26 @@ public class ProfileTest extends AccountTestBase {
                 return name.getText().length() > 0 && !name.getText().toString().startsWith("点击");
             }
         });
-        activity.findViewById(R.id.next).performClick();
+        android.view.View next = activity.findViewById(R.id.next);
+        tap(next);
         name.setText("");
-        activity.findViewById(R.id.next).performClick();
+        tap(next);
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.next).performClick();
+        tap(next);
         name.setText("山友");
-        activity.findViewById(R.id.next).performClick();
+        tap(activity.findViewById(R.id.layout_signature));
+        EditText signature = (EditText) activity.findViewById(R.id.tv_signature);
+        assertTrue(signature.isFocused());
+        signature.setText("一览众山小");
+        tap(next);
         waitFor("profile saved", new Callable<Boolean>() {
             public Boolean call() {
                 return activity.isFinishing();
             }
         });
         assertEquals("修改成功山友", ShadowToast.getTextOfLatestToast());
+        assertEquals("一览众山小", ((LoaderApp) RuntimeEnvironment.getApplication()).getUserInfo("signature"));
         assertEquals(StaticCode.SIGNIN_SUCCESS, shadowOf(activity).getResultCode());
     }
 

@@ -93,7 +93,9 @@ public class SettingsTest extends AccountTestBase {
         assertEquals(AccountBindActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        activity.findViewById(R.id.logout).performClick();
+        TextView logout = (TextView) activity.findViewById(R.id.logout);
+        assertEquals("退出登录", logout.getText().toString());
+        tap(logout);
         assertFalse(app.isLogin);
         assertEquals(StaticCode.SIGNIN_SUCCESS, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());

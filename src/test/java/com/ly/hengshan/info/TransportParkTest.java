@@ -57,7 +57,9 @@ public class TransportParkTest extends OrdersTestBase {
         HuoDongActivity page = Robolectric.buildActivity(HuoDongActivity.class, flight).setup().get();
         assertEquals("http://m.ctrip.com/html5/flight/matrix.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 
-        transport.findViewById(R.id.visitors_jtys).performClick();
+        android.widget.TextView navigate = (android.widget.TextView) transport.findViewById(R.id.visitors_jtys);
+        assertEquals("导航", navigate.getText().toString());
+        tap(navigate);
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 
         transport.findViewById(R.id.lin_park_place).performClick();

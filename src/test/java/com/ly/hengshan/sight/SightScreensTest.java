@@ -229,7 +229,8 @@ public class SightScreensTest extends ServerTestBase {
         }
         MediaPlayer player = ReflectionHelpers.getField(movie, "mediaPlayer");
         assertTrue(player.isPlaying());
-        movie.findViewById(R.id.btnplay).performClick();
+        assertEquals("暂停", ((TextView) movie.findViewById(R.id.btnplay)).getText().toString());
+        tap(movie.findViewById(R.id.btnplay));
         assertFalse(player.isPlaying());
         assertEquals("播放", ((TextView) movie.findViewById(R.id.btnplay)).getText().toString());
     }
