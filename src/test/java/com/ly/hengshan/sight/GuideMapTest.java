@@ -114,24 +114,27 @@ public class GuideMapTest extends ServerTestBase {
         assertEquals("南岳大庙", playing.getText().toString());
         assertEquals(0, lastServiceStart().getIntExtra("index", -1));
 
-        activity.findViewById(R.id.tvDh).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity.findViewById(R.id.tvDh));
         List<LatLng> points = lastRoute().getPoints();
         assertEquals(27.2788, points.get(0).latitude, 1e-6);
         assertEquals(27.2543, points.get(points.size() - 1).latitude, 1e-6);
         assertEquals(112.7357, points.get(points.size() - 1).longitude, 1e-6);
 
-        // a route between two spots picked from the lists
+        // the player closed, the route tab shows the route panel: a route between two spots picked from the lists
+        tap(activity.findViewById(R.id.ivClose));
+        tap(activity.findViewById(R.id.iv_route));
+        assertEquals("起点", ((TextView) activity.findViewById(R.id.sp_start)).getText().toString());
         pick(activity, R.id.sp_start, 1);
         pick(activity, R.id.sp_end, 0);
         assertEquals("祝融峰", ((TextView) activity.findViewById(R.id.sp_start)).getText().toString());
-        activity.findViewById(R.id.tv_serch).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TextView search = (TextView) activity.findViewById(R.id.tv_serch);
+        assertEquals("搜索", search.getText().toString());
+        tap(search);
         assertEquals(27.2969, lastRoute().getPoints().get(0).latitude, 1e-6);
     }
 
     private static void pick(LocationMapNewActivity activity, int list, int row) {
-        activity.findViewById(list).performClick();
+        tap(activity.findViewById(list));
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         ((ListView) popup.getContentView().findViewById(R.id.lv_popup)).performItemClick(null, row, row);
     }
