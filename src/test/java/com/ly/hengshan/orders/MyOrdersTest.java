@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ly.hengshan.R;
@@ -42,7 +43,9 @@ public class MyOrdersTest extends OrdersTestBase {
         }
         // tapping an order opens its detail with the ticket check code
         OrderListBean first = rows(activity, 105).get(0);
-        list(activity, 105).performItemClick(null, 1, 1);
+        tap(shown(list(activity, 105), 0).findViewById(R.id.tv_business_name));
+        // the list performs a row's click when the row's pressed state ends
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         final android.app.Activity detail = Robolectric.buildActivity(com.ly.hengshan.business.OrderDetailActivity.class,
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
         final String check = order(first.getId()).getString("check_num");
@@ -68,9 +71,9 @@ public class MyOrdersTest extends OrdersTestBase {
         int at = 0;
         while (!"1".equals(rows(activity, 101).get(at).getPay_type())) at++;
         OrderListBean unpaid = rows(activity, 101).get(at);
-        ListView list = list(activity, 101);
-        View row = adapter(list).getView(at, null, list);
-        row.findViewById(R.id.btn_pj).performClick();
+        TextView pay = (TextView) shown(list(activity, 101), at).findViewById(R.id.btn_pj);
+        assertEquals("去支付", pay.getText().toString());
+        tap(pay);
         assertTrue(until(new Cond() {
             public boolean ok() {
                 return "用户取消".equals(toast());
@@ -79,10 +82,10 @@ public class MyOrdersTest extends OrdersTestBase {
         assertEquals("101", order(unpaid.getId()).getString("status"));
     }
 
-    /** Opens the tab of this status, as the user taps it (a page loads when it is shown). */
+    /** Opens the tab of this status, as the user taps it (a page loads when it is shown; the pager ends on it). */
     static void show(OrderMainActivity a, int status) {
         int tab = java.util.Arrays.asList(0, 101, 102, 104, 105).indexOf(status);
-        ((android.support.v4.view.ViewPager) a.findViewById(R.id.vPager)).setCurrentItem(tab);
+        ((android.support.v4.view.ViewPager) a.findViewById(R.id.vPager)).setCurrentItem(tab, false);
     }
 
     static ListView list(OrderMainActivity a, int status) {
@@ -92,6 +95,13 @@ public class MyOrdersTest extends OrdersTestBase {
             }
         }
         throw new AssertionError("no page " + status);
+    }
+
+    /** The row of this order as the list shows it, scrolled to the top of the list as a user scrolls it. */
+    static View shown(ListView lv, int at) {
+        lv.setSelection(at + lv.getHeaderViewsCount());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return lv.getChildAt(at + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
     }
 
     static ListAdapter adapter(ListView lv) {

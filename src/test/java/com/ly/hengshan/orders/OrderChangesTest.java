@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import com.ly.hengshan.R;
 import com.ly.hengshan.activity.OrderEvaluationActivity;
@@ -82,8 +81,7 @@ public class OrderChangesTest extends OrdersTestBase {
             }
         }));
         final String id = MyOrdersTest.rows(activity, 105).get(index(activity, "107")).getId();
-        ListView list = MyOrdersTest.list(activity, 105);
-        MyOrdersTest.adapter(list).getView(index(activity, "107"), null, list).findViewById(R.id.btn_del).performClick();
+        tap(MyOrdersTest.shown(MyOrdersTest.list(activity, 105), index(activity, "107")).findViewById(R.id.btn_del));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(until(new Cond() {
