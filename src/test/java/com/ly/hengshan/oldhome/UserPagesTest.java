@@ -12,6 +12,7 @@ import com.ly.hengshan.R;
 import com.ly.hengshan.activity.FeatureActivity;
 import com.ly.hengshan.activity.FeedbackActivity;
 import com.ly.hengshan.activity.HomeMainActivity;
+import com.ly.hengshan.activity.MyDownLoadActivity;
 import com.ly.hengshan.activity.UcenterFoundActivity;
 import com.ly.hengshan.activity.UserActivity;
 import com.ly.hengshan.activity.UserLoginActivity;
@@ -84,6 +85,12 @@ public class UserPagesTest extends OldhomeTestBase {
         tab.findViewById(R.id.iv_icon).performClick();
         assertEquals(UserLoginActivity.class.getName(),
                 shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // the header's rows open what they say: my footprints needs no login, my coupons does
+        tap(home.findViewById(R.id.RadioButton3));
+        tap(tab.findViewById(R.id.rl_foot));
+        assertEquals(MyDownLoadActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        tap(tab.findViewById(R.id.rl_coupon));
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
