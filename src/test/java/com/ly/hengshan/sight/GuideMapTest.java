@@ -32,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,7 +97,8 @@ public class GuideMapTest extends ServerTestBase {
         assertEquals(2, markers().size());
         activity.findViewById(R.id.iv_jd).performClick();
         assertEquals(8, markers().size());
-        // the package's recommended routes: a picked route is drawn through its five spots
+        // the package's recommended routes, under the 路线 tab: a picked route is drawn through its five spots
+        assertFalse(activity.findViewById(3).isShown());
         tap(activity.findViewById(R.id.iv_route));
         tap(activity.findViewById(3));
         ListView routes = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popup);
