@@ -53,8 +53,8 @@ public class BuyTest extends OrdersTestBase {
                 return lv[0].getAdapter() != null && lv[0].getAdapter().getCount() > 2;
             }
         }));
-        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) lv[0].getAdapter()).getWrappedAdapter();
-        rows.getView(0, null, lv[0]).performClick();
+        run(300);
+        tap(lv[0].getChildAt(lv[0].getHeaderViewsCount()));
         final Activity info = Robolectric.buildActivity(com.ly.hengshan.activity.SpecialtyInfoActivity.class,
                 shadowOf(tickets).getNextStartedActivity()).setup().get();
         run(1500); // the product detail (shop/product/queryById) the buy button hands on
