@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import org.junit.BeforeClass;
 
@@ -65,7 +66,8 @@ public abstract class ServerTestBase {
 
     /**
      * Taps the view as a user does: a touch at the centre of what shows of it on the screen, sent to its
-     * window, then the main looper runs. Fails when the view isn't shown, has no size or lies off the screen.
+     * window, then the main looper and its clock run past the pressed state (a list or grid clicks its row as
+     * that ends). Fails when the view isn't shown, has no size or lies off the screen.
      */
     protected static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,6 +80,7 @@ public abstract class ServerTestBase {
             root.dispatchTouchEvent(e);
             e.recycle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(
+                ViewConfiguration.getTapTimeout() + ViewConfiguration.getPressedStateDuration()));
     }
 }

@@ -2,7 +2,6 @@ package com.ly.hengshan.info;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -16,7 +15,6 @@ import com.ly.hengshan.activity.WebviewActivity;
 import com.ly.hengshan.data.LoaderApp;
 import com.ly.hengshan.orders.OrdersTestBase;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +46,6 @@ public class TreeAdoptionTest extends OrdersTestBase {
                 details.findViewById(R.id.rb_nv_tre), details.findViewById(R.id.rb_wt_tre)}) {
             v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
             tap(v);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a grid takes the tap once its press shows
         }
         ((EditText) details.findViewById(R.id.et_sfz)).setText("张三");
         ((EditText) details.findViewById(R.id.et_sfzh)).setText("430405199001011234");

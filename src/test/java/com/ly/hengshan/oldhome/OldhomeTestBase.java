@@ -57,8 +57,6 @@ abstract class OldhomeTestBase extends ServerTestBase {
                 android.view.View tile = grid.getChildAt(i - grid.getFirstVisiblePosition());
                 tile.requestRectangleOnScreen(new android.graphics.Rect(0, 0, tile.getWidth(), tile.getHeight()), true);
                 tap(tile);
-                // the grid clicks its item once the pressed state has shown
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
                 return shadowOf(host).getNextStartedActivity();
             }
         }

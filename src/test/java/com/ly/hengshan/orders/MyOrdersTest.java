@@ -44,8 +44,6 @@ public class MyOrdersTest extends OrdersTestBase {
         // tapping an order opens its detail with the ticket check code
         OrderListBean first = rows(activity, 105).get(0);
         tap(shown(list(activity, 105), 0).findViewById(R.id.tv_business_name));
-        // the list performs a row's click when the row's pressed state ends
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         final android.app.Activity detail = Robolectric.buildActivity(com.ly.hengshan.business.OrderDetailActivity.class,
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
         final String check = order(first.getId()).getString("check_num");

@@ -103,7 +103,6 @@ public class GuideMapTest extends ServerTestBase {
         tap(activity.findViewById(3));
         ListView routes = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popup);
         tap(routes.getChildAt(0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // a list row clicks once its pressed state ends
         assertEquals(5, lastRoute().getPoints().size());
     }
 

@@ -34,7 +34,6 @@ import com.ly.hengshan.service.MusicService;
 import com.ly.hengshan.utils.LocationDataUtils;
 import com.ly.hengshan.utils.SwitchAppTool;
 
-import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Before;
@@ -212,7 +211,6 @@ public class SightScreensTest extends ServerTestBase {
         android.view.View tile = menu.getChildAt(6);
         tile.requestRectangleOnScreen(new android.graphics.Rect(0, 0, tile.getWidth(), tile.getHeight()), true);
         tap(tile);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // a grid tile clicks once its pressed state ends
         KepuGridActivity kepu = Robolectric.buildActivity(KepuGridActivity.class,
                 shadowOf(park).getNextStartedActivity()).setup().get();
         final GridView grid = ((PullToRefreshGridView) kepu.findViewById(R.id.gridview)).getRefreshableView();
@@ -228,7 +226,6 @@ public class SightScreensTest extends ServerTestBase {
             }
         });
         tap(grid.getChildAt(0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // a grid row clicks once its pressed state ends
         Intent article = shadowOf(kepu).getNextStartedActivity();
         assertEquals(HuoDongActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("萤火虫为什么会发光", article.getStringExtra("huodong"));
