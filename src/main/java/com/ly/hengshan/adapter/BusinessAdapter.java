@@ -37,7 +37,7 @@ public class BusinessAdapter extends BasicListViewAdapter {
 		((TextView) convertView.findViewById(R.id.tv_address)).setText(row.optString("address"));
 		String price = row.optString("avg_price") + "元/人";
 		if (row.has("distance")) {
-			price += "  " + row.optString("distance") + "m";
+			price += "  " + row.optString("distance");
 		}
 		((TextView) convertView.findViewById(R.id.tv_price)).setText(price);
 		bitmapUtils.display((ImageView) convertView.findViewById(R.id.iv_icon), row.optString("s_photo_url"));

@@ -62,7 +62,7 @@ public class GuideBookingTest extends OrdersTestBase {
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), GuideDetailActivity.class);
         detail.putExtra("guidInfo", guide);
         GuideDetailActivity page = Robolectric.buildActivity(GuideDetailActivity.class, detail).setup().get();
-        page.findViewById(R.id.booking_online).performClick();
+        tap(page.findViewById(R.id.booking_online));
         Intent dates = shadowOf(page).getNextStartedActivity();
         assertEquals(HenshanSelectDateMensActivity.class.getName(), dates.getComponent().getClassName());
         HenshanSelectDateMensActivity select = Robolectric.buildActivity(HenshanSelectDateMensActivity.class, dates).setup().get();

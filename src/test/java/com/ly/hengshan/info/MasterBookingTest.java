@@ -46,7 +46,7 @@ public class MasterBookingTest extends OrdersTestBase {
         assertTrue(until(new Cond() { public boolean ok() { return grid.getAdapter() != null && grid.getAdapter().getCount() > 0; } }));
         grid.performItemClick(null, 0, 0);
         MasterBookingDetailActivity detail = Robolectric.buildActivity(MasterBookingDetailActivity.class, next(shadowOf(masters))).setup().get();
-        detail.findViewById(R.id.order_online).performClick();
+        tap(detail.findViewById(R.id.order_online));
         FillInfoActivity fill = Robolectric.buildActivity(FillInfoActivity.class, next(shadowOf(detail))).setup().get();
         ((EditText) fill.findViewById(R.id.booking_name)).setText("张三");
         ((EditText) fill.findViewById(R.id.mobile)).setText("13800000000");

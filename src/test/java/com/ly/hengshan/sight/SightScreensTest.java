@@ -131,6 +131,23 @@ public class SightScreensTest extends ServerTestBase {
         assertNotNull(play);
         assertEquals(1, play.getIntExtra("index", -1));
 
+        // next and previous show and play the package's next spot, then the one before, as the page settles
+        assertTrue(guide.findViewById(R.id.vPager).getGlobalVisibleRect(new android.graphics.Rect()));
+        String[] spots = {"南台寺", "祝融峰"};
+        int[] ids = {R.id.iv_next, R.id.iv_back};
+        android.graphics.Canvas frame = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 2; i++) {
+            while (shadowOf(app).getNextStartedService() != null) ;
+            tap(guide.findViewById(ids[i]));
+            for (int f = 0; f < 60; f++) { // the frames of the page's scroll
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+                guide.getWindow().getDecorView().draw(frame);
+            }
+            assertEquals(spots[i], ((TextView) guide.findViewById(R.id.title)).getText().toString());
+            assertEquals(2 - i, shadowOf(app).getNextStartedService().getIntExtra("index", -1));
+        }
+
         MusicService service = Robolectric.buildService(MusicService.class, play).create().startCommand(0, 1).get();
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(200);
