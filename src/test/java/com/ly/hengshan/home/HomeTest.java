@@ -57,13 +57,12 @@ public class HomeTest extends ServerTestBase {
     /** The home screen as the splash opens it, with the park's answers and the first notice in. */
     private static HengShanMainActivity home() throws Exception {
         HengShanMainActivity home = Robolectric.buildActivity(HengShanMainActivity.class).setup().get();
-        final TextView[] weather = {(TextView) home.findViewById(R.id.hengshan_wendu)};
-        for (int i = 0; i < 300 && weather[0].getText().length() == 0; i++) {
+        TextView weather = (TextView) home.findViewById(R.id.hengshan_wendu);
+        TextView notice = (TextView) home.findViewById(R.id.xiaoxi_title);
+        for (int i = 0; i < 1000 && (weather.getText().length() == 0 || notice.getText().length() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        Thread.sleep(700);
-        shadowOf(Looper.getMainLooper()).idle();
         return home;
     }
 

@@ -54,9 +54,12 @@ public class StartTest extends ServerTestBase {
             Thread.sleep(10);
             file = new BitmapUtils(splash).getBitmapFileFromDiskCache("http://upload.example/flash/welcome.png");
         }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
         Bitmap flash = BitmapFactory.decodeFile(file.getPath());
+        for (int i = 0; i < 500 && !(image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == flash.getPixel(0, 0)); i++) {
+            shadowOf(Looper.getMainLooper()).idle(); // the image loader's thread hands the picture on
+            Thread.sleep(10);
+        }
         assertEquals(flash.getPixel(0, 0), ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         TextView second = (TextView) splash.findViewById(R.id.tv_second);

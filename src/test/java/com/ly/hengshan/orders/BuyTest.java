@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ly.hengshan.R;
@@ -53,16 +54,20 @@ public class BuyTest extends OrdersTestBase {
                 return lv[0].getAdapter() != null && lv[0].getAdapter().getCount() > 2;
             }
         }));
-        run(300);
         tap(lv[0].getChildAt(lv[0].getHeaderViewsCount()));
         final Activity info = Robolectric.buildActivity(com.ly.hengshan.activity.SpecialtyInfoActivity.class,
                 shadowOf(tickets).getNextStartedActivity()).setup().get();
-        run(1500); // the product detail (shop/product/queryById) the buy button hands on
+        // the product detail (shop/product/queryById) the buy button hands on
+        assertTrue(until(new Cond() {
+            public boolean ok() {
+                return ((TextView) info.findViewById(R.id.tv_name)).length() > 0;
+            }
+        }));
         tap(info.findViewById(R.id.btn_buy));
         Intent order = shadowOf(info).getNextStartedActivity();
         assertTrue(order.getStringExtra("productInfo").contains("301"));
         final EnsureOrderActivity activity = Robolectric.buildActivity(EnsureOrderActivity.class, order).setup().get();
-        run(300);
+        pickUpPoints(activity);
         tap(activity.findViewById(R.id.tv_ensure));
         assertEquals("请选择出行日期", toast());
 
@@ -138,7 +143,7 @@ public class BuyTest extends OrdersTestBase {
         tickets.getAdapter().getView(0, null, tickets).findViewById(R.id.book).performClick();
         final Activity fill = Robolectric.buildActivity(com.ly.hengshan.activity.FillInOrderActity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
-        run(300);
+        pickUpPoints(fill);
         tap(fill.findViewById(R.id.submit_order));
         assertEquals("请选择地址", toast());
         tap(fill.findViewById(R.id.get_address_linear));
@@ -269,5 +274,14 @@ public class BuyTest extends OrdersTestBase {
         } else {
             ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
+    }
+
+    /** Waits for the pick-up points (queryAddress) that the screen hands its address picker. */
+    private static void pickUpPoints(final Activity screen) throws Exception {
+        assertTrue(until(new Cond() {
+            public boolean ok() {
+                return !((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(screen, "mDatalist")).isEmpty();
+            }
+        }));
     }
 }

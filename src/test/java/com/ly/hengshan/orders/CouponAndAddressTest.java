@@ -60,14 +60,14 @@ public class CouponAndAddressTest extends OrdersTestBase {
 
     private static android.util.Pair<CouponActivity, ListAdapter> coupons(Intent intent) throws Exception {
         CouponActivity a = Robolectric.buildActivity(CouponActivity.class, intent).setup().get();
-        ListView lv = ((PullToRefreshListView) a.findViewById(R.id.list_view)).getRefreshableView();
-        final ListAdapter ad = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
-        until(new Cond() {
+        final ListView lv = ((PullToRefreshListView) a.findViewById(R.id.list_view)).getRefreshableView();
+        // the list gets its adapter when the coupons' answer comes
+        assertTrue(until(new Cond() {
             public boolean ok() {
-                return ad.getCount() > 0;
+                return lv.getAdapter() != null && lv.getAdapter().getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount();
             }
-        });
-        return android.util.Pair.create(a, ad);
+        }));
+        return android.util.Pair.create(a, ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter());
     }
 
     /** The order screen as the product page's buy opens it, for the tea (shipped, so with an address row). */
