@@ -1,5 +1,6 @@
 package com.ly.hengshan.activity;
 
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -23,12 +24,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BackListActivityTest extends ServerTestBase {
 
-	/** Runs the main looper for 2 s, long enough for the page request to be answered. */
-	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
+	/** Runs the main looper until the adapter has been told of this many answers (10 s at most). */
+	private static void settle(int[] told, int answers) throws InterruptedException {
+		for (int i = 0; i < 500 && told[0] < answers; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+		assertEquals(answers, told[0]);
 	}
 
 	@Test
@@ -36,18 +38,28 @@ public class BackListActivityTest extends ServerTestBase {
 		((LoaderApp) RuntimeEnvironment.getApplication()).setData("cityid", "202");
 		TravelAgencyActivity screen = Robolectric.buildActivity(TravelAgencyActivity.class).setup().get();
 		ListView list = screen.refreshListView.getRefreshableView();
-		settle();
+		for (int i = 0; i < 500 && screen.dataList.isEmpty(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
 		assertEquals(2, screen.dataList.size());
 		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		final int[] told = {0};
+		screen.listAdapter.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told[0]++;
+			}
+		});
 
 		// pull up: page 2 of the city's two agencies is empty, the rows stay
 		screen.loadPage();
-		settle();
+		settle(told, 1);
 		assertEquals(2, screen.items.size());
 
 		// pull down: page 1 again, the same two agencies once each
 		screen.resetPage();
-		settle();
+		settle(told, 2);
 		assertEquals(2, screen.dataList.size());
 		assertEquals("南岳旅行社", ((JSONObject) screen.listAdapter.getItem(0)).getString("title"));
 		assertEquals("衡阳国旅", ((JSONObject) screen.listAdapter.getItem(1)).getString("title"));
