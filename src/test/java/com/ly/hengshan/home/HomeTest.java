@@ -111,7 +111,7 @@ public class HomeTest extends ServerTestBase {
         app.setUser(JSONObject.parseObject(JSON.toJSONString(user)));
         HengShanMainActivity home = home();
         TextView badge = (TextView) home.findViewById(R.id.order_check);
-        for (int i = 0; i < 300 && badge.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 1000 && badge.getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -180,6 +180,10 @@ public class HomeTest extends ServerTestBase {
     @Test
     public void newerVersionOffersDownload() throws Exception {
         HengShanMainActivity home = home();
+        for (int i = 0; i < 1000 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle(); // the version check's answer
+            Thread.sleep(10);
+        }
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

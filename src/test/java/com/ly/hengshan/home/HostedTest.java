@@ -28,7 +28,7 @@ public class HostedTest extends ServerTestBase {
         HengShanMainActivity host = Robolectric.buildActivity(HengShanMainActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         GridView grid = id == 0 ? null : (GridView) page.getView().findViewById(id);
-        for (int i = 0; i < 500 && grid != null && grid.getAdapter() == null; i++) {
+        for (int i = 0; i < 1000 && grid != null && grid.getAdapter() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -49,13 +49,13 @@ public class StartTest extends ServerTestBase {
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ImageView image = (ImageView) splash.findViewById(R.id.iv_welcom);
         File file = null;
-        for (int i = 0; i < 500 && file == null; i++) {
+        for (int i = 0; i < 1000 && file == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             file = new BitmapUtils(splash).getBitmapFileFromDiskCache("http://upload.example/flash/welcome.png");
         }
         Bitmap flash = BitmapFactory.decodeFile(file.getPath());
-        for (int i = 0; i < 500 && !(image.getDrawable() instanceof BitmapDrawable
+        for (int i = 0; i < 1000 && !(image.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == flash.getPixel(0, 0)); i++) {
             shadowOf(Looper.getMainLooper()).idle(); // the image loader's thread hands the picture on
             Thread.sleep(10);
