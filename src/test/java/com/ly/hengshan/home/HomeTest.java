@@ -111,7 +111,7 @@ public class HomeTest extends ServerTestBase {
         app.setUser(JSONObject.parseObject(JSON.toJSONString(user)));
         HengShanMainActivity home = home();
         TextView badge = (TextView) home.findViewById(R.id.order_check);
-        for (int i = 0; i < 1000 && badge.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 1000 && badge.getText().length() == 0; i++) { // the unpaid orders' answer
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
