@@ -10,6 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.BeforeClass;
 
 import replacement.server.Server;
@@ -55,13 +57,20 @@ public abstract class ServerTestBase {
     }
 
     /** Runs the main looper until the first slot of the array is filled (10 s at most). */
-    protected static void idleUntil(Object[] slot) throws InterruptedException {
-        for (int i = 0; i < 1000 && slot[0] == null; i++) {
+    protected static void idleUntil(final Object[] slot) throws InterruptedException {
+        idleUntil(() -> slot[0] != null);
+    }
+
+    /** Runs the main looper, where the server's answers arrive, until the check holds (10 s at most); false if it never does. */
+    protected static boolean idleUntil(BooleanSupplier check) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (slot[0] == null) {
-                Thread.sleep(10);
+            if (check.getAsBoolean()) {
+                return true;
             }
+            Thread.sleep(10);
         }
+        return false;
     }
 
     /**

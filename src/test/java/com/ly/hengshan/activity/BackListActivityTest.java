@@ -1,7 +1,6 @@
 package com.ly.hengshan.activity;
 
 import android.database.DataSetObserver;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.ly.hengshan.ServerTestBase;
@@ -15,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Paging of BackListActivity's list (one list, rows and adapter under the names its screens
@@ -24,24 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BackListActivityTest extends ServerTestBase {
 
-	/** Runs the main looper until the adapter has been told of this many answers (10 s at most). */
-	private static void settle(int[] told, int answers) throws InterruptedException {
-		for (int i = 0; i < 500 && told[0] < answers; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertEquals(answers, told[0]);
-	}
-
 	@Test
 	public void laterPageKeepsTheRowsAndRefreshReplacesThem() throws Exception {
 		((LoaderApp) RuntimeEnvironment.getApplication()).setData("cityid", "202");
 		TravelAgencyActivity screen = Robolectric.buildActivity(TravelAgencyActivity.class).setup().get();
 		ListView list = screen.refreshListView.getRefreshableView();
-		for (int i = 0; i < 500 && screen.dataList.isEmpty(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		idleUntil(() -> !screen.dataList.isEmpty());
 		assertEquals(2, screen.dataList.size());
 		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		final int[] told = {0};
@@ -54,12 +41,12 @@ public class BackListActivityTest extends ServerTestBase {
 
 		// pull up: page 2 of the city's two agencies is empty, the rows stay
 		screen.loadPage();
-		settle(told, 1);
+		assertTrue(idleUntil(() -> told[0] == 1));
 		assertEquals(2, screen.items.size());
 
 		// pull down: page 1 again, the same two agencies once each
 		screen.resetPage();
-		settle(told, 2);
+		assertTrue(idleUntil(() -> told[0] == 2));
 		assertEquals(2, screen.dataList.size());
 		assertEquals("南岳旅行社", ((JSONObject) screen.listAdapter.getItem(0)).getString("title"));
 		assertEquals("衡阳国旅", ((JSONObject) screen.listAdapter.getItem(1)).getString("title"));

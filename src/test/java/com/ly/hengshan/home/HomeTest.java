@@ -59,10 +59,7 @@ public class HomeTest extends ServerTestBase {
         HengShanMainActivity home = Robolectric.buildActivity(HengShanMainActivity.class).setup().get();
         TextView weather = (TextView) home.findViewById(R.id.hengshan_wendu);
         TextView notice = (TextView) home.findViewById(R.id.xiaoxi_title);
-        for (int i = 0; i < 1000 && (weather.getText().length() == 0 || notice.getText().length() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        idleUntil(() -> weather.length() > 0 && notice.length() > 0);
         return home;
     }
 
@@ -111,10 +108,7 @@ public class HomeTest extends ServerTestBase {
         app.setUser(JSONObject.parseObject(JSON.toJSONString(user)));
         HengShanMainActivity home = home();
         TextView badge = (TextView) home.findViewById(R.id.order_check);
-        for (int i = 0; i < 1000 && badge.getText().length() == 0; i++) { // the unpaid orders' answer
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        idleUntil(() -> badge.length() > 0); // the unpaid orders' answer
         assertEquals(user.getNickname(), ((TextView) home.findViewById(R.id.personal_center_name)).getText().toString());
         Bundle orders = answer(h -> AppApi.getOrderList(app.userid, 102, h, 1));
         int unpaid = 0;
@@ -180,10 +174,7 @@ public class HomeTest extends ServerTestBase {
     @Test
     public void newerVersionOffersDownload() throws Exception {
         HengShanMainActivity home = home();
-        for (int i = 0; i < 1000 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle(); // the version check's answer
-            Thread.sleep(10);
-        }
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null); // the version check's answer
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -1,6 +1,5 @@
 package com.ly.hengshan.home;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.GridView;
 
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** HomeFragment, UserCenterFragment and MoreDialog work when an activity hosts them (no route reaches them). */
 @RunWith(RobolectricTestRunner.class)
@@ -28,9 +26,8 @@ public class HostedTest extends ServerTestBase {
         HengShanMainActivity host = Robolectric.buildActivity(HengShanMainActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         GridView grid = id == 0 ? null : (GridView) page.getView().findViewById(id);
-        for (int i = 0; i < 1000 && grid != null && grid.getAdapter() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+        if (grid != null) {
+            idleUntil(() -> grid.getAdapter() != null);
         }
         return grid;
     }

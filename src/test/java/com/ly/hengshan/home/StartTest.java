@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -48,18 +47,12 @@ public class StartTest extends ServerTestBase {
         app.getSharedPreferences("showWelcomm", Context.MODE_PRIVATE).edit().putInt("shownum", 1).commit();
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ImageView image = (ImageView) splash.findViewById(R.id.iv_welcom);
-        File file = null;
-        for (int i = 0; i < 1000 && file == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            file = new BitmapUtils(splash).getBitmapFileFromDiskCache("http://upload.example/flash/welcome.png");
-        }
-        Bitmap flash = BitmapFactory.decodeFile(file.getPath());
-        for (int i = 0; i < 1000 && !(image.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == flash.getPixel(0, 0)); i++) {
-            shadowOf(Looper.getMainLooper()).idle(); // the image loader's thread hands the picture on
-            Thread.sleep(10);
-        }
+        BitmapUtils cache = new BitmapUtils(splash);
+        String url = "http://upload.example/flash/welcome.png";
+        idleUntil(() -> cache.getBitmapFileFromDiskCache(url) != null);
+        Bitmap flash = BitmapFactory.decodeFile(cache.getBitmapFileFromDiskCache(url).getPath());
+        idleUntil(() -> image.getDrawable() instanceof BitmapDrawable // the image loader's thread hands the picture on
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == flash.getPixel(0, 0));
         assertEquals(flash.getPixel(0, 0), ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         TextView second = (TextView) splash.findViewById(R.id.tv_second);
