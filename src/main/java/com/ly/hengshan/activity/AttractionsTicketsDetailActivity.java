@@ -148,6 +148,7 @@ public class AttractionsTicketsDetailActivity extends Activity implements View.O
 			share();
 			break;
 		case R.id.phone:
+			if (bean == null) break;
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage("是否拨打该号码:" + bean.getPhone());
 			builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -185,6 +186,7 @@ public class AttractionsTicketsDetailActivity extends Activity implements View.O
 			break;
 
 		case R.id.comment_liner:
+			if (bean == null) break;
 			Intent intentComment = new Intent(this, CommentActivity.class);
 			intentComment.putExtra("comment_url", bean.getComment_url());
 			startActivity(intentComment);
