@@ -100,7 +100,7 @@ public class Comment4visitActivity extends BackListActivity implements
 		// The cancel button doubles as send. With no text it only hides the keyboard. Otherwise it
 		// submits, sending a logged-out user to login first.
 		case R.id.cancel:
-			if(TextUtils.isEmpty(contentEdit.getText().toString())){
+			if(TextUtils.isEmpty(contentEdit.getText().toString().trim())){
 				View view = getWindow().peekDecorView();
 		        if (view != null) {
 		            InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
