@@ -98,6 +98,10 @@ public class CouponActivity extends BaseAppCompatActivity implements View.OnClic
                 mListView.onRefreshComplete();
             }else {
                 mBaseApp.toastError(code,bundle,CouponActivity.this);
+                if (isPullDownToRefresh) {
+                    mPage--;
+                }
+                mListView.onRefreshComplete();
             }
         }
     };
