@@ -42,8 +42,8 @@ public class DataTimePicker extends Activity{
         minute= intent.getIntExtra("minute", 0);
         datePicker.init(year, mounth, date, null);
         timePicker.setIs24HourView(true);
-        timePicker.setCurrentHour(hour + 1);
-        timePicker.setCurrentMinute(minute + 1);
+        timePicker.setCurrentHour(hour);
+        timePicker.setCurrentMinute(minute);
 
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
