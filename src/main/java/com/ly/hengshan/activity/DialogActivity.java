@@ -45,8 +45,8 @@ public class DialogActivity extends Activity implements View.OnClickListener{
 
     public void str(){
 
-            // The input needs at least 18 characters. A shorter one makes substring throw, which
-            // is only printed, so nothing opens. Characters after the 18th are dropped before
+            // The input needs at least 18 characters. A shorter one makes substring throw; the
+            // user is then shown a message and nothing opens. Characters after the 18th are dropped before
             // hashing.
             try {  String str=msg.getText().toString();
                 // 在身份证号第6位后插入固定串，再取MD5
@@ -58,6 +58,7 @@ public class DialogActivity extends Activity implements View.OnClickListener{
                 startActivity(aa);
             } catch (Exception e) {
                 e.printStackTrace();
+                msg.setError("请输入至少18位");
             }
 
 
