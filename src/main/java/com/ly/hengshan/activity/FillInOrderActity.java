@@ -48,7 +48,7 @@ public class FillInOrderActity extends BasicAppCompatActivity implements View.On
     private TextView submitView, allCount;
     /**
      * This is the quantity used for the initial total and sent as qty. The add and reduce handlers
-     * here do not change it.
+     * here keep it in step with AmountView.
      */
     private int defaultAmount = 1;
     private EditText contact_name;
@@ -293,12 +293,14 @@ public class FillInOrderActity extends BasicAppCompatActivity implements View.On
     public void add(int count, int amount) {
         // The total follows the amount reported by AmountView. For example, price "30" with amount
         // 3 shows "￥90.0", because a Float prints with a decimal.
+        defaultAmount = amount;
         allPrice = Float.parseFloat(price) * amount;
         allCount.setText("￥" + allPrice);
     }
 
     @Override
     public void reduce(int count, int amount) {
+        defaultAmount = amount;
         allPrice = Float.parseFloat(price) * amount;
         allCount.setText("￥" + allPrice);
     }
