@@ -125,7 +125,9 @@ public class GuideDetailActivity extends BasicAppCompatActivity implements View.
             // Expects pic_album to be JSON array text; only its first entry is shown as the
             // background.
             JSONArray objects = JSONArray.parseArray(guidInfo.getPic_album());
-            bitmapUtils.display(baImg,""+objects.get(0));
+            if (objects != null && !objects.isEmpty()) {
+                bitmapUtils.display(baImg,""+objects.get(0));
+            }
             serviceUrl = guidInfo.getService_content_url();
             commentUrl = guidInfo.getComment_url();
             service_price.setText("服务价格:￥" + guidInfo.getService_price());
