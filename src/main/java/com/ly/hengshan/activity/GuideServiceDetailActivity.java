@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -114,7 +115,7 @@ public class GuideServiceDetailActivity extends BaseAppCompatActivity implements
             phoneNumb.setText(guidInfo.getMobile());
             // Expects getStar() to hold a float string such as "4.5"; the same text is shown
             // beside the stars.
-            star.setStar(Float.parseFloat(guidInfo.getStar()));
+            star.setStar(TextUtils.isEmpty(guidInfo.getStar()) ? 0f : Float.parseFloat(guidInfo.getStar()));
             star_degree.setText(guidInfo.getStar());
             // Concatenating with "" turns a null head picture into the text "null" rather than
             // passing null to Uri.parse.
@@ -122,7 +123,9 @@ public class GuideServiceDetailActivity extends BaseAppCompatActivity implements
             // Expects pic_album to be JSON array text; only the first entry becomes the collapsing
             // background.
             JSONArray objects = JSONArray.parseArray(guidInfo.getPic_album());
-            bitmapUtils.display(baImg,""+objects.get(0));
+            if (objects != null && !objects.isEmpty()) {
+                bitmapUtils.display(baImg,""+objects.get(0));
+            }
             serviceUrl = guidInfo.getService_content_url();
             commentUrl = guidInfo.getComment_url();
             service_price.setText("服务价格:￥" + guidInfo.getService_price());
@@ -132,7 +135,7 @@ public class GuideServiceDetailActivity extends BaseAppCompatActivity implements
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, 20, 0);
             // One chip per tag, in array order; an empty array adds nothing.
-            for (int i = 0; i < tag.size(); i++) {
+            for (int i = 0; tag != null && i < tag.size(); i++) {
                 TextView text = new TextView(this);
                 text.setText(tag.getString(i));
                 text.setBackgroundResource(R.drawable.btn_shape_red);
