@@ -100,7 +100,7 @@ public class HomeActivity extends BasicAppCompatActivity implements View.OnClick
 				this.menuIcons = new int[]{R.drawable.gv_app_jieshao,
 						R.drawable.gv_app_ditu, R.drawable.gv_main_jingdian,
 						R.drawable.tongyou, R.drawable.gv_app_menpiao,
-						R.drawable.zhoubian, R.drawable.gv_app_dasai,
+						R.drawable.gv_app_dasai, R.drawable.zhoubian,
 						R.drawable.gv_app_gengduo};
 			} else {
 				this.parkType = 0;
@@ -260,6 +260,7 @@ public class HomeActivity extends BasicAppCompatActivity implements View.OnClick
 	}
 
 	void startAutoScroll(JSONArray activities) {
+		if (isDestroyed()) return;
 		this.parkRows = activities;
 		// Runs first after 500 ms, then every 3000 ms on the Timer thread.
 		autoTimer.schedule(new AutoScrollTimerTask(this), 500, 3000);
@@ -467,6 +468,7 @@ public class HomeActivity extends BasicAppCompatActivity implements View.OnClick
 		super.onDestroy();
 		// Drops queued park-info messages so they do not touch views after destroy.
 		this.parkHandler.removeCallbacksAndMessages(null);
+		autoTimer.cancel();
 	}
 
 	@Override
