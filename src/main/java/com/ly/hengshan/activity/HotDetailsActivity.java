@@ -184,8 +184,8 @@ public class HotDetailsActivity extends BaseAppCompatActivity implements View.On
         sjh = et_sjh.getText().toString();
         dz = et_dz.getText().toString();
         jy = et_jy.getText().toString();
-        Log.d("TAG", "心愿牌 " + xyp + "身份证 " + sfz + "身份证号码 " + sfzh + "手机号 " + sjh + "地址 " + "寄语 " + jy);
-        return !xyp.equals("") || !sfz.equals("") || !sfzh.equals("") || !sjh.equals("") || !dz.equals("") || !jy.equals("");
+        Log.d("TAG", "心愿牌 " + xyp + "身份证 " + sfz + "地址 " + "寄语 " + jy);
+        return !sfz.equals("") && !sfzh.equals("") && !sjh.equals("");
     }
 
     // 栽树人
