@@ -121,6 +121,9 @@ public class LocalShareCreatedActivity extends BasicActivity implements View.OnC
             }
             case  R.id.tvGo:{
                 // finish() removes this screen, so going back from the map does not return here.
+                if (roomId.length() == 0) {
+                    break;
+                }
                 LocalShareMapActivity.actionStart(this,roomId,true);
                 finish();
                 break;
