@@ -421,11 +421,11 @@ public class LocationMapNewActivity extends BasicActivity implements
 			bitmapList.clear();
 			for (int j = 0; j < dataUtils.getPointList(btnIndex).size(); j++) {
 				String title = "";
-				// Titles are always read from getDatas(0) at position j, whatever btnIndex is. A
+				// Titles are read from getDatas(btnIndex) at position j. A
 				// missing title or entry leaves the label empty instead of skipping the marker.
 				MyPointItem item = (MyPointItem) dataUtils.getPointList(btnIndex).get(j);// 依次循环取出景点对象数组中的景点
 				try {
-					title = dataUtils.getDatas(0).getJSONObject(j)
+					title = dataUtils.getDatas(btnIndex).getJSONObject(j)
 							.getString("title");// 获取自定义的marker的title
 				} catch (Exception e) {
 				}
@@ -767,6 +767,8 @@ public class LocationMapNewActivity extends BasicActivity implements
 
 		baiduMap.removeMarkerClickListener(markerClickListener);
 		markerClickListener = null;
+		mSearch.destroy();
+		mapView.onDestroy();
 
 	}
 
