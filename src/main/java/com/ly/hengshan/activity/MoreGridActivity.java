@@ -44,7 +44,12 @@ public class MoreGridActivity extends BasicBackActivity {
             // On a JSONException, every field not yet read keeps its default: animalKnowledge
             // stays "0" and mapUrl stays null. If only "android_map" is missing, animalKnowledge
             // keeps the parsed value.
-            map = new JSONObject(bundle.toString());
+            map = new JSONObject();
+            if (bundle != null) {
+                for (String key : bundle.keySet()) {
+                    map.put(key, bundle.get(key));
+                }
+            }
             animalKnowledge = map.getString("animal_knowledge");
             mapUrl = map.getString("android_map");
 
