@@ -70,16 +70,6 @@ public class MoviePlayer extends BasicBackActivity implements  View.OnClickListe
                 // Playback waits for the surface, because setDisplay in play() needs a created
                 // holder.
                 play();
-                // Restores the offset saved in onPause, then clears it so later surface
-                // recreations start from the beginning.
-                if (position > 0) {
-                    try{
-                        mediaPlayer.seekTo(position);
-                        position = 0;
-                    }catch (Exception e){
-                        Log.e("Exception1",e.toString());
-                    }
-                }
 
             }
             @Override
@@ -127,13 +117,30 @@ public class MoviePlayer extends BasicBackActivity implements  View.OnClickListe
         if(mediaPlayer.isPlaying()){
             position=mediaPlayer.getCurrentPosition();
             mediaPlayer.stop();
+        } else if (customProgress != null && customProgress.isShowing()) {
+            // Still preparing: reset so it does not start in the background; surfaceCreated
+            // prepares it again on return.
+            customProgress.dismiss();
+            mediaPlayer.reset();
         }
 
         super.onPause();
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (customProgress != null) {
+            customProgress.dismiss();
+        }
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
     private void play(){
+        if (customProgress != null) {
+            customProgress.dismiss();
+        }
         customProgress=CustomProgress.show(this,"loading...", false,null);
         try{
             // reset returns the player to idle, which setDataSource requires after an earlier play
@@ -142,15 +149,41 @@ public class MoviePlayer extends BasicBackActivity implements  View.OnClickListe
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(url);
             mediaPlayer.setDisplay(surfaceView.getHolder());
-            // prepare() blocks until the stream is ready. The dialog is dismissed afterwards
-            // whether or not an exception was thrown.
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            // prepareAsync() returns at once; the dialog is dismissed when the stream is ready,
+            // when preparation fails, or when an exception is thrown here.
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    customProgress.dismiss();
+                    btnplay.setEnabled(true);
+                    // Restores the offset saved in onPause, then clears it so later surface
+                    // recreations start from the beginning.
+                    if (position > 0) {
+                        try{
+                            mp.seekTo(position);
+                            position = 0;
+                        }catch (Exception e){
+                            Log.e("Exception1",e.toString());
+                        }
+                    }
+                    mp.start();
+                }
+            });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    customProgress.dismiss();
+                    app.shortToast("网络连接异常");
+                    return true;
+                }
+            });
+            btnplay.setEnabled(false);
+            mediaPlayer.prepareAsync();
         }catch (Exception e) {
             app.shortToast("网络连接异常");
             Log.e("Exception2",e.toString());
+            customProgress.dismiss();
         }
-        customProgress.dismiss();
     }
 
 

@@ -258,6 +258,7 @@ public class SightScreensTest extends ServerTestBase {
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());
         }
+        shadowOf(Looper.getMainLooper()).idle();
         MediaPlayer player = ReflectionHelpers.getField(movie, "mediaPlayer");
         assertTrue(player.isPlaying());
         assertEquals("暂停", ((TextView) movie.findViewById(R.id.btnplay)).getText().toString());
