@@ -168,12 +168,13 @@ public class MusicPlayer implements MediaPlayer.OnBufferingUpdateListener,MediaP
         @Override
         public void run() {
             // Needed because stop() nulls the field while the timer keeps running.
-            if (mediaPlayer == null)
+            MediaPlayer player = mediaPlayer;
+            if (player == null)
                 return;
             try {
                 // isPlaying can throw IllegalStateException in some player states, so that case is
                 // caught and logged.
-                if (mediaPlayer.isPlaying() ) {
+                if (player.isPlaying() ) {
                     handleProgress.sendEmptyMessage(0);
                 }
             }catch (IllegalStateException e){
