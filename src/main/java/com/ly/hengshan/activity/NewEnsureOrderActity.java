@@ -225,6 +225,9 @@ public class NewEnsureOrderActity extends BasicAppCompatActivity implements
                         // 判断resultStatus 为非“9000”则代表可能支付失败
                         if (TextUtils.equals(resultStatus, "8000")) {
                             order.status = 8000;
+                            app.shortToast("支付结果确认中");
+                        } else {
+                            order.status = 8000;
                             app.shortToast("付款失败");
                         }
                     }
@@ -502,7 +505,7 @@ public class NewEnsureOrderActity extends BasicAppCompatActivity implements
                     }
                     layout_address.setVisibility(View.GONE);
                     // Products with need_ship of 0 count as having a delivery method, so saveOrder
-                    // skips the shipping check for them.
+                    // skips the shipping check for them unless another product needs shipping.
                     mIsSelectShip = true;
                 }else {
                     mIsNeedShip = true;
@@ -517,6 +520,12 @@ public class NewEnsureOrderActity extends BasicAppCompatActivity implements
                         "(含运费￥" + mExpressPrice + ")");
                     
                 }
+            }
+            if(mIsNeedShip) {
+                mIsSelectShip = false;
+                tv_express.setVisibility(View.VISIBLE);
+                layoutPs.setVisibility(View.VISIBLE);
+                layout_address.setVisibility(View.VISIBLE);
             }
             tv_amount.setText(String.valueOf(mAmount));
             // Snapshot of the total before any shipping, used as the base for coupon discounts.
@@ -849,9 +858,11 @@ public class NewEnsureOrderActity extends BasicAppCompatActivity implements
         if (requestCode == StaticCode.SELECT_COUPON_CODE
                 && resultCode == StaticCode.SELECT_COUPON_SUCCESS) { //优惠券
             String couponMoney = data.getExtras().getString("coupon_money");
-            // The literal string "null" marks that no coupon was chosen; the shown total is then
-            // left as it was.
+            // The literal string "null" marks that no coupon was chosen; the coupon is then
+            // cleared and the shown total is restored without a discount.
             if(TextUtils.equals(couponMoney, "null")) {
+                mCouponId = null;
+                tv_amount.setText(String.valueOf(mOldPrice + mExpressPrice));
                 mTvCouponMoney.setText(getResources()
                         .getString(R.string.no_use));
             }else {
@@ -859,9 +870,9 @@ public class NewEnsureOrderActity extends BasicAppCompatActivity implements
                 double couponPrice = Double.parseDouble(couponMoney);
                 double oldPrice = mOldPrice;
                 
-                // The discount is taken from mOldPrice, the pre-shipping total, so 50 with a
-                // coupon of 10 shows 40.0 and leaves out any chosen express fee.
-                double price = oldPrice - couponPrice;
+                // The discount is taken from mOldPrice, the pre-shipping total, and any chosen
+                // express fee is added back, so 50 with a coupon of 10 and a fee of 8 shows 48.0.
+                double price = oldPrice - couponPrice + mExpressPrice;
                 tv_amount.setText(String.valueOf(price));
                 mTvCouponMoney.setText(couponMoney);
             }
