@@ -77,9 +77,8 @@ public class NewSpecialtyInfoActivity extends BasicFragmentActivity implements V
 	}
 	
 	/**
-	 * Fills the page from one product object. getString throws on a missing key, so the first
-	 * absent field skips every later step. For example, a missing "old_price" leaves the image,
-	 * both web pages and the share link unset.
+	 * Fills the page from one product object. A missing title or price throws and skips every
+	 * later step; the other fields fall back to empty text when absent.
 	 */
 	private void inView(JSONObject object){
 		bitmapUtils = new BitmapUtils(this);
@@ -89,23 +88,23 @@ public class NewSpecialtyInfoActivity extends BasicFragmentActivity implements V
 				// The price is shown as received with a yuan sign in front, e.g. "12.5" becomes
 				// "￥12.5".
 				tvPrice.setText("￥" + object.getString("price"));
-				tvOldPri.setText("原价: ￥" + object.getString("old_price"));
+				tvOldPri.setText("原价: ￥" + object.optString("old_price"));
 				shareMap.put("title", object.getString("title"));
-				shareMap.put("content", object.getString("content"));
+				shareMap.put("content", object.optString("content"));
 				
-				bitmapUtils.display(image, object.getString("album"));
+				bitmapUtils.display(image, object.optString("album"));
 				// The product intro goes to webView and the buying tips go to webview1, in that
 				// argument order.
 				loadUrl(sellerProductBean.getProduct_introduce(),sellerProductBean.getBuying_tips());
-				imageUrl = sellerInfoBean.getPic_album()+"";
+				imageUrl = object.optString("album")+"";
 				// Returns a file only if the album image is already in the disk cache. Otherwise
 				// it is null, and share() asks the user to retry.
-				imageFile = bitmapUtils.getBitmapFileFromDiskCache(object.getString("album")+"");
+				imageFile = bitmapUtils.getBitmapFileFromDiskCache(imageUrl);
 				// These puts replace the JSON title and content set above, so the shared text
 				// comes from the intent's product bean.
 				shareMap.put("title", sellerProductBean.getTitle());
 				shareMap.put("content", sellerProductBean.getContent());
-				mShareLinkUrl = object.getString("share_link");
+				mShareLinkUrl = object.optString("share_link");
 				
 			
 			} catch (JSONException e) {
@@ -279,8 +278,7 @@ public class NewSpecialtyInfoActivity extends BasicFragmentActivity implements V
 	}	
 	/**
 	 * Sharing needs the cached image file. Without it the user is told to wait, and the lookup is
-	 * retried for the next tap. The retry uses imageUrl, the seller album address, not the product
-	 * album.
+	 * retried for the next tap. The retry uses imageUrl, the product album address.
 	 */
 	private void share() {
 		if(imageFile != null&&!imageFile.getPath().equals("")){
