@@ -89,7 +89,9 @@ public class PoverAlleviationEnsureOrderActivity extends BasicAppCompatActivity 
         }
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        dateFormat.format(new Date(Long.parseLong(date) * 1000));
+        if (date != null) {
+            dateFormat.format(new Date(Long.parseLong(date) * 1000));
+        }
         tvDate.setTitelText(getIntent().getStringExtra("appoint_date"));
         getAddress.setTitelText(getIntent().getStringExtra("phk_address"));
         titleName = getIntent().getStringExtra("titleName");
@@ -181,6 +183,8 @@ public class PoverAlleviationEnsureOrderActivity extends BasicAppCompatActivity 
                     wxPay.sendPayReq();
                 }
 
+            } else {
+                app.toastError(code, data, PoverAlleviationEnsureOrderActivity.this);
             }
         }
     };
@@ -207,10 +211,12 @@ public class PoverAlleviationEnsureOrderActivity extends BasicAppCompatActivity 
                         } else {
                             if (TextUtils.equals(resultStatus, "8000")) {
 
-                                app.shortToast("付款失败");
+                                app.shortToast("支付结果确认中");
                             } else {
                                 if (TextUtils.equals(resultStatus, "6001")) {
                                     app.shortToast("用户取消");
+                                } else {
+                                    app.shortToast("付款失败");
                                 }
 
                             }
