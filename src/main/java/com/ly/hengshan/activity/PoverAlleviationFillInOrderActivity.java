@@ -21,6 +21,7 @@ import com.ly.hengshan.utils.PostUtils;
 import com.ly.hengshan.utils.SwitchAppTool;
 import com.ly.hengshan.view.AmountView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -96,8 +97,9 @@ public class PoverAlleviationFillInOrderActivity extends BasicAppCompatActivity 
             product_name.setText(array.getJSONObject(position).get("product_name")+"");
             unit.setText("/"+array.getJSONObject(position).get("unit"));
             priceView.setText("￥" + price);
-            allPrice = Float.parseFloat(price)*defaultAmount;
-            allCount.setText("￥"+allPrice);
+            BigDecimal total = new BigDecimal(price.trim()).multiply(BigDecimal.valueOf(defaultAmount));
+            allPrice = total.floatValue();
+            allCount.setText("￥"+ total.toPlainString());
             phk_address.setText(bean.getPkh_address());
         }
     }
@@ -177,15 +179,17 @@ public class PoverAlleviationFillInOrderActivity extends BasicAppCompatActivity 
 
     @Override
     public void add(int position, int amount) {
-        allPrice = Float.parseFloat(price) * amount;
+        BigDecimal total = new BigDecimal(price.trim()).multiply(BigDecimal.valueOf(amount));
+        allPrice = total.floatValue();
         defaultAmount = amount;
-        allCount.setText("￥"+ allPrice);
+        allCount.setText("￥"+ total.toPlainString());
     }
 
     @Override
     public void reduce(int position, int amount) {
-        allPrice = Float.parseFloat(price) * amount;
+        BigDecimal total = new BigDecimal(price.trim()).multiply(BigDecimal.valueOf(amount));
+        allPrice = total.floatValue();
         defaultAmount = amount;
-        allCount.setText("￥"+ allPrice);
+        allCount.setText("￥"+ total.toPlainString());
     }
 }
