@@ -149,7 +149,6 @@ public class PovertyAlleviationActivity extends Activity implements
 
 		viewPager = (ViewPager) this.findViewById(R.id.viewPager);
 		mDotLayout = (LinearLayout) findViewById(R.id.dot_layout);
-		updateIntroAndDot();
 		initDots();
 		carouselAdapter = new CarouselAdapter(listBean, this);
 		// With three slides the start item set next is 1073741823 - 1073741823 % 3 = 1073741823,
@@ -157,6 +156,7 @@ public class PovertyAlleviationActivity extends Activity implements
 		viewPager.setAdapter(carouselAdapter);
 		// 从中间且与第一张对齐的位置开始，便于左右无限滑动
 		viewPager.setCurrentItem(Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % listBean.size());
+		updateIntroAndDot();
 		// Sends the first tick; from then on the handler reschedules itself.
 		mMyHandler.sendEmptyMessageDelayed(0, 3000);
 		
@@ -182,6 +182,7 @@ public class PovertyAlleviationActivity extends Activity implements
 	 */
 	@Override
 	public void onDestroy() {
+		mMyHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
