@@ -80,7 +80,7 @@ public class PovertyAlleviationDetialActivity extends Activity implements
 
 			phk_tag = bean.getPkh_tag();
 			// split drops trailing empty parts. "a,b" gives two tags and "" gives one empty tag.
-			// Only a string made of commas gives none, which hides the row.
+			// An empty string, or a string made of commas, shows no tags and hides the row.
 			tag = phk_tag.split(",");
 			pkh_address.setText(bean.getPkh_address());
 			products = bean.getProducts();
@@ -90,7 +90,7 @@ public class PovertyAlleviationDetialActivity extends Activity implements
 			adapter = new PoverAlleviationDetailAdapter(
 					PovertyAlleviationDetialActivity.this, array, bean);
 			list.setAdapter(adapter);
-			if (tag.length >= 1) {
+			if (tag.length >= 1 && !TextUtils.isEmpty(phk_tag)) {
 				for (int i = 0; i < tag.length; i++) {
 					TextView text = new TextView(this);
 					text.setText(tag[i]);
