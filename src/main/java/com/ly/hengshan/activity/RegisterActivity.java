@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseAppCompatActivity implements OnClickLi
                 if (mState == 0) {
                     mState = 1;
                     showPwd.setImageResource(R.drawable.show_pwd);
-                    mEditTextPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEditTextPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     mState = 0;
                     showPwd.setImageResource(R.drawable.close_show_pwd);
