@@ -75,11 +75,13 @@ public class ReportActivity extends BasicAppCompatActivity implements
 
     private void submitReport() {
         boolean isChecked = false;
-        // Any checked box is enough to allow submission. The type sent is reportType, not the
-        // checked box.
+        int checkedType = 0;
+        // Any checked box is enough to allow submission. The type sent is reportType if its box
+        // is checked, otherwise the first checked box.
         for (int i = 0; i < checkBoxes.length; i++) {
             if (checkBoxes[i].isChecked()) {
                 isChecked = true;
+                checkedType = i + 1;
                 break;
             }
         }
@@ -90,7 +92,7 @@ public class ReportActivity extends BasicAppCompatActivity implements
         Map<String, Object> params = new HashMap<String, Object>();
         // userId is read at submit time, so a submission resumed after login carries the new id.
         params.put("user_id", AppUtils.userId);
-        params.put("report_type", reportType);
+        params.put("report_type", checkBoxes[reportType - 1].isChecked() ? reportType : checkedType);
         params.put("travel_id", travelId);
         ApiClient.request(mHandler, "user_travel/report",
                 params,
