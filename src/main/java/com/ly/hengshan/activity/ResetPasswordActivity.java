@@ -77,7 +77,7 @@ public class ResetPasswordActivity extends BaseAppCompatActivity implements OnCl
                 if (mState == 0) {
                     mState = 1;
                     showPwd.setImageResource(R.drawable.show_pwd);
-                    mEditTextPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEditTextPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     mState = 0;
                     showPwd.setImageResource(R.drawable.close_show_pwd);
