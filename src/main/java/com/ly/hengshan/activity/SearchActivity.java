@@ -296,6 +296,9 @@ public class SearchActivity extends BaseAppCompatActivity implements OnClickList
         mSortId = sortId;
         mBusinessId = businessId;
         findViewById(R.id.hot_search).setVisibility(View.GONE);
+        if (searchType == 3) {
+            mPage = 1;
+        }
         // searchType comes back as the reply's "tag". The handler clears the list on 3, while 0
         // relies on mIsPullDownToRefresh.
         AppApi.search(mPage, 8, keyWord, "202", String.valueOf(businessId),
