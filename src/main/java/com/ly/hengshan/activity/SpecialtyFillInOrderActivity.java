@@ -20,6 +20,7 @@ import com.ly.hengshan.utils.SwitchAppTool;
 import com.ly.hengshan.utils.UIHelper;
 import com.ly.hengshan.view.AmountView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -235,7 +236,7 @@ public class SpecialtyFillInOrderActivity extends BasicAppCompatActivity  implem
     public void add(int count, int amount) {
         // Recomputes from the new amount, so 12.5 with amount 3 gives "￥37.5". The count argument
         // is not used.
-        allPrice =Float.parseFloat(price)*amount;
+        allPrice =new BigDecimal(Float.toString(Float.parseFloat(price))).multiply(BigDecimal.valueOf(amount)).floatValue();
         defaultAmount = amount;
         allCount.setText("￥"+allPrice);
     }
@@ -243,7 +244,7 @@ public class SpecialtyFillInOrderActivity extends BasicAppCompatActivity  implem
     @Override
     public void reduce(int count, int amount) {
         // Same recomputation as add, so the total always matches defaultAmount.
-        allPrice =Float.parseFloat(price)*amount;
+        allPrice =new BigDecimal(Float.toString(Float.parseFloat(price))).multiply(BigDecimal.valueOf(amount)).floatValue();
         defaultAmount = amount;
         allCount.setText("￥"+allPrice);
     }
