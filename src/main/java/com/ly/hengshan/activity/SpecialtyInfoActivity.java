@@ -203,6 +203,9 @@ public class SpecialtyInfoActivity extends BasicFragmentActivity implements View
     }
 
     private void initFramLayout(int state) {
+        if (toId == null) {
+            return;
+        }
         // Concatenating with "" turns a null entry into the text "null" instead of throwing.
         String url = "" + toId[state];
         loadUrl(url);
