@@ -34,7 +34,8 @@ public class TicketHolderListActivity extends BasicListActivity implements View.
 	private NotifyDataCallback callback = new NotifyDataCallback() {
 		@Override
 		public void done(Object[] data) {
-
+			((LinearLayout) findViewById(R.id.llno)).setVisibility(View.GONE);
+            ((PullToRefreshListView) findViewById(R.id.listview)).setVisibility(View.VISIBLE);
 		}
 
 		//没有数据时
