@@ -35,6 +35,7 @@ import com.ly.hengshan.utils.ZipTool;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -108,6 +109,7 @@ public class TourGuideActivity extends BasicActivity implements View.OnClickList
 					imageUrls[0] = dataObject.getString("album") + "";
 					jsonArray = new JSONArray(); 
 					jsonArray.put(index, dataObject);
+					parkId = dataObject.getString("park_id");
 					initData(dataObject);
 					ivBack.setVisibility(View.GONE);
 					ivNext.setVisibility(View.GONE);
@@ -289,11 +291,11 @@ public class TourGuideActivity extends BasicActivity implements View.OnClickList
 				int min=Math.min(30, jsonObject.getString("content").length());
 				String string = jsonObject.getString("content").substring(0, min);
 				shareMap.put("content", string+"...");
-				String picPath=ZipTool.getSrcPath(this, parkId)+jsonObjects[index].getString("album1");
+				String picPath=ZipTool.getSrcPath(this, parkId)+jsonObject.getString("album1");
 				
 				if(!ZipTool.isFileExist(picPath)){
 					BitmapUtils bitmapUtil = new BitmapUtils(getApplicationContext());
-					bitmapUtil.display(ivIcon, jsonObjects[index].getString("album1") + "");
+					bitmapUtil.display(ivIcon, jsonObject.getString("album1") + "");
 					FileUtil fileUtil = FileUtil.getInstance(this);
 					String filePath = fileUtil.getSRCPATH() + PostUtils.getFileName();
 					shareMap.put("filePath", filePath);
@@ -321,6 +323,9 @@ public class TourGuideActivity extends BasicActivity implements View.OnClickList
 
 	public void doResult(int action) {
 		onStartCount++;
+		if (viewPager == null) {
+			return;
+		}
 		switch (action) {
 		
 		case RIGHT:
@@ -518,11 +523,20 @@ public class TourGuideActivity extends BasicActivity implements View.OnClickList
 	 * 加载本地图片
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
+	     FileInputStream fis = null;
 	     try {
-	          FileInputStream fis = new FileInputStream(url);
+	          fis = new FileInputStream(url);
 	          return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片        
 	    } catch (FileNotFoundException e) {
 	          return null;
+	    } finally {
+	          if (fis != null) {
+	               try {
+	                    fis.close();
+	               } catch (IOException e) {
+	                    Log.e("IOException", e.toString());
+	               }
+	          }
 	    }
 	}
 	
