@@ -296,8 +296,11 @@ public class TravelDetailActivity extends BackListActivity implements
 			// Shown again after a like or a comment: the earlier photos go first.
 			imageLayout.removeAllViews();
 			// Relies on parseImages having filled images, imgWidths and imgHeights with the same
-			// number of entries. Index i reads all three.
-			for (int i = 0; i < images.length; i++) {
+			// number of entries. Index i reads all three. Entries without a path or size are skipped.
+			for (int i = 0; images != null && imgWidths != null && imgHeights != null && i < images.length; i++) {
+				if (TextUtils.isEmpty(images[i]) || TextUtils.isEmpty(imgWidths[i]) || TextUtils.isEmpty(imgHeights[i])) {
+					continue;
+				}
 				ImageView imageView = new ImageView(TravelDetailActivity.this);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				imageView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -399,9 +402,9 @@ public class TravelDetailActivity extends BackListActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.cancel:
-			// Checks the untrimmed text, unlike onTextChanged. Input of only spaces shows "取消" but
-			// takes the send path.
-			if (TextUtils.isEmpty(commentEdit.getText().toString())) {
+			// Checks the trimmed text, like onTextChanged. Input of only spaces shows "取消" and
+			// hides the keyboard.
+			if (TextUtils.isEmpty(commentEdit.getText().toString().trim())) {
 				View decor = getWindow().peekDecorView();
 				if (decor != null) {
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -481,11 +484,11 @@ public class TravelDetailActivity extends BackListActivity implements
 	final void toggleGood(String travelId){
 		// 取消赞是flag = 2,点赞是flag = 1
 		try {
-			// Reads "goodflag", while showTravelInfo reads "good_flag". If this key is missing,
+			// Reads "good_flag", as showTravelInfo does. If this key is missing,
 			// the exception is caught and goodFlag keeps its previous value, 1 at first.
-			goodFlag = travelInfo.getInt("goodflag")==0?1:2;
+			goodFlag = travelInfo.getInt("good_flag")==0?1:2;
 			
-			Log.e("ZANFLAG", travelInfo.getString("goodflag"));
+			Log.e("ZANFLAG", travelInfo.getString("good_flag"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

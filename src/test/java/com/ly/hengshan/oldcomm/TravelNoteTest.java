@@ -18,13 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,18 +75,17 @@ public class TravelNoteTest extends OldcommTestBase {
     }
 
     @Test
-    public void signedOutLikeAsksForLoginAndABlankCommentIsRefused() throws Exception {
+    public void signedOutLikeAsksForLoginAndABlankCommentOnlyClosesTheKeyboard() throws Exception {
         TravelDetailActivity screen = open("1");
         screen.findViewById(R.id.zan).performClick();
         ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(UserLoginActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(RequestCodes.REQUEST_LOGIN_GOOD, next.requestCode);
 
-        login();
-        screen = open("1");
+        shadowOf(screen).clearNextStartedActivities();
         ((EditText) screen.findViewById(R.id.et_comment)).setText("   ");
         screen.findViewById(R.id.cancel).performClick();
-        waitFor("the refusal", () -> "请输入评论内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
