@@ -125,7 +125,7 @@ public class TravelRouteInfoActivity extends BasicActivity implements
         tvPrice = (TextView) findViewById(R.id.tv_price);
         tvOldPrice = (TextView) findViewById(R.id.tv_old_price);
         // The old price is drawn struck through, to set it apart from the current price.
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvTuan = (TextView) findViewById(R.id.tv_tuanqi);
 
         tvRouteContent = (TextView) findViewById(R.id.tv_route_content);
@@ -164,8 +164,8 @@ public class TravelRouteInfoActivity extends BasicActivity implements
     private void initWith() {
         // 获取分辨率..
         DisplayMetrics dm = new DisplayMetrics();
-        double density = dm.density;
         getWindowManager().getDefaultDisplay().getMetrics(dm);
+        double density = dm.density;
         int screenWidth = dm.widthPixels;
         width = (screenWidth - density) * 0.65D;
     }
