@@ -111,6 +111,7 @@ public class UcenterFoundActivity extends BasicActivity implements
 		gridView = (GridView) findViewById(R.id.gv_ucenter);
 		gridView.setOnItemClickListener(this);
 		listView=(ListView)findViewById(R.id.lv_ucenter);
+		listView.setOnItemClickListener(this);
 	}
 
 	/**
@@ -247,7 +248,7 @@ public class UcenterFoundActivity extends BasicActivity implements
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// 跳转到游记详情
 		try {
-			// arg2 indexes travelList directly. Only gridView registers this listener in
+			// arg2 indexes travelList directly. gridView and listView register this listener in
 			// initialize.
 			JSONObject holder = travelList.getJSONObject(arg2);
 			Intent intent = new Intent();
