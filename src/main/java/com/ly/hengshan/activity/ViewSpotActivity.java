@@ -122,7 +122,7 @@ public class ViewSpotActivity extends BaseAppCompatActivity implements
 
 				// 只保留有虚拟游览地址的景点
 				for (int i = 0; i < jval.length(); i++) {
-					if (!TextUtils.isEmpty(jval.getJSONObject(i).getString("virtual_tour"))) {
+					if (!TextUtils.isEmpty(jval.getJSONObject(i).optString("virtual_tour"))) {
 						jsonArray.put(j, jval.getJSONObject(i));
 						j++;
 					}
