@@ -60,7 +60,6 @@ public class WebviewActivity extends AppCompatActivity {
             webview.goBack(); //goBack()表示返回webView的上一页面
             return true;
         }
-        finish();
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 }
