@@ -124,6 +124,9 @@ public abstract class BaseListFragment extends BaseFragment implements
 		@Override
 		public void handleMessage(Message msg) {
 			BaseListFragment fragment = mInstance.get();
+			if (fragment == null) {
+				return;
+			}
 			Bundle bundle = msg.getData();
 			int code = bundle.getInt("code");
 			if (code == 0) {
@@ -161,7 +164,12 @@ public abstract class BaseListFragment extends BaseFragment implements
 				}
 				
 			} else {
-				fragment.mAdapter.clear();
+				if (bundle.getInt("tag") == 3
+						|| fragment.mIsPullDownToRefresh) {
+					fragment.mAdapter.clear();
+				} else {
+					fragment.mPage--;
+				}
 				if (code == -12){
 					fragment.mListView.setMode(PullToRefreshBase.Mode.DISABLED);
 					fragment.mEmptyLayoutView.setShowType(6);
