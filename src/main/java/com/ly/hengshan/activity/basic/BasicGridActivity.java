@@ -39,7 +39,8 @@ public abstract class BasicGridActivity extends
 	 */
 	protected Object getExtra(String key) {
 		Object result = null;
-		Object found = getIntent().getExtras().get(key);
+		Bundle extras = getIntent().getExtras();
+		Object found = extras == null ? null : extras.get(key);
 		if (found != null) {
 			result = found;
 		}
