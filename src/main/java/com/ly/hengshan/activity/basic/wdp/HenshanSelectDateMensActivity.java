@@ -230,14 +230,15 @@ public class HenshanSelectDateMensActivity extends AppCompatActivity implements 
 						// departure if both are the same instant; parsing "yyyy-MM-dd" gives local
 						// midnight of that day.
 						if(!date.equals(date_dep)) continue;
-						gotoDate=formatter.format(date);
-						// setText only reads the counts and gotoDate, so it must run after
-						// gotoDate is assigned; price order does not matter to it.
-						setText();
+						gotoDate="";
 						manprice=Double.valueOf(jsonObject.getString("adult_sale_price"));
 						childprice=Double.valueOf(jsonObject.getString("child_sale_price"));
 						oldmanprice=Double.valueOf(jsonObject.getString("aged_sale_price"));
 						babyprice=Double.valueOf(jsonObject.getString("baby_sale_price"));
+						gotoDate=formatter.format(date);
+						// setText only reads the counts and gotoDate, so it must run after
+						// gotoDate is assigned; price order does not matter to it.
+						setText();
 
 						manPrice = "\n￥" + Double.valueOf(jsonObject.getString("adult_sale_price"));
 						childPrice = "\n￥" + Double.valueOf(jsonObject.getString("child_sale_price"));
@@ -254,10 +255,12 @@ public class HenshanSelectDateMensActivity extends AppCompatActivity implements 
 					if(!select)
 					{
 						gotoDate="";
+						setText();
 						Toast.makeText(getApplicationContext(),"您选择的是无效出行日期",Toast.LENGTH_SHORT).show();
 
 					}
 				} catch (Exception e) {
+					setText();
 					e.printStackTrace();
 				}
 			}
