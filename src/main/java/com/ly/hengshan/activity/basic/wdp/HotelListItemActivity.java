@@ -86,6 +86,10 @@ public class HotelListItemActivity extends BasicActivity implements View.OnClick
                 }
             } else {
                 app.toastError(code, bundle, HotelListItemActivity.this);
+                if (isPullDownToRefresh) {
+                    --mPage;
+                }
+                mHotelList.onRefreshComplete();
             }
         }
     };
