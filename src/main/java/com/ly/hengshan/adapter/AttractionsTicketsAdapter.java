@@ -91,6 +91,7 @@ public class AttractionsTicketsAdapter extends BaseListViewAdapter {
 		if(tag.length>=1){
 			// Old tag views are removed first so a recycled row doesn't pile them up.
 			holder.layout.removeAllViews();
+			holder.layout.setVisibility(View.VISIBLE);
 			// Starting at 1, the first comma-separated entry is never shown as a tag.
 			for(int i=1;i<tag.length;i++){
 				TextView text = new TextView(mContext);
