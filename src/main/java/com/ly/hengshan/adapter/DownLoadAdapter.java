@@ -207,6 +207,7 @@ public class DownLoadAdapter extends BaseExpandableListAdapter{
 					// Removal uses the position captured at bind time. notifyDataSetChanged then
 					// rebinds the groups at their shifted positions.
 					list.remove(groupPosition);
+					array.remove(groupPosition);
 					notifyDataSetChanged();
 				} catch (Exception e) {
 					Log.e("Exception", e.toString());
