@@ -118,9 +118,10 @@ public class GridAdapter extends BaseAdapter{
 	
 	public static Bitmap getLoacalBitmap(String url) {
 		Bitmap map = null;
+		FileInputStream fis = null;
 		 try    
 		 {  
-		  FileInputStream fis = new FileInputStream(url);  
+		  fis = new FileInputStream(url);  
 		  BitmapFactory.Options opt = new BitmapFactory.Options();  
 		  // RGB_565 uses 2 bytes per pixel and inSampleSize 2 halves each side. An 800x600 image
 		  // decodes to 400x300, which is 240,000 bytes.
@@ -132,6 +133,10 @@ public class GridAdapter extends BaseAdapter{
 		  System.gc(); 
 		 } catch (Exception e) {
 	         e.printStackTrace();
+	     } finally {
+	         if (fis != null) {
+	             try { fis.close(); } catch (Exception e) { e.printStackTrace(); }
+	         }
 	     }
 		// Null when the file can't be opened or decoded.
 		return map;
