@@ -58,7 +58,7 @@ public class NewProductListAdapter extends BaseListViewAdapter {
 		holder.account.setText("销量:"+sellerProductBean.getSale_count());
 		// Strike-through marks the old price apart from the current one. It is set on every bind
 		// because rows are reused.
-		holder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.oldPrice.setPaintFlags(holder.oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		return convertView;
 	}
 
