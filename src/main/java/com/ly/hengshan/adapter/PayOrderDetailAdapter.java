@@ -122,7 +122,7 @@ public class PayOrderDetailAdapter extends BaseListViewAdapter {
 				holder.mTvProCnt.setText(productInfoBean.getInsert_time());
 				holder.mTvItem1.setText(productContent);
 				// The product class picks the second line. 1 and 9 show a travel date, 4 and 13 a
-				// pick-up time, and 5–8 clear it. Any other id leaves mTvItem2 as it was.
+				// pick-up time, and 5–8 clear it. Any other id clears it as well.
 				switch (Integer.parseInt(productId)) {
 				case 1:
 				case 9:
@@ -144,6 +144,7 @@ public class PayOrderDetailAdapter extends BaseListViewAdapter {
 					holder.mTvItem2.setText("");
 					break;
 				default:
+					holder.mTvItem2.setText("");
 					break;
 				}
 			}
@@ -163,14 +164,17 @@ public class PayOrderDetailAdapter extends BaseListViewAdapter {
 					R.string.total, orderBean.getTotal_amount()));
 
 		final String id = orderBean.getId();
-		// Statuses not listed below keep this label and leave button visibility unchanged.
+		// Statuses not listed below keep this label and leave the layout's visibility unchanged.
 		String strStatus = "已付款";
+		holder.mTvPay.setVisibility(View.VISIBLE);
 		switch (status) {
 		case 3:
 			strStatus = "待收货";
+			holder.mLayoutPj.setVisibility(View.GONE);
 			break;
 		case 10:
 			strStatus = "未服务";
+			holder.mLayoutPj.setVisibility(View.GONE);
 			break;
 		case 101:
 			strStatus = "待付款";
@@ -183,6 +187,8 @@ public class PayOrderDetailAdapter extends BaseListViewAdapter {
 			if(TextUtils.equals(orderBean.getCan_cancel(), "1")){
 				holder.mLayoutPj.setVisibility(View.VISIBLE);
 				holder.mTvPay.setText("退单");
+			} else {
+				holder.mLayoutPj.setVisibility(View.GONE);
 			}
 			
 			break;
