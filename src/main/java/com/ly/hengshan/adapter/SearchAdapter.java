@@ -45,10 +45,10 @@ public class SearchAdapter extends BaseListViewAdapter {
 		final SellerInfoBean sellerInfoBean = (SellerInfoBean) mData
 				.get(position);
 		// business_class is a comma list. The first entry that is not "1" is used, so "1,3" gives
-		// 3. If every entry is "1", the name stays "" and parseInt throws.
+		// 3. If every entry is "1", the first entry is used.
 		String[] business_classArray = sellerInfoBean.getBusiness_class()
 				.split(",");
-		String businessClassName = "";
+		String businessClassName = business_classArray[0];
 		for (int i = 0; i < business_classArray.length; i++) {
 			if (!business_classArray[i].equals("1")) {
 				businessClassName = business_classArray[i];
@@ -216,6 +216,7 @@ public class SearchAdapter extends BaseListViewAdapter {
 		// recycled.
 		holder.image.setVisibility(View.VISIBLE);
 		holder.line.setVisibility(View.VISIBLE);
+		holder.line2.setVisibility(View.VISIBLE);
 		bitmapUtils.display(holder.image, sellerInfoBean.getPic_album_thumb()
 				+ "");
 		if (businessClassStr.equals("酒店") || businessClassStr.equals("民宿")) {
