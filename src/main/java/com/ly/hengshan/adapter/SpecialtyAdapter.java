@@ -49,22 +49,22 @@ public class SpecialtyAdapter extends BasicListViewAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // A missing key throws JSONException, which is only logged. Fields set before the failure
-        // show the new item, and later fields keep the values of the item this view showed before.
+        // A missing key gives an empty string, so every field shows the item at this position and
+        // nothing is kept from the item this view showed before.
         JSONObject json = data.get(position);
         try {
-            String album = json.getString("album");
+            String album = json.optString("album");
             // album is a comma-separated list and only the first entry is shown. An empty album
             // gives one empty entry.
             String[] images = album.split(",");
             bitmapUtils.display(holder.imageView, "" + images[0]);
-            holder.tvName.setText(json.getString("title"));
-            String saleCount = mContext.getString(R.string.sale_count, json.getString("sale_count"));
+            holder.tvName.setText(json.optString("title"));
+            String saleCount = mContext.getString(R.string.sale_count, json.optString("sale_count"));
             holder.mTvSaleCount.setText(saleCount);
 
-            holder.mTvPrice.setText(json.getString("price"));
+            holder.mTvPrice.setText(json.optString("price"));
 
-            String oldPrice = mContext.getString(R.string.old_price, json.getString("old_price"));
+            String oldPrice = mContext.getString(R.string.old_price, json.optString("old_price"));
             holder.mTvOldPrice.setText(oldPrice);
 
         } catch (Exception e) {
