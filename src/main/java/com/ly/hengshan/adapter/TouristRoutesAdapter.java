@@ -75,6 +75,7 @@ public class TouristRoutesAdapter extends BaseListViewAdapter {
         // split gives length 0 only when the tag string is made of commas alone. An empty string
         // still yields one empty tag.
         if (tag_arr.length >= 1) {
+            holder.layout.setVisibility(View.VISIBLE);
 
             //循环添加TextView
             for (int i = 0; i < tag_arr.length; i++) {
