@@ -57,16 +57,16 @@ public class RotationLayout extends FrameLayout {
 
             if (mRotation == 1) {
                 canvas.translate(getWidth(), 0);
-                canvas.rotate(90, getWidth() / 2 / 2, 0);
-                canvas.translate(getHeight() / 2 / 2, getWidth() / 2 / 2);
+                canvas.rotate(90, getWidth() / 2, 0);
+                canvas.translate(getHeight() / 2, getWidth() / 2);
 
             } else if (mRotation == 2) {
-                canvas.rotate(180, getWidth() / 2 / 2, getHeight() / 2 / 2);
+                canvas.rotate(180, getWidth() / 2, getHeight() / 2);
 
             } else {
                 canvas.translate(0, getHeight());
-                canvas.rotate(270, getWidth() / 2 / 2, 0);
-                canvas.translate(getHeight() / 2 / 2, -getWidth() / 2 / 2);
+                canvas.rotate(270, getWidth() / 2, 0);
+                canvas.translate(getHeight() / 2, -getWidth() / 2);
 
             }
             super.dispatchDraw(canvas);
