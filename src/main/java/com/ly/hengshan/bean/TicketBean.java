@@ -26,7 +26,7 @@ public class TicketBean implements Parcelable {
 
         @Override
         public TicketBean[] newArray(int size) {
-            return new TicketBean[0];
+            return new TicketBean[size];
         }
     };
 
