@@ -27,7 +27,7 @@ public class TicketsInfoBean implements Parcelable {
 
         @Override
         public TicketsInfoBean[] newArray(int size) {
-            return new TicketsInfoBean[0];
+            return new TicketsInfoBean[size];
         }
     };
 
