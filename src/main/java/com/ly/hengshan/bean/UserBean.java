@@ -28,8 +28,8 @@ public class UserBean implements Serializable{
 	private String birthday;	
 	private String is_vip;
 	private boolean isActive=false;
-	private Context context;
-	private LoaderApp app;
+	private transient Context context;
+	private transient LoaderApp app;
 	
 	/**
 	 * Throws ClassCastException if the application context is not a LoaderApp.
@@ -217,8 +217,12 @@ public class UserBean implements Serializable{
 				this.attention_count=json.getString("attention_count");
 			}
 			
+			if (json.has("fans_count")) { 
+				this.fans_count=json.getString("fans_count");
+			}
+			
 			if (json.has("album")) { 
-				this.user_id=json.getString("album");
+				this.user_album=json.getString("album");
 			}
 			
 			if (json.has("good_count")) { 
@@ -231,7 +235,7 @@ public class UserBean implements Serializable{
 			
 			// Throws when isActive is absent or not a boolean. Because this is the last step, the
 			// fields above are already set; the exception is only logged.
-			json.getBoolean("isActive");
+			this.isActive=json.getBoolean("isActive");
 			
 		} catch (Exception e) {
 			Log.e("e",e.toString());		
