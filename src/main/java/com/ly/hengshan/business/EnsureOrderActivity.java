@@ -360,7 +360,7 @@ BDLocationListener{
 				}
 			}
 			tv_amount.setText(String.valueOf(mAmount));
-			// Baseline the coupon is subtracted from in onActivityResult. setAmount(int, double)
+			// Initial total. setAmount(int, double)
 			// does not update it.
 			mOldPrice = mAmount;
 			// 5184000000 ms = 60 × 24 × 3600 × 1000, so the date picker allows today through 60
@@ -416,6 +416,9 @@ BDLocationListener{
 			break;
 		case R.id.layout_ps:
 			switch (proTag) {
+			case 1:
+				selectTickData();
+				break;
 			case 3:
 			case 2:
 					if(mProductClassId != TICKET && mProductClassId != HOTEL && mProductClassId != MINGSU)
@@ -469,13 +472,14 @@ BDLocationListener{
 						ExpressBean expressBean = list.get(which);
 						mShipId = expressBean.getId();
 						mShipName = expressBean.getShip_name();
-						mExpressPrice = 0;
 						Double productCost = mAmount - mExpressPrice;
+						mExpressPrice = 0;
 						Double expressCost = Double.parseDouble(list.get(which).getPrice());
 						tvPsInfo.setText(list.get(which).getShip_name());
 						tv_express.setText("(含运费￥" + expressCost + ")");
 						productCost = productCost + expressCost;
 						tv_amount.setText(String.valueOf(productCost));
+						mAmount = productCost;
 						// Kept so setAmount(int, double) adds this shipping price to later totals.
 						mExpressPrice = expressCost;
 						mIsSelectShip = true;
@@ -656,15 +660,17 @@ BDLocationListener{
 		if(requestCode == StaticCode.SELECT_COUPON_CODE && resultCode ==StaticCode.SELECT_COUPON_SUCCESS){
 			String couponMoney = data.getExtras().getString("coupon_money");
 			// The literal string "null" from the coupon screen means no coupon was chosen.
-			// mCouponId keeps its previous value.
+			// mCouponId is cleared.
 			if(TextUtils.equals(couponMoney, "null")){
+				mCouponId = null;
+				tv_amount.setText(String.valueOf(mAmount));
 				mTvCouponMoney.setText(getResources().getString(R.string.no_use));
 			}else {
 				mCouponId = data.getExtras().getString("coupon_id");
 				double couponPrice = Double.parseDouble(couponMoney);
-				double oldPrice = mOldPrice;
+				double oldPrice = mAmount;
 				// Example: baseline 100.0 and coupon 20 show 80.0. Each coupon starts again from
-				// mOldPrice, so picking another one does not stack.
+				// mAmount, so picking another one does not stack.
 				double price = oldPrice - couponPrice;
 				tv_amount.setText(String.valueOf(price));
 				mTvCouponMoney.setText(couponMoney);
