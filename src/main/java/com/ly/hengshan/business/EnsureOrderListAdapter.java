@@ -147,6 +147,11 @@ public class EnsureOrderListAdapter extends BaseAdapter {
 
         } catch (JSONException e) {
             Log.e(TAG, e.toString());
+            pHolder.tvTitle.setText("");
+            pHolder.tvContent.setText("");
+            pHolder.tvPrice.setText("");
+            pHolder.tvAdd.setOnClickListener(null);
+            pHolder.tvDel.setOnClickListener(null);
         }
         return convertView;
     }
