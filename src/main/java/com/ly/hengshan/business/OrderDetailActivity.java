@@ -126,6 +126,7 @@ public class OrderDetailActivity extends BaseAppCompatActivity implements View.O
         if (!TextUtils.isEmpty(address)) {
             tvAddressTitle.setVisibility(View.VISIBLE);
             tvAddress.setVisibility(View.VISIBLE);
+            tvAddress.setText(address);
         }
         if (TextUtils.isEmpty(appointDate)) {
             tvAppointDateTitle.setVisibility(View.GONE);
