@@ -108,6 +108,14 @@ public class OrderMainActivity extends BaseAppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        if (RefreshUtils.orderActivityRefresh == this) {
+            RefreshUtils.orderActivityRefresh = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_arrow:
