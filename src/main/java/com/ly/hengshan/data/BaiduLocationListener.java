@@ -31,6 +31,7 @@ public class BaiduLocationListener implements BDLocationListener {
         String address = "江苏省扬州市广陵区";
         int dwId = 1;
         String dwName = "北京";
+        boolean hasCity = false;
         if (location != null) {
             StringBuffer sb = new StringBuffer(256);
             sb.append("time : ");
@@ -67,6 +68,7 @@ public class BaiduLocationListener implements BDLocationListener {
                     .getAddrStr();
             if (location.getCity() != null) {
                 String cName = location.getCity();
+                hasCity = true;
                 // A trailing "市" is dropped before lookup, e.g. "XY市" becomes "XY". getCityId
                 // returns 0 when the name has no match in the cached list, or 95 when no list is
                 // cached.
@@ -84,7 +86,9 @@ public class BaiduLocationListener implements BDLocationListener {
         app.setData("lat",lat);
         app.setData("lon",lon);
         app.setData("address",address);
-        app.setData("dinweiId",dwId);
+        if (hasCity || !app.hasData("dinweiId")) {
+            app.setData("dinweiId",dwId);
+        }
         // On the very first fix both names are seeded, so the comparison below sees no change.
         if(!app.hasData("dinweiName")){
             app.setData("dinweiName",dwName);
@@ -93,7 +97,7 @@ public class BaiduLocationListener implements BDLocationListener {
 
         // When the city changes, the old name moves to lastCityName before dinweiName is
         // overwritten; swapping these two lines would lose the old city.
-        if(!dwName.equals(app.getData("dinweiName"))){
+        if(hasCity && !dwName.equals(app.getData("dinweiName"))){
             app.setData("lastCityName",app.getData("dinweiName"));
             app.setData("dinweiName",dwName);
 
