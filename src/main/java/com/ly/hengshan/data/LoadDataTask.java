@@ -111,6 +111,7 @@ public class LoadDataTask extends AsyncTask<String, Void, String> {
             }
 
         } catch (JSONException e) {
+            isEmpty = true;
             Log.v("RESULT", e.getMessage());
         }
         // An empty first page reports empty(); an empty later page reports noMore().
@@ -127,20 +128,22 @@ public class LoadDataTask extends AsyncTask<String, Void, String> {
             notifyDataCallback.done(new Object[]{resultJSON});
         }
         adapter.notifyDataSetChanged();
-        mPullToRefreshListView.onRefreshComplete();
+        PullToRefreshBase<?> refreshView = mPullToRefreshListView != null
+                ? mPullToRefreshListView : mPullToRefreshGridView;
+        refreshView.onRefreshComplete();
         super.onPostExecute(result);
         // With no rows: loading from the end disables pulling, pulling from the start clears the
         // data, and in BOTH mode pulling from the end is switched off only while the footer is
         // shown.
         if (len < 1) {
 
-            if (mPullToRefreshListView.getMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
-                mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
-            } else if (mPullToRefreshListView.getMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+            if (refreshView.getMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+                refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
+            } else if (refreshView.getMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                 adapter.getData().clear();
-            } else if (mPullToRefreshListView.getMode() == PullToRefreshBase.Mode.BOTH) {
-                if (mPullToRefreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
-                    mPullToRefreshListView
+            } else if (refreshView.getMode() == PullToRefreshBase.Mode.BOTH) {
+                if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+                    refreshView
                             .setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             }
