@@ -218,6 +218,7 @@ public class SelectDateMensActivity extends AppCompatActivity implements  View.O
 						// dep_time parses to the same Date the calendar passes in. The first
 						// matching entry wins and later duplicates are ignored.
 						if ((date.equals(date_dep))) {
+							jsonSelDeparture = null;
 							gotoDate = formatter.format(date);
 							setText();
 
