@@ -180,7 +180,7 @@ public class SubOrderActivity extends BasicActivity implements View.OnClickListe
 		case R.id.tvNext:
 			//进行下一步;
 			if(tvManName.getEditText().trim().equals("")
-					||tvPhone.getEditText().equals("")){
+					||tvPhone.getEditText().trim().equals("")){
 				app.shortToast("请输入正确内容");
 				return;
 			}
