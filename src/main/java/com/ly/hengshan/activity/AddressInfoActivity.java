@@ -262,14 +262,17 @@ public class AddressInfoActivity extends BaseAppCompatActivity implements View.O
             super.handleMessage(msg);
             Bundle data = msg.getData();
             int code = data.getInt("code");
-            // Success from add, update or delete all land here. The RefreshUtils callbacks are
-            // called with no null check, so they must be registered before a successful reply.
+            // Success from add, update or delete all land here. iCallbackAddDreAddress is called
+            // with no null check, so it must be registered before a successful reply; mCallBack is
+            // cleared when the address list is destroyed.
             switch (code) {
                 case 0:
                     if (cb_mr.isChecked()){
                         RefreshUtils.iCallbackAddDreAddress.successAdd();
                     }
-                    RefreshUtils.mCallBack.refresh();
+                    if (RefreshUtils.mCallBack != null) {
+                        RefreshUtils.mCallBack.refresh();
+                    }
                     finish();
                     break;
 

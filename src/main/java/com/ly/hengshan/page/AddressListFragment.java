@@ -30,6 +30,14 @@ public class AddressListFragment extends BaseListFragment implements ICallBack.I
 		RefreshUtils.mCallBack = this;
 	}
 
+	@Override
+	public void onDestroy() {
+		if (RefreshUtils.mCallBack == this) {
+			RefreshUtils.mCallBack = null;
+		}
+		super.onDestroy();
+	}
+
 	/** An address was saved or deleted (AddressInfoActivity): the list is asked again. */
 	@Override
 	public void refresh() {
