@@ -68,10 +68,11 @@ public class GuanzhuPage extends BasicListFragment2{
 	}
 	
 	/**
-	 * Unlike FindPage.refresh, this does not reset page. Each call, including every onResume, asks
-	 * for the page after the last one requested.
+	 * Like FindPage.refresh, this resets page. Each call, including every onResume, asks
+	 * for page 1 again.
 	 */
 	public void refresh(){
+		page = 1;
 		requestPage();
 	}
 	
