@@ -45,6 +45,8 @@ public class GuideListFragment extends BaseFragment implements PullToRefreshBase
     protected EmptyLayoutView mEmptyLayoutView;
     protected PullToRefreshListView mListView;//下拉视图
     protected int mPage = 1;
+    private String mLanguageFilter = "";//当前语言筛选
+    private String mLevelFilter = "";//当前级别筛选
     private GuideListInfoAdapter mGuideListInfoAdapter;//列表适配器
     private ConvenientBanner mConvenientBanner;//轮播组件
     private String[] mLevelArray = {"初级", "中级", "高级", "特级"};
@@ -123,8 +125,12 @@ public class GuideListFragment extends BaseFragment implements PullToRefreshBase
                 // level as the fourth argument with an empty language, and a language pick does
                 // the opposite, so each choice drops the other filter.
                 if (key.startsWith(TAB_MENU_LEVEL)) {
+                    mLanguageFilter = "";
+                    mLevelFilter = value;
                     AppApi.queryGuideListInfo(mPage, 8,"",value,mGuideInfoHandler, 0);
                 }else if (key.startsWith(TAB_MENU_LANGUAGE)){
+                    mLanguageFilter = value;
+                    mLevelFilter = "";
                     AppApi.queryGuideListInfo(mPage, 8,value,"",mGuideInfoHandler, 0);
                 }
             }
@@ -211,8 +217,8 @@ public class GuideListFragment extends BaseFragment implements PullToRefreshBase
      * 刷新向导列表数据
      */
     private void refreshGuideInfo(int page) {
-        // Page size 8 with empty language and level, the unfiltered list.
-        AppApi.queryGuideListInfo(page, 8,"","",mGuideInfoHandler, 0);
+        // Page size 8 with the currently selected language and level filters.
+        AppApi.queryGuideListInfo(page, 8,mLanguageFilter,mLevelFilter,mGuideInfoHandler, 0);
     }
 
     /**
@@ -241,6 +247,7 @@ public class GuideListFragment extends BaseFragment implements PullToRefreshBase
                     mListView.setMode(PullToRefreshBase.Mode.DISABLED);
                     mListView.onRefreshComplete();
                 } else {
+                    mListView.setMode(PullToRefreshBase.Mode.BOTH);
                     String valueStr = "";
                     if (jsonObject.containsKey("rows")) {
                         valueStr = jsonObject.getString("rows");
@@ -264,6 +271,7 @@ public class GuideListFragment extends BaseFragment implements PullToRefreshBase
                 }
             } else {
                 mBaseApp.toastError(code, bundle, getActivity());
+                mListView.onRefreshComplete();
             }
 
         }
