@@ -322,7 +322,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             mNoticeId.add(notifyId);
         }
         // The first tick comes after 500 ms, then one every 3000 ms.
-        mTimer.schedule(new MyTask(), 500, 3000);
+        if (isAdded()) {
+            mTimer.schedule(new MyTask(), 500, 3000);
+        }
 
         //获取门票列表
         AppApi.getTickInfo(mApp.getData("parkLon").toString(), mApp.getData("parkLat").toString(), 1, 3, "202", SwitchAppTool.PARK_ID, "门票", mHandler, TAG_TICKET_SELLER);
@@ -381,6 +383,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         mHandler.removeCallbacksAndMessages(null);
         mNotifyHandler.removeCallbacksAndMessages(null);
 
+    }
+
+    /**
+     * Stops the notice ticker for good. It is started only once per fragment instance, so it is
+     * kept running across view recreation and released here.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mTimer.cancel();
+        mNotifyHandler.removeCallbacksAndMessages(null);
     }
 
     /**
