@@ -348,14 +348,17 @@ public class HomeMainPage extends BasicFragment implements View.OnClickListener,
 	}
 
 	/**
-	 * Needs prepareMap to have run at least once; after resetMap, markers and clusterManager are
-	 * null until the next non-empty fill.
+	 * Before prepareMap has run, or after resetMap, markers and clusterManager are null until the
+	 * next non-empty fill; only the map itself is cleared then.
 	 */
 	private void clearMap() {
-		markers.clear();
+		if (markers != null)
+			markers.clear();
 		baiduMap.clear();
-		clusterManager.clearItems();
-		clusterManager.clearClusters();
+		if (clusterManager != null) {
+			clusterManager.clearItems();
+			clusterManager.clearClusters();
+		}
 	}
 
 	/**
