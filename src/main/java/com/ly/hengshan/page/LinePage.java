@@ -156,19 +156,34 @@ public class LinePage extends BasicListFragment3 implements View.OnClickListener
 			}
 			
 			String result = data.getStringExtra("result");
-			// Both keys must appear. The result is split on "&", and the values after "=" in the
-			// fifth and seventh segments are taken as the route id and the seller phone.
+			// Both keys must appear. The result is split on "&", and the values after "=" of the
+			// roadline_id and saler_phone segments are taken as the route id and the seller phone.
 			if (result.indexOf("roadline_id") < 0 || result.indexOf("saler_phone") < 0) {
 				return ;
 			}
 			
 			String[] aString = data.getStringExtra("result").split("&");
-			String[] id = aString[4].split("=");
-			String[] phone = aString[6].split("=");
+			String id = null;
+			String phone = null;
+			for (String segment : aString) {
+				String[] pair = segment.split("=", 2);
+				if (pair.length < 2) {
+					continue;
+				}
+				String key = pair[0].substring(pair[0].lastIndexOf('?') + 1);
+				if (key.equals("roadline_id")) {
+					id = pair[1];
+				} else if (key.equals("saler_phone")) {
+					phone = pair[1];
+				}
+			}
+			if (id == null || phone == null) {
+				return ;
+			}
 			
 			Intent intent = new Intent();
-			intent.putExtra("id", id[1]);
-			intent.putExtra("salerPhone", phone[1]);
+			intent.putExtra("id", id);
+			intent.putExtra("salerPhone", phone);
 			intent.setClass(getActivity(), TravelRouteInfoActivity.class);
 			startActivityForResult(intent, RequestCodes.ROUTE_INFO_REQUEST);
 		}
