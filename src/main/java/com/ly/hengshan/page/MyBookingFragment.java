@@ -35,7 +35,10 @@ public class MyBookingFragment extends Fragment {
         mArrayList = new ArrayList<>();
 
         // Only a MASTER_BOOKING list is created, so 0 is the only valid index for changeFragment.
-        Fragment fragmentGuideBooing = MyBookingDetailFragment.newInstance(MyBookingDetailFragment.MASTER_BOOKING);
+        Fragment fragmentGuideBooing = getChildFragmentManager().findFragmentByTag(MyBookingDetailFragment.class.getSimpleName());
+        if (fragmentGuideBooing == null) {
+            fragmentGuideBooing = MyBookingDetailFragment.newInstance(MyBookingDetailFragment.MASTER_BOOKING);
+        }
         mArrayList.add(fragmentGuideBooing);
 
         changeFragment(0);
@@ -46,7 +49,7 @@ public class MyBookingFragment extends Fragment {
      * list keeps its state. The tag is the class simple name.
      */
     private void changeFragment(int index) {
-        FragmentTransaction ft = this.getFragmentManager().beginTransaction();
+        FragmentTransaction ft = this.getChildFragmentManager().beginTransaction();
         Fragment fragment = mArrayList.get(index);
         if (mCurrentFragment != null) {
             ft.hide(mCurrentFragment);
