@@ -24,8 +24,8 @@ public class OrderFragment extends Fragment implements ICallBack.IOrderRefresh {
 
     private View mRootView;
     /**
-     * The pages are built with this fragment, so onOrderRefresh always reaches the same instances
-     * the pager shows.
+     * The pages are built with this fragment. After a recreation the pager shows the restored
+     * pages instead, so onOrderRefresh looks the pages up in the fragment manager.
      */
     private PayOrderDetailFragment mFragmentAll = PayOrderDetailFragment.newInstance(0);
     private PayOrderDetailFragment mFragmentPrePay = PayOrderDetailFragment.newInstance(101);
@@ -96,10 +96,14 @@ public class OrderFragment extends Fragment implements ICallBack.IOrderRefresh {
 
     @Override
     public void onOrderRefresh() {
-        mFragmentAll.onRefresh();
-        mFragmentPrePay.onRefresh();
-        mFragmentUse.onRefresh();
-        mFragmentEvaluate.onRefresh();
-        mFragmentReFound.onRefresh();
+        FragmentManager fm = getFragmentManager();
+        if (fm == null || fm.getFragments() == null) {
+            return;
+        }
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof PayOrderDetailFragment && f.isAdded() && f.getView() != null) {
+                ((PayOrderDetailFragment) f).onRefresh();
+            }
+        }
     }
 }
