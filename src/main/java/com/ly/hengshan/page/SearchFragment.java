@@ -135,6 +135,7 @@ public class SearchFragment extends Fragment implements PullToRefreshBase.OnRefr
     }
 
     public void search(String keyWord, int businessId, String sortId) {
+        mPage = 1;
         mKeyWord = keyWord;
         mSortId = sortId;
         mBusinessId = businessId;
@@ -146,6 +147,9 @@ public class SearchFragment extends Fragment implements PullToRefreshBase.OnRefr
      * on to AppApi.search as given.
      */
     public void searchBy(String keyWord, int businessId, String sortId, int searchType) {
+        if (searchType == 3) {
+            mPage = 1;
+        }
         mKeyWord = keyWord;
         mSortId = sortId;
         mBusinessId = businessId;
