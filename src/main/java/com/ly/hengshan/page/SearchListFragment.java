@@ -117,16 +117,19 @@ public class SearchListFragment extends BaseListFragment implements BDLocationLi
     }
 
     /**
-     * An empty keyword clears the list but leaves the previous keyword at key 0.
+     * An empty keyword clears the list and turns paging off until the next search, which turns
+     * the end pull back on.
      */
     public void search(int searchType, String keyWord) {
         mSearchType = searchType;
         if (TextUtils.isEmpty(keyWord)) {
+            mListView.setMode(PullToRefreshBase.Mode.DISABLED);
             clearAdapter();
             mEmptyLayoutView.setShowType(5);
         } else {
             mKeyWord.put(0, keyWord);
             mEmptyLayoutView.setShowType(1);
+            mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
             switch (searchType) {
                 case SEARCH_TYPE_SELLER:
