@@ -16,7 +16,7 @@ public class TuijianPage extends BasicListFragment2 {
     @Override
     protected void initView() {
         super.initView();
-        // Built once, so app.userId at setup is used for every later request.
+        // Initial value; loadPage rebuilds it with the current app.userId.
         url = "user/queryRecommend?limit=" + 10 + "&user_id=" + app.userId;
         setMode(Mode.BOTH);
     }
@@ -37,6 +37,7 @@ public class TuijianPage extends BasicListFragment2 {
 
     public void loadPage() {
         // Passes the current page, then advances it: 1, then 2, and so on.
+        url = "user/queryRecommend?limit=" + 10 + "&user_id=" + app.userId;
         RecommendLoadTask task = new RecommendLoadTask(listView, adapter, page++);
         task.setCallback(loadListener).execute(url);
     }
