@@ -323,7 +323,7 @@ public class UCenterPage extends BasicFragment implements View.OnClickListener, 
         if (!"".equals(app.getUserInfo("nickname")) && app.getUserInfo("nickname") != null) {
             nameView.setText(app.getUserInfo("nickname").toString());
             signatureView.setText(app.getUserInfo("signature").toString());
-            if (!app.getUserInfo("user_album").equals("") && app.getUserInfo("nickname") != null) {
+            if (app.getUserInfo("user_album") != null && !app.getUserInfo("user_album").equals("")) {
                 // The avatar is fetched only while logged in.
                 if (app.isLogin) {
                     bitmapUtils.display(avatarView, "http://upload.example/"+ app.getUserInfo("user_album"));
