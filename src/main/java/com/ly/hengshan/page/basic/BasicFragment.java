@@ -39,12 +39,12 @@ public abstract class BasicFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.v(TAG, "onCreateView");
-		// If the view is still attached from an earlier call, its old parent is emptied of all
-		// children, not just this view, without a layout pass.
+		// If the view is still attached from an earlier call, only this view is removed from
+		// its old parent.
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
-			Log.v(TAG, "removeAllViewsInLayout");
+			parent.removeView(rootView);
+			Log.v(TAG, "removeView");
 		}
 		// Stays true from the first onCreateView until onDestroy.
 		isOnPage = true;
@@ -98,7 +98,8 @@ public abstract class BasicFragment extends Fragment {
 		Intent intent = this.getActivity().getIntent();
 		// A missing key yields null. The cast to T is unchecked, so a wrong type surfaces as
 		// ClassCastException at the caller.
-		Object obj = intent.getExtras().get(key);
+		Bundle extras = intent.getExtras();
+		Object obj = extras == null ? null : extras.get(key);
 		if (obj == null)
 			obj = null;
 		return (T) obj;
@@ -134,8 +135,8 @@ public abstract class BasicFragment extends Fragment {
 				|| (wifi == NetworkInfo.State.CONNECTING))
 			result = true;
 		else {
-			NetworkInfo.State moblie = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-					.getState();
+			NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo.State moblie = mobileInfo == null ? null : mobileInfo.getState();
 			if ((moblie == NetworkInfo.State.CONNECTED)
 					|| (moblie == NetworkInfo.State.CONNECTING))
 				result = true;
