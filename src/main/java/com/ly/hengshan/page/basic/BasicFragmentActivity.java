@@ -41,7 +41,7 @@ public abstract class BasicFragmentActivity extends FragmentActivity {
 		Intent intent = this.getIntent();
 		// Same contract as BasicFragment.getParam: a missing key returns null, and the cast is
 		// unchecked.
-		Object obj = intent.getExtras().get(key);
+		Object obj = intent.getExtras() == null ? null : intent.getExtras().get(key);
 		if(obj == null)
 			obj = null;
 		return (T) obj;
