@@ -62,7 +62,12 @@ public class TicketListFragment extends BaseListFragment {
                 String Strjson = bundle.getString("value");
                 JSONObject result = JSONObject.parseObject(Strjson);
                 List<SellerInfoBean> mSellerList = JSONArray.parseArray(result.get("data").toString(), SellerInfoBean.class);
-                // Only the first seller in data is used, so the response must hold at least one.
+                // Only the first seller in data is used; with none, no tickets are requested and
+                // the list shows no data.
+                if (mSellerList == null || mSellerList.isEmpty()) {
+                    mEmptyLayoutView.setShowType(3);
+                    return;
+                }
                 SellerInfoBean sellerInfoBean = mSellerList.get(0);
                 mSellerId = sellerInfoBean.getId();
                 // The ticket list is requested only once the seller id is known.
