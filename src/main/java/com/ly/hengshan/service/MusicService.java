@@ -173,6 +173,8 @@ public  class MusicService extends BaseService{
 					player.playUrl(musicPath);
 					break;
 			}
+			// Both ids now name the track at index, so a later play resumes it.
+			tempId = musicId = jsonObjects[index].getInt("id");
 			// The notification is rebuilt after every state change, so the title, image and play
 			// icon follow the current track.
 			showButtonNotify(musicPic,musicTitle);
