@@ -75,6 +75,9 @@ public class PlayStatusReceiver extends BroadcastReceiver {
 			}catch(Exception e){
 				Log.e("jary", e.toString());
 			}
+			if(jary==null){
+				return;
+			}
 			// The index comes from the activity, so mContext must be a LocationMapNewActivity.
 			index = ((LocationMapNewActivity)mContext).getGuideIndex();
 			Log.e("index======_=====", index+"--------------");
@@ -105,6 +108,9 @@ public class PlayStatusReceiver extends BroadcastReceiver {
 	 * activity, so the pager position decides which track plays.
 	 */
 	public void doResult(Context context,int action){
+		if(viewPager!=null && viewPager.getAdapter()!=null){
+			length = viewPager.getAdapter().getCount();
+		}
 		switch(action){
 			case RIGHT:
 				index++;
