@@ -17,8 +17,10 @@ public final class HttpUtils_2 {
 			result = true;
 		} else {
 			// Mobile network is only checked when Wi-Fi is not available
-			NetworkInfo.State moblie = connectivity.getNetworkInfo(
-					ConnectivityManager.TYPE_MOBILE).getState();
+			NetworkInfo mobileInfo = connectivity.getNetworkInfo(
+					ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo.State moblie = mobileInfo == null ? null
+					: mobileInfo.getState();
 			if (moblie == NetworkInfo.State.CONNECTING
 					|| moblie == NetworkInfo.State.CONNECTED) {
 				result = true;
