@@ -3,6 +3,7 @@ package com.ly.hengshan.utils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,11 @@ public class ListViewUtils {
 		emptyImage.setImageResource(R.drawable.jijangshangjia);
 		TextView emptyText = (TextView) view.findViewById(R.id.empty_text);
 		emptyText.setText(text);
+		ViewGroup parent = (ViewGroup) lv.getParent();
+		if (lv.getEmptyView() != null) {
+			parent.removeView(lv.getEmptyView());
+		}
+		parent.addView(view);
 		lv.setEmptyView(view);
 	}
 }
