@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
@@ -147,13 +148,18 @@ public abstract class LoadUtil {
 
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
+                        tag = true;
                         unZipFile(zipName);
                     }
 
                     private void unZipFile(String zipName) {// 解压
                         // 得到的目标目录
+                        String parkId = Uri.parse(downLoadUrl).getQueryParameter("parkid");
+                        if (parkId == null) {
+                            parkId = String.valueOf(app.getData("parkid"));
+                        }
                         String desPath = ZipTool.getPath(context) + "park"
-                                + app.getData("parkid");
+                                + parkId;
 
                         File fileDesPath = new File(desPath);
 
@@ -162,7 +168,7 @@ public abstract class LoadUtil {
                         }
                         try {
                             // 开始解压
-                            ZipTool.unzip(zipPath + zipName + app.getData("parkid") + ".zip",
+                            ZipTool.unzip(zipPath + zipName + parkId + ".zip",
                                     desPath);
                             setIntoDB(fileDesPath, context);
                             // 删除资源包
@@ -175,6 +181,9 @@ public abstract class LoadUtil {
                             }
                         } catch (Exception e) {
                             Log.e("Exception2", e.toString());
+                            mDownloadDialog.dismiss();
+                            app.shortToast("下载失败");
+                            return;
                         }
                         mDownloadDialog.dismiss();
                         app.shortToast("下载完成");
@@ -186,10 +195,14 @@ public abstract class LoadUtil {
                         // 本地热点下载失败时改用服务器地址重试一次
                         if (tag && !downLoadUrl.startsWith(KeyUrl.GET_PARK_SRC)) {
                             tag = false;
-                            String fallbackUrl = KeyUrl.GET_PARK_SRC + "?parkid=2157&userid=" + app.userid
-                                    + "&phone_guid=" + app.IMEI + "&longitude=" + app.getData("lon")
-                                    + "&latitude=" + app.getData("lat");
+                            int q = downLoadUrl.indexOf('?');
+                            String fallbackUrl = KeyUrl.GET_PARK_SRC
+                                    + (q >= 0 ? downLoadUrl.substring(q) : "");
                             loadSrc(context, fallbackUrl, zipPath, zipName);
+                        } else {
+                            tag = true;
+                            mDownloadDialog.dismiss();
+                            app.shortToast("下载失败");
                         }
                     }
                 });
