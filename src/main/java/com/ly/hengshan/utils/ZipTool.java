@@ -129,8 +129,8 @@ public class ZipTool {
 
 	/**
 	 * Uses external storage when it is mounted, otherwise the internal files dir, with the same
-	 * subtree. The returned path ends in a separator, so callers append names directly. mkdir
-	 * makes only the last level and its result is ignored.
+	 * subtree. The returned path ends in a separator, so callers append names directly. mkdirs
+	 * makes any missing levels and its result is ignored.
 	 */
 	public static String getPath(Context mContext) {
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
@@ -146,7 +146,7 @@ public class ZipTool {
 		}
 		File file = new File(DOWNLOAD_FILE_PATH);
 		if (!file.exists()) {// 判断文件目录是否存在
-			file.mkdir();
+			file.mkdirs();
 		}
 		return DOWNLOAD_FILE_PATH;
 	}
@@ -209,9 +209,13 @@ public class ZipTool {
 		boolean flag = true;
 		File file = new File(path);
 		String[] temp = file.list();
+		if (temp == null) {
+			return flag;
+		}
 		for (int i = 0; i < temp.length; i++) {
 			File f = new File(file, temp[i]);
-			if (!f.delete()) {
+			delSrc(f);
+			if (f.exists()) {
 				flag = false;
 				break;
 			}
