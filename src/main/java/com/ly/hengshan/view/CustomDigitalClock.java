@@ -74,6 +74,15 @@ public class CustomDigitalClock extends TextView {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mEndTime != 0) {
+			mHandler.removeCallbacks(mTicker);
+			mTicker.run();
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		mHandler.removeCallbacks(mTicker);
