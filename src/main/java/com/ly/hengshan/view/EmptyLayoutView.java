@@ -74,6 +74,8 @@ public class EmptyLayoutView extends LinearLayout {
                 mImageView.setImageResource(R.drawable.jijangshangjia);
                 mLoadingView.setVisibility(View.GONE);
                 mTv.setText(getResources().getString(R.string.no_data));
+                mImageView.setOnClickListener(null);
+                mTv.setOnClickListener(null);
                 break;
             case NO_LOGIN:
                 mTv.setVisibility(VISIBLE);
@@ -81,8 +83,8 @@ public class EmptyLayoutView extends LinearLayout {
                 mImageView.setImageResource(R.drawable.jijangshangjia);
                 mLoadingView.setVisibility(View.GONE);
                 mTv.setText(getResources().getString(R.string.no_login_show));
-                // The image and the text both open login. No other case removes these listeners,
-                // so they stay attached after a later type change.
+                // The image and the text both open login. Only the no-data cases remove these
+                // listeners, so they stay attached after other type changes.
                 mImageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -109,6 +111,8 @@ public class EmptyLayoutView extends LinearLayout {
                 mImageView.setImageResource(R.drawable.jijangshangjia);
                 mLoadingView.setVisibility(View.GONE);
                 mTv.setText("暂时没有找到相关商家或商品");
+                mImageView.setOnClickListener(null);
+                mTv.setOnClickListener(null);
                 break;
             case SEARCH_LAYOUT:
                 mTv.setVisibility(View.GONE);
