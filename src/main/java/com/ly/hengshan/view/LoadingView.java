@@ -30,8 +30,8 @@ public class LoadingView extends View {
         mHandler = new Handler();
         mRing = BitmapFactory.decodeResource(getResources(), R.drawable.loading_ring);
         mCenterIcon = BitmapFactory.decodeResource(getResources(), R.drawable.loading_center);
-        // Rotation starts at construction, not on attach, and runs on the thread that created the
-        // Handler.
+        // Rotation starts at construction and restarts on each attach, and runs on the thread that
+        // created the Handler.
         mHandler.post(new RotateRunnable());
 
     }
@@ -53,6 +53,13 @@ public class LoadingView extends View {
         canvas.drawBitmap(mRing, 0, 0, null);
         canvas.restore();
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler.post(new RotateRunnable());
     }
 
     @Override
