@@ -71,7 +71,7 @@ public class MallSortTab extends Button {
                 canvas.drawBitmap(mDefaultBitmap, ((getWidth() - DisplayUtils.dip2px(getContext(), mTextLength)) / 4 + (getWidth() / 2) + (DisplayUtils.dip2px(getContext(), mTextLength) / 2)), (getHeight() / 2) - (mDefaultBitmap.getHeight() / 2), null);
                 break;
             case ASCENDING_STATUS:
-                canvas.drawBitmap(mAscendingBitmap, ((getWidth() - DisplayUtils.dip2px(getContext(), mTextLength)) / 4 + (getWidth() / 2) + (DisplayUtils.dip2px(getContext(), mTextLength) / 2)), (getHeight() / 2) - (mDefaultBitmap.getHeight() / 2), null);
+                canvas.drawBitmap(mAscendingBitmap, ((getWidth() - DisplayUtils.dip2px(getContext(), mTextLength)) / 4 + (getWidth() / 2) + (DisplayUtils.dip2px(getContext(), mTextLength) / 2)), (getHeight() / 2) - (mAscendingBitmap.getHeight() / 2), null);
                 break;
 
         }
