@@ -78,6 +78,16 @@ public class RetroImageView extends ImageView {
                 }
                 break;
             }
+            case MotionEvent.ACTION_CANCEL: {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        anim1.end();
+                        anim2.start();
+                    }
+                });
+                break;
+            }
             default:
                 break;
         }
