@@ -27,11 +27,12 @@ public class SingleSortTab extends Button {
 
     public SingleSortTab(Context context) {
         super(context);
+        init();
     }
 
     /**
-     * Only this constructor calls init, so only views built with attributes get the icons and the
-     * text width that onDraw needs.
+     * This constructor and the single-argument one call init, so only views built with them get the
+     * icons and the text width that onDraw needs.
      */
     public SingleSortTab(Context context, AttributeSet attrs) {
         super(context, attrs);
