@@ -25,6 +25,7 @@ public class SortTab extends Button {
 
     public SortTab(Context context) {
         super(context);
+        init();
     }
 
     public SortTab(Context context, AttributeSet attrs) {
@@ -47,6 +48,9 @@ public class SortTab extends Button {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (isSelected && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            return false;
+        }
         super.onTouchEvent(event);
 //        如果已经被选中了，就不再响应触摸点击操作，已经是选中状态了，还点
 //        啥，所以return false，不再响应触摸事件，相反要是这边消费了触摸事件，
