@@ -27,11 +27,12 @@ public class SortTabButton extends Button {
 
     public SortTabButton(Context context) {
         super(context);
+        init();
     }
 
     /**
-     * Only this constructor calls init; the other constructors leave unset the bitmaps that onDraw
-     * uses.
+     * This constructor and the single-argument one call init; the three-argument constructor leaves
+     * unset the bitmaps that onDraw uses.
      */
     public SortTabButton(Context context, AttributeSet attrs) {
         super(context, attrs);
