@@ -38,8 +38,8 @@ public class PwdLoginFragment extends Fragment {
                 if (mState == 0) {
                     mState = 1;
                     showPwd.setImageResource(R.drawable.show_pwd);
-                    // 144 (0x90) is the visible-password variation bit.
-                    mEditTextPwd.setInputType(144);//0x00000090
+                    // 145 (0x91) is the text class plus the visible-password variation.
+                    mEditTextPwd.setInputType(145);//0x00000091
                 } else {
                     mState = 0;
                     showPwd.setImageResource(R.drawable.close_show_pwd);
