@@ -73,8 +73,8 @@ public class TouristRoutesAdapter extends BaseListViewAdapter {
         // A recycled row still holds the tags of its previous item.
         holder.layout.removeAllViews();
         // split gives length 0 only when the tag string is made of commas alone. An empty string
-        // still yields one empty tag.
-        if (tag_arr.length >= 1) {
+        // yields one empty tag, so it is checked too and hides the row.
+        if (tag_arr.length >= 1 && !TextUtils.isEmpty(bean.getProduct_tag())) {
             holder.layout.setVisibility(View.VISIBLE);
 
             //循环添加TextView
