@@ -32,6 +32,7 @@ import com.ly.hengshan.utils.UIHelper;
 import com.ly.hengshan.view.AmountView;
 import com.ly.hengshan.view.MyDialog;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -294,14 +295,14 @@ public class FillInOrderActity extends BasicAppCompatActivity implements View.On
         // The total follows the amount reported by AmountView. For example, price "30" with amount
         // 3 shows "￥90.0", because a Float prints with a decimal.
         defaultAmount = amount;
-        allPrice = Float.parseFloat(price) * amount;
+        allPrice = new BigDecimal(Float.toString(Float.parseFloat(price))).multiply(BigDecimal.valueOf(amount)).floatValue();
         allCount.setText("￥" + allPrice);
     }
 
     @Override
     public void reduce(int count, int amount) {
         defaultAmount = amount;
-        allPrice = Float.parseFloat(price) * amount;
+        allPrice = new BigDecimal(Float.toString(Float.parseFloat(price))).multiply(BigDecimal.valueOf(amount)).floatValue();
         allCount.setText("￥" + allPrice);
     }
 
