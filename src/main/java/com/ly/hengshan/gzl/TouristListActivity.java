@@ -97,7 +97,8 @@ public class TouristListActivity extends BasicListActivity implements View.OnCli
 		
 		@Override
 		public void done(Object[] result) {
-			
+			((LinearLayout)findViewById(R.id.llno)).setVisibility(View.GONE);
+			((PullToRefreshListView)findViewById(R.id.listview)).setVisibility(View.VISIBLE);
 		}
 	};
 	@Override
