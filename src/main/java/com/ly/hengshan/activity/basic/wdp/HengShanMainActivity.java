@@ -288,6 +288,7 @@ public class HengShanMainActivity extends BasicHomeAppCompatActivity implements 
     }
 
     private void initNotice() {
+        if (isDestroyed()) return;
         // The first notice appears after 500 ms, and the next one every 3000 ms after that.
         mTimer.schedule(new MyTask(), 500, 3000);
     }
@@ -678,6 +679,7 @@ public class HengShanMainActivity extends BasicHomeAppCompatActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mTimer.cancel();
     }
 
     /**
