@@ -128,7 +128,7 @@ public class NewSpecialtyInfoActivity extends BasicFragmentActivity implements V
 		tvaddress = (TextView) findViewById(R.id.address);
 		tvaddress.setText(address);
 		tvOldPri = (TextView)findViewById(R.id.tv_old_price);
-		tvOldPri.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线 
+		tvOldPri.getPaint().setFlags(tvOldPri.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线 
 
 		buyView = (TextView) findViewById(R.id.buy);
 		left = (ImageView) findViewById(R.id.iv_back);
