@@ -125,7 +125,7 @@ public class SpecialtyInfoActivity extends BasicFragmentActivity implements View
         tvName = (TextView)findViewById(R.id.tv_name);
         tvPrice = (TextView)findViewById(R.id.tv_price);
         tvOldPri = (TextView)findViewById(R.id.tv_old_price);
-        tvOldPri.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldPri.getPaint().setFlags(tvOldPri.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
         tvXl = (TextView)findViewById(R.id.tv_xl);
