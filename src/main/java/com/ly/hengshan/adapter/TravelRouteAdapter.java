@@ -61,7 +61,7 @@ public class TravelRouteAdapter extends BasicListViewAdapter {
             viewHolder.tv_newPrice.setText(data.getString("t_price"));
             viewHolder.tv_oldPrice.setText(data.getString("t_oldprice"));
             // A strike-through marks the old price.
-            viewHolder.tv_oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.tv_oldPrice.getPaint().setFlags(viewHolder.tv_oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             bitmapUtils.display(viewHolder.iv_photo, "" + data.getString("t_image_url"));
         } catch (Exception e) {
             Log.e("ERROR", e.getMessage());
