@@ -61,7 +61,7 @@ public class TicketDetailAdapter extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.sale_price)).setText("￥" + bean.getSale_price());
 		TextView retail = (TextView) convertView.findViewById(R.id.retail_price);
 		retail.setText("￥" + bean.getRetail_price());
-		retail.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		retail.getPaint().setFlags(retail.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		convertView.findViewById(R.id.book).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
