@@ -54,7 +54,7 @@ public class TicketListAdapter extends BaseListViewAdapter {
 		holder.title.setText(ticketBean.getTitle());
 		holder.price.setText("￥" + ticketBean.getPrice());
 		holder.oldPrice.setText("￥" + ticketBean.getOld_price());
-		holder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.oldPrice.getPaint().setFlags(holder.oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.account.setText("销量:" + ticketBean.getTotal_sale_num());
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
