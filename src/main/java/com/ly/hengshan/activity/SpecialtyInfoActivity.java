@@ -172,8 +172,8 @@ public class SpecialtyInfoActivity extends BasicFragmentActivity implements View
 
     private void initWith() {
         DisplayMetrics dm = new DisplayMetrics();
-        double density = dm.density;
         getWindowManager().getDefaultDisplay().getMetrics(dm);
+        double density = dm.density;
         int screenWidth = dm.widthPixels;
         width = (screenWidth - density) * 0.325;
     }
