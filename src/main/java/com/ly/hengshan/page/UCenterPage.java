@@ -108,6 +108,7 @@ public class UCenterPage extends BasicFragment implements View.OnClickListener, 
         gridView = (GridView) findView(R.id.gv_ucenter);
         gridView.setOnItemClickListener(this);
         listView = (ListView) findView(R.id.lv_ucenter);
+        listView.setOnItemClickListener(this);
         cartButton = (ImageView) findView(R.id.iv_cart);
         cartButton.setOnClickListener(this);
         defaultLayout = (RelativeLayout) findView(R.id.defaultRl);
