@@ -229,7 +229,11 @@ public class SearchFragment extends Fragment implements PullToRefreshBase.OnRefr
                 }
             } else {
 
-                fragment.mAdapter.clear();
+                if (bundle.getInt("tag") == 3 || fragment.mIsPullDownToRefresh) {
+                    fragment.mAdapter.clear();
+                } else if (fragment.mPage > 1) {
+                    fragment.mPage--;
+                }
                 // Code -12 turns pulling off and shows type 6. Any other failure keeps both
                 // directions on and shows type 3.
                 if (code == -12) {
