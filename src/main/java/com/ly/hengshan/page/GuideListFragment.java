@@ -271,6 +271,9 @@ public class GuideListFragment extends BaseFragment implements PullToRefreshBase
                 }
             } else {
                 mBaseApp.toastError(code, bundle, getActivity());
+                if (!mIsPullDownToRefresh && mPage > 1) {
+                    mPage--;
+                }
                 mListView.onRefreshComplete();
             }
 
