@@ -95,6 +95,14 @@ public class OrderFragment extends Fragment implements ICallBack.IOrderRefresh {
     }
 
     @Override
+    public void onDestroy() {
+        if (RefreshUtils.orderRefresh == this) {
+            RefreshUtils.orderRefresh = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onOrderRefresh() {
         FragmentManager fm = getFragmentManager();
         if (fm == null || fm.getFragments() == null) {
