@@ -60,7 +60,7 @@ public class OrderFragment extends Fragment implements ICallBack.IOrderRefresh {
         // This order must match the title switch below: all, pending payment, to use, to evaluate,
         // refund.
         Fragment[] frags = {mFragmentAll, mFragmentPrePay, mFragmentUse, mFragmentEvaluate, mFragmentReFound};
-        FragmentManager mFragmentManager =  getFragmentManager();
+        FragmentManager mFragmentManager =  getChildFragmentManager();
         viewPager.setAdapter(new BaseFragmentPageAdapter(mFragmentManager, frags));
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
@@ -104,7 +104,7 @@ public class OrderFragment extends Fragment implements ICallBack.IOrderRefresh {
 
     @Override
     public void onOrderRefresh() {
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         if (fm == null || fm.getFragments() == null) {
             return;
         }
