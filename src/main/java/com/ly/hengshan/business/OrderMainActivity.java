@@ -139,10 +139,10 @@ public class OrderMainActivity extends BaseAppCompatActivity
 
     @Override
     public void onOrderRefresh() {
-        mFragmentPrePay.onRefresh();
-        mFragmentPreUse.onRefresh();
-        mFragmentAll.onRefresh();
-        mFragmentRreEvaluate.onRefresh();
-        mFragmentReFound.onRefresh();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof PayOrderDetailFragment && f.isAdded() && f.getView() != null) {
+                ((PayOrderDetailFragment) f).onRefresh();
+            }
+        }
     }
 }
