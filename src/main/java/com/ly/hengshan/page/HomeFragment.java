@@ -340,11 +340,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Only the first seller in "data" is used, and its id drives the hot product request (page 1,
-     * 3 items). An empty list throws IndexOutOfBoundsException at get(0).
+     * 3 items). With no seller, no hot products are requested.
      */
     private void initTicketSeller(Bundle data) {
         String value = data.getString("value");
         List<SellerInfoBean> sellerData = JSONArray.parseArray(JSONObject.parseObject(value).get("data").toString(), SellerInfoBean.class);
+        if (sellerData == null || sellerData.isEmpty()) {
+            return;
+        }
         SellerInfoBean sellerInfoBean = sellerData.get(0);
         String mSellerId = sellerInfoBean.getId();
         AppApi.getHotProducetList(1, 3, "202", mSellerId, mHandler, TAG_TICKET_LIST);
