@@ -21,7 +21,7 @@ public class UserMsgPage extends BasicListFragment3 {
     @Override
     protected void initView() {
         super.initView();
-        // Built once, so app.userId at setup is the receiver for every later request.
+        // Initial value; loadPage rebuilds it with the current app.userId.
         inboxUrl = "user_folder/Message/InboxUser?limit=" + 10 + "&receiver_id=" + app.userId;
         setMode(Mode.BOTH);
         ((ListView) listView.getRefreshableView()).setOnItemClickListener(new UserMsgItemClickListener(this));
@@ -60,6 +60,7 @@ public class UserMsgPage extends BasicListFragment3 {
     }
     public void loadPage() {
         // Passes the current page, then advances it: 1, then 2, and so on.
+        inboxUrl = "user_folder/Message/InboxUser?limit=" + 10 + "&receiver_id=" + app.userId;
         ListPageTask task = new ListPageTask(listView, adapter, page++);
         task.setCallback(loadListener).execute(inboxUrl);
     }
