@@ -72,6 +72,7 @@ public class FindPage extends BasicListFragment2 implements View.OnClickListener
 	}
 	
 	public void loadPage(){
+		url = "user_travel/find?limit=10&userid="+app.userId+(hasExtra("parkId") ? "&parkid="+parkId : "");
 		new RecommendLoadTask(listView,adapter,page++).setCallback(callback).execute(url);
 	}
 
