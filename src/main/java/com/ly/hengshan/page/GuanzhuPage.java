@@ -77,6 +77,7 @@ public class GuanzhuPage extends BasicListFragment2{
 	}
 	
 	public void requestPage(){
+		url = "user_travel/find?limit=10&userid="+app.userId+(hasExtra("parkId") ? "&parkid="+parkId : "");
 		new RecommendLoadTask(listView,adapter,page++).setCallback(callback).execute(url);
 	}
 
