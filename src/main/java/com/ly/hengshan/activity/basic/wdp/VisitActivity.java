@@ -142,6 +142,7 @@ public class VisitActivity extends BaseAppCompatActivity implements View.OnClick
                     }
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
+                        VisitActivity.tag = true;
                         unZipFile(zipName);
                         tvShowProgress.setVisibility(View.GONE);
                     }
@@ -165,6 +166,8 @@ public class VisitActivity extends BaseAppCompatActivity implements View.OnClick
 
                         } catch (Exception e) {
                             Log.e("Exception2", e.toString());
+                            mBaseApp.shortToast("下载失败");
+                            return;
                         }
 
                         mBaseApp.shortToast("下载完成");
@@ -172,18 +175,16 @@ public class VisitActivity extends BaseAppCompatActivity implements View.OnClick
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         // retry once against the public server when the local source failed
-                        if(VisitActivity.tag){
-                            if(!downLoadUrl.startsWith("http://api.tour-app.example/park/getSource")) {
-                                VisitActivity.tag = false;
+                        if(VisitActivity.tag && !downLoadUrl.startsWith("http://api.tour-app.example/park/getSource")) {
+                            VisitActivity.tag = false;
 
-                                String downLoadUrl = "http://api.tour-app.example/park/getSource?"
-                                        + "parkid=" + 2157
-                                        + "&userid=" + mBaseApp.userid
-                                        + "&phone_guid=" + mBaseApp.IMEI
-                                        + "&longitude=" + mBaseApp.getData("lon")
-                                        + "&latitude=" + mBaseApp.getData("lat");
-                                loadSrc(context, downLoadUrl, zipPath, zipName, tvShowProgress);
-                            }
+                            int q = downLoadUrl.indexOf('?');
+                            String fallbackUrl = "http://api.tour-app.example/park/getSource"
+                                    + (q >= 0 ? downLoadUrl.substring(q) : "");
+                            loadSrc(context, fallbackUrl, zipPath, zipName, tvShowProgress);
+                        } else {
+                            VisitActivity.tag = true;
+                            mBaseApp.shortToast("下载失败");
                         }
                     }
                 });
