@@ -88,7 +88,7 @@ public class SortTab extends Button {
         canvas.drawBitmap(bitmap, (getWidth() / 2
                         + DisplayUtils.dip2px(getContext(), mTextLength) / 2 +
                         (getWidth() - DisplayUtils.dip2px(getContext(), mTextLength)) / 4),
-                getHeight() / 2 - mDefaultBitmap.getHeight() / 2, null);
+                getHeight() / 2 - bitmap.getHeight() / 2, null);
         // The text color is set on every draw from the current selection.
         int color = isSelected ? R.color.tab_text_pr : R.color.black;
         setTextColor(ContextCompat.getColor(getContext(), color));
