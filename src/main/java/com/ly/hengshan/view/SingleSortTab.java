@@ -81,7 +81,7 @@ public class SingleSortTab extends Button {
                 canvas.drawBitmap(mDescendingBitmap, (getWidth() / 2
                                 + DisplayUtils.dip2px(getContext(), mTextLength) / 2 +
                                 (getWidth() - DisplayUtils.dip2px(getContext(), mTextLength)) / 4),
-                        getHeight() / 2 - mDefaultBitmap.getHeight() / 2, null);
+                        getHeight() / 2 - mDescendingBitmap.getHeight() / 2, null);
                 break;
             default:
                 break;
