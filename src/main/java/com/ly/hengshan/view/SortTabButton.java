@@ -69,7 +69,7 @@ public class SortTabButton extends Button {
         canvas.drawBitmap(bitmap, (getWidth() / 2
                         + DisplayUtils.dip2px(getContext(), mTextLength) / 2 +
                         (getWidth() - DisplayUtils.dip2px(getContext(), mTextLength)) / 4),
-                getHeight() / 2 - mDefaultBitmap.getHeight() / 2, null);
+                getHeight() / 2 - bitmap.getHeight() / 2, null);
     }
 
 
