@@ -275,6 +275,7 @@ public class SearchAdapter extends BaseListViewAdapter {
 			if (tagLineName.length >= 1) {
 				// Tags from the previous seller are cleared because rows are recycled.
 				holder.defaultTagLine.removeAllViews();
+				holder.defaultTagLine.setVisibility(View.VISIBLE);
 				for (int i = 1; i < tagLineName.length; i++) {
 					TextView text = new TextView(mContext);
 					text.setText(tagLineName[i]);
