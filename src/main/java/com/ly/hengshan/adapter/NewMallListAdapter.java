@@ -93,6 +93,7 @@ public class NewMallListAdapter extends BaseListViewAdapter {
             if (tag.length >= 1) {
                 // A recycled row still holds the previous seller's chips.
                 holder.layout.removeAllViews();
+                holder.layout.setVisibility(View.VISIBLE);
                 for (int i = 1; i < tag.length; i++) {
                     TextView text = new TextView(mContext);
                     text.setText(tag[i]);
