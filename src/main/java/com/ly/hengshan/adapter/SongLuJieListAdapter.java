@@ -184,6 +184,7 @@ public class SongLuJieListAdapter extends BaseListViewAdapter {
             if (tag_arr.length >= 1) {
                 //先清除布局
                 holder.layout.removeAllViews();
+                holder.layout.setVisibility(View.VISIBLE);
                 for (int i = 1; i < tag_arr.length; i++) {
                     TextView tv = new TextView(mContext);
                     tv.setText(tag_arr[i]);
