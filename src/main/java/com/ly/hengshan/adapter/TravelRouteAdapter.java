@@ -42,7 +42,7 @@ public class TravelRouteAdapter extends BasicListViewAdapter {
         ViewHolder viewHolder = null;
         try {
             // Each item needs the keys t_name, t_service, t_price, t_oldprice and t_image_url. A
-            // missing key throws JSONException, which is only logged.
+            // missing key gives an empty string, so nothing is kept from the previous item.
             JSONObject data = this.data.get(position);
             if (convertView == null) {
                 viewHolder = new ViewHolder();
@@ -56,13 +56,13 @@ public class TravelRouteAdapter extends BasicListViewAdapter {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
-            viewHolder.tv_content.setText(data.getString("t_name"));
-            viewHolder.tv_title.setText(data.getString("t_service"));
-            viewHolder.tv_newPrice.setText(data.getString("t_price"));
-            viewHolder.tv_oldPrice.setText(data.getString("t_oldprice"));
+            viewHolder.tv_content.setText(data.optString("t_name"));
+            viewHolder.tv_title.setText(data.optString("t_service"));
+            viewHolder.tv_newPrice.setText(data.optString("t_price"));
+            viewHolder.tv_oldPrice.setText(data.optString("t_oldprice"));
             // A strike-through marks the old price.
             viewHolder.tv_oldPrice.getPaint().setFlags(viewHolder.tv_oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            bitmapUtils.display(viewHolder.iv_photo, "" + data.getString("t_image_url"));
+            bitmapUtils.display(viewHolder.iv_photo, "" + data.optString("t_image_url"));
         } catch (Exception e) {
             Log.e("ERROR", e.getMessage());
         }
