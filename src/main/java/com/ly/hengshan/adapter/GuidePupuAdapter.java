@@ -56,7 +56,7 @@ public class GuidePupuAdapter extends BasicPopuListAdapter {
         try {
             JSONObject json=array.getJSONObject(position);
             Log.e("json",json.toString());
-            holder.tvTitle.setText( json.getString("title"));
+            holder.tvTitle.setText( json.optString("title"));
 
 
             // A missing or empty "album" shows nopic. Otherwise the image path is the park's
@@ -67,7 +67,7 @@ public class GuidePupuAdapter extends BasicPopuListAdapter {
             if(album==null || album.equals("")){
                 holder.ivIcon.setImageResource(R.drawable.nopic);
             }else{
-                picPath= ZipTool.getSrcPath(context,app.getData("parkid").toString())+json.getString("album1");
+                picPath= ZipTool.getSrcPath(context,app.getData("parkid").toString())+json.optString("album1");
                 holder.ivIcon.setImageBitmap(BitmapUtils.getLocalBitmap(picPath));
             }
             }else{
