@@ -86,21 +86,21 @@ public class GridAdapter extends BaseAdapter{
 			}
 			// A file already in the park's source folder is preferred. Otherwise the raw album
 			// value is handed to BitmapUtils.
-			if (jo.getString("album") != null){
+			if (jo.optString("album") != null){
 				String picPath = ZipTool.getSrcPath(context, 
-						((LoaderApp)context.getApplicationContext()).getData("parkid").toString()) + jo.getString("album");
+						((LoaderApp)context.getApplicationContext()).getData("parkid").toString()) + jo.optString("album");
 				if (!ZipTool.isFileExist(picPath)){
-					bitmapUtils.display(holder.backImage, "" + jo.getString("album"));
+					bitmapUtils.display(holder.backImage, "" + jo.optString("album"));
 				}else{
 					Bitmap bitmap = getLoacalBitmap(picPath);
 					holder.backImage.setImageBitmap(bitmap);
 				}
-				holder.tv.setText(jo.getString("title"));
+				holder.tv.setText(jo.optString("title"));
 			}
 			
 			// Both branches set visibility so a recycled row doesn't keep the previous row's
 			// badge.
-			if (jo.getInt("is_recommend") == 1){
+			if (jo.optInt("is_recommend") == 1){
 				holder.iv_tuijian.setVisibility(View.VISIBLE);
 			}else{
 				holder.iv_tuijian.setVisibility(View.GONE);
