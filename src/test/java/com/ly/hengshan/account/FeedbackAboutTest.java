@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48 complaint and feedback, J12 about pages. */
+/** Complaint and feedback, about pages. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackAboutTest extends AccountTestBase {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50 password login, J51 SMS-code login, J52 third-party login and phone binding, J56 forced re-login. */
+/** Password login, SMS-code login, third-party login and phone binding, forced re-login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AccountTestBase {
 

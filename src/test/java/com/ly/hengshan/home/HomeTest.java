@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 home, J2 one-time hints, J4 all tiles, J5 update check, J6 double Back, J60 recommend. */
+/** Home, one-time hints, all tiles, update check, double Back, recommend. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends ServerTestBase {
 
@@ -81,7 +81,7 @@ public class HomeTest extends ServerTestBase {
         return false;
     }
 
-    /** J3: weather and notice from park/queryById; logged out, the drawer shows no badges and asks for login. */
+    /** Weather and notice from park/queryById; logged out, the drawer shows no badges and asks for login. */
     @Test
     public void homeShowsParkAndAsksLoginWhenLoggedOut() throws Exception {
         HengShanMainActivity home = home();
@@ -97,7 +97,7 @@ public class HomeTest extends ServerTestBase {
         assertEquals(TicketActivity.class.getName(), next(home));
     }
 
-    /** J3: logged in, the drawer shows the user's name and the unpaid orders on both badges. */
+    /** Logged in, the drawer shows the user's name and the unpaid orders on both badges. */
     @Test
     public void drawerShowsUserAndUnpaidOrders() throws Exception {
         LoaderApp app = (LoaderApp) RuntimeEnvironment.getApplication();
@@ -139,7 +139,7 @@ public class HomeTest extends ServerTestBase {
         assertEquals(null, ((GridView) grid.findViewById(R.id.grid_view)).getAdapter());
     }
 
-    /** J2: the hint shows on the home screen's first start only. */
+    /** The hint shows on the home screen's first start only. */
     @Test
     public void hintsShowOnce() throws Exception {
         HengShanMainActivity first = home();
@@ -149,7 +149,7 @@ public class HomeTest extends ServerTestBase {
         assertFalse(hintShown(again.getWindow().getDecorView()));
     }
 
-    /** J4: the "全部" tile from the server's actions opens all tiles; a tile there opens its screen. */
+    /** The "全部" tile from the server's actions opens all tiles; a tile there opens its screen. */
     @Test
     public void allTilesOpenTheirScreens() throws Exception {
         HengShanMainActivity home = home();
@@ -170,7 +170,7 @@ public class HomeTest extends ServerTestBase {
         assertEquals(TicketActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J5: the server's version is newer than the app's: the dialog offers the download. */
+    /** The server's version is newer than the app's: the dialog offers the download. */
     @Test
     public void newerVersionOffersDownload() throws Exception {
         HengShanMainActivity home = home();
@@ -184,7 +184,7 @@ public class HomeTest extends ServerTestBase {
         assertTrue(view.getDataString().endsWith(".apk"));
     }
 
-    /** J6: the first Back only warns (a second one within 2 s ends the process, so it isn't pressed here). */
+    /** The first Back only warns (a second one within 2 s ends the process, so it isn't pressed here). */
     @Test
     public void firstBackWarns() throws Exception {
         HengShanMainActivity home = home();
@@ -195,7 +195,7 @@ public class HomeTest extends ServerTestBase {
         assertFalse(home.isFinishing());
     }
 
-    /** J60: recommend offers the share targets. */
+    /** Recommend offers the share targets. */
     @Test
     public void recommendOffersShareTargets() throws Exception {
         HengShanMainActivity home = home();

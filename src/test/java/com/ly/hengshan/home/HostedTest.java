@@ -32,7 +32,7 @@ public class HostedTest extends ServerTestBase {
         return grid;
     }
 
-    /** J3/J4 in HomeFragment: the icon grid from the server's actions, the last tile "全部" whose dialog shows the rest. */
+    /** In HomeFragment: the icon grid from the server's actions, the last tile "全部" whose dialog shows the rest. */
     @Test
     public void homeFragmentGridAndMoreDialog() throws Exception {
         HomeFragment page = new HomeFragment();

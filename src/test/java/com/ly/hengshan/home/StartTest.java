@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 splash and J2 first-run guide, from the launcher. */
+/** Splash and first-run guide, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerTestBase {
 
@@ -40,7 +40,7 @@ public class StartTest extends ServerTestBase {
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** J1: a later start shows the server's flash image and the countdown, then opens the home screen. */
+    /** A later start shows the server's flash image and the countdown, then opens the home screen. */
     @Test
     public void laterStartShowsFlashImageThenHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -63,7 +63,7 @@ public class StartTest extends ServerTestBase {
         assertTrue(splash.isFinishing());
     }
 
-    /** J1: skip opens the home screen at once. */
+    /** Skip opens the home screen at once. */
     @Test
     public void skipOpensHome() {
         Application app = RuntimeEnvironment.getApplication();
@@ -73,7 +73,7 @@ public class StartTest extends ServerTestBase {
         assertEquals(HengShanMainActivity.class.getName(), next(app));
     }
 
-    /** J2: the first start goes to the guide; its last page's button remembers it and opens home. */
+    /** The first start goes to the guide; its last page's button remembers it and opens home. */
     @Test
     public void firstStartShowsGuideOnce() {
         Application app = RuntimeEnvironment.getApplication();

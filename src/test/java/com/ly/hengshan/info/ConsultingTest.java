@@ -35,7 +35,7 @@ import java.util.Scanner;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46, J47, J14: administration's questionnaire and consulting; asking a question needs a login and a text. */
+/** Administration's questionnaire and consulting; asking a question needs a login and a text. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ConsultingTest extends OrdersTestBase {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: the guide list, a guide's page, and booking a guide up to the unpaid order. */
+/** The guide list, a guide's page, and booking a guide up to the unpaid order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class GuideBookingTest extends OrdersTestBase {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: a master's page, booking a meeting with them, and finding it under my bookings. */
+/** A master's page, booking a meeting with them, and finding it under my bookings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MasterBookingTest extends OrdersTestBase {

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9, J10, J11: the notices list and one notice's page (shared), the adverts list and the advert dialog. */
+/** The notices list and one notice's page (shared), the adverts list and the advert dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class NoticeAdvertTest extends OrdersTestBase {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9, J41, J40 (my bookings page), J49: lists the router hosts; calling a guide, a route's agency or a page's number. */
+/** The router hosts' list and my bookings page; calling a guide, a route's agency or a page's number. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PagesAndCallsTest extends OrdersTestBase {

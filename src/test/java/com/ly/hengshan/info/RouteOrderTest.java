@@ -35,7 +35,7 @@ import java.text.SimpleDateFormat;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42: an agency's routes, a route's page, date and travellers, the order and its payment (unpaid). */
+/** An agency's routes, a route's page, date and travellers, the order and its payment (unpaid). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class RouteOrderTest extends OrdersTestBase {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44, J45: transport choices, the car parks near the visitor and the way to one. */
+/** Transport choices, the car parks near the visitor and the way to one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class TransportParkTest extends OrdersTestBase {

@@ -29,7 +29,7 @@ import java.util.Scanner;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: signing up to adopt a tree (WeChat pay on the stand-in) and looking up one's tree by ID number. */
+/** Signing up to adopt a tree (WeChat pay on the stand-in) and looking up one's tree by ID number. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class TreeAdoptionTest extends OrdersTestBase {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J65: the photo contest, its entries and taking part; photography lessons; comments on a park. */
+/** The photo contest, its entries and taking part; photography lessons; comments on a park. */
 @RunWith(RobolectricTestRunner.class)
 public class ContestTest extends OldcommTestBase {
 

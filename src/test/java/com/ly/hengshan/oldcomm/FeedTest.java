@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J61: the notes feed (FindActivity, NewFindPage) and the recommended users. */
+/** The notes feed (FindActivity, NewFindPage) and the recommended users. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest extends OldcommTestBase {
 

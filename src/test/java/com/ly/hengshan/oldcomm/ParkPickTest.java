@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Picking the park of a note (J62): search by name, pick, and the park is kept in the history. */
+/** Picking the park of a note: search by name, pick, and the park is kept in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkPickTest extends OldcommTestBase {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J64: a user's fans, follows and likes, footprints, own notes and inbox. */
+/** A user's fans, follows and likes, footprints, own notes and inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest extends OldcommTestBase {
 

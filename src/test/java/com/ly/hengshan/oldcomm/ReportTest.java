@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J63: reporting a note needs a sign-in and a chosen reason. */
+/** Reporting a note needs a sign-in and a chosen reason. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest extends OldcommTestBase {
 

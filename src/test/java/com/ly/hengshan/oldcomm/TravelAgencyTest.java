@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43: the certified travel agencies of the city, and an agency's routes. */
+/** The certified travel agencies of the city, and an agency's routes. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelAgencyTest extends OldcommTestBase {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J63: reading a note, liking it, commenting, reporting it, its likers, deleting one's own. */
+/** Reading a note, liking it, commenting, reporting it, its likers, deleting one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelNoteTest extends OldcommTestBase {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J62: writing a note with a photo and a park; an empty note or one without photos is refused. */
+/** Writing a note with a photo and a park; an empty note or one without photos is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteTravelTest extends OldcommTestBase {
 

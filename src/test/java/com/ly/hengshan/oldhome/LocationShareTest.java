@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: location sharing rooms, created, shared by their code, joined and shown on the map. */
+/** Location sharing rooms, created, shared by their code, joined and shown on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationShareTest extends OldhomeTestBase {
 

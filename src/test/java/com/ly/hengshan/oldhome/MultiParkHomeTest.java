@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the multi-park home, its city picker, the park markers and the park's home with its menu. */
+/** The multi-park home, its city picker, the park markers and the park's home with its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiParkHomeTest extends OldhomeTestBase {
 

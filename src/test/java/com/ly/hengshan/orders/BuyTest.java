@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24 a park ticket and J27 a product, tapped as a user taps them: the order is made and priced by the server, the payment
+ * A park ticket and a product, tapped as a user taps them: the order is made and priced by the server, the payment
  * stand-in answers unpaid, so the order stays unpaid and the screen says so.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35 coupons (all, and the one usable at checkout) and J36 delivery addresses (from the checkout: add, then delete). */
+/** Coupons (all, and the one usable at checkout) and delivery addresses (from the checkout: add, then delete). */
 @RunWith(RobolectricTestRunner.class)
 public class CouponAndAddressTest extends OrdersTestBase {
 

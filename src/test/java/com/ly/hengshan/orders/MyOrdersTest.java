@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J32 my orders by status and J33 paying an unpaid order later (the payment stand-in answers unpaid). */
+/** My orders by status and paying an unpaid order later (the payment stand-in answers unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest extends OrdersTestBase {
 

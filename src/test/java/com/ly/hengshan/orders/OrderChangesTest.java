@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J34: a refund asked with a reason, a review with stars, a deletion; each changes the order on the server. */
+/** A refund asked with a reason, a review with stars, a deletion; each changes the order on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderChangesTest extends OrdersTestBase {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37 ticket holders and J38 the city's tickets by scenic spot. */
+/** Ticket holders and the city's tickets by scenic spot. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsTest extends OrdersTestBase {
 

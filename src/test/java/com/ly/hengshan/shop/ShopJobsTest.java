@@ -68,7 +68,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shop's jobs (J25-J30, J66), each started as the app starts it, against the replacement server. */
+/** The shop's jobs, each started as the app starts it, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest extends ServerTestBase {
 
@@ -158,7 +158,7 @@ public class ShopJobsTest extends ServerTestBase {
         }
     }
 
-    /** J25: a mall tile lists its category's sellers, nearest first, then by the tab chosen; a seller opens its page. */
+    /** A mall tile lists its category's sellers, nearest first, then by the tab chosen; a seller opens its page. */
     @Test
     public void mallTileListsItsSellersSortedByTheChosenTab() throws Exception {
         System.setProperty(LocationClient.LOCATION_PROPERTY, "27.2521,112.7311,南岳区,衡阳市");
@@ -201,7 +201,7 @@ public class ShopJobsTest extends ServerTestBase {
         return lv.getChildAt(position - lv.getFirstVisiblePosition());
     }
 
-    /** J26: a seller's page lists its products by class, dials the seller and opens its comments. */
+    /** A seller's page lists its products by class, dials the seller and opens its comments. */
     @Test
     public void sellerPageListsProductsByClassDialsAndOpensComments() throws Exception {
         SellerInfoBean seller = seller("特产", "南岳特产商行");
@@ -235,7 +235,7 @@ public class ShopJobsTest extends ServerTestBase {
         assertTrue(page(seller.getComment_url()).contains("茶叶很香"));
     }
 
-    /** J26: the hotel's own page (seller header, its rooms) opens a room's detail. */
+    /** The hotel's own page (seller header, its rooms) opens a room's detail. */
     @Test
     public void hotelPageListsItsRoomsUnderTheSellerHeader() throws Exception {
         final HotelListItemActivity a = start(HotelListItemActivity.class,
@@ -250,7 +250,7 @@ public class ShopJobsTest extends ServerTestBase {
         assertEquals("酒店", detail.getStringExtra("type"));
     }
 
-    /** J27: a product's detail; buying asks to log in first, then leads to the order screen. */
+    /** A product's detail; buying asks to log in first, then leads to the order screen. */
     @Test
     public void productDetailBuysAfterLogin() throws Exception {
         Intent open = intent(SpecialtyInfoActivity.class).putExtra("id", "331").putExtra("proTag", 2).putExtra("type", "美食");
@@ -266,7 +266,7 @@ public class ShopJobsTest extends ServerTestBase {
         assertTrue(order.getStringExtra("productInfo").contains("南岳素斋套餐"));
     }
 
-    /** J28: Songlu street's tabs list the street's sellers of their category. */
+    /** Songlu street's tabs list the street's sellers of their category. */
     @Test
     public void songluStreetTabsListTheStreetsSellers() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -278,7 +278,7 @@ public class ShopJobsTest extends ServerTestBase {
         assertTrue(titles(a).containsAll(Arrays.asList("南岳特产商行", "松麓香铺")));
     }
 
-    /** J29: search by a hot word, then by a typed keyword; then within a category. */
+    /** Search by a hot word, then by a typed keyword; then within a category. */
     @Test
     public void searchFindsSellersByHotWordAndKeyword() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -311,7 +311,7 @@ public class ShopJobsTest extends ServerTestBase {
         until(() -> titles(in).equals(Arrays.asList("南岳快捷宾馆")));
     }
 
-    /** J30: the poverty-alleviation shop: totals, households, a household's products, buying after login. */
+    /** The poverty-alleviation shop: totals, households, a household's products, buying after login. */
     @Test
     public void povertyShopListsHouseholdsAndTheirProducts() throws Exception {
         final PovertyAlleviationActivity a = start(PovertyAlleviationActivity.class, intent(PovertyAlleviationActivity.class));
@@ -338,7 +338,7 @@ public class ShopJobsTest extends ServerTestBase {
         assertEquals(PoverAlleviationFillInOrderActivity.class.getName(), next(d).getComponent().getClassName());
     }
 
-    /** J66: the specialties list and the hotel list. */
+    /** The specialties list and the hotel list. */
     @Test
     public void specialtiesAndHotelsAreListed() throws Exception {
         final SpecialtyListActivity s = start(SpecialtyListActivity.class, intent(SpecialtyListActivity.class));

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16/J17: the guide map draws the package's places, plays the spot the visitor is nearest to, and routes to a chosen spot. */
+/** The guide map draws the package's places, plays the spot the visitor is nearest to, and routes to a chosen spot. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideMapTest extends ServerTestBase {
     private LoaderApp app;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the guide package is downloaded, unzipped and recorded, then listed and deleted. */
+/** The guide package is downloaded, unzipped and recorded, then listed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class GuidePackageTest extends ServerTestBase {
     LoaderApp app;

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 video, J15 scenic spots, J20 nearby businesses, J21 science, J22 visitor flow, J17 the audio guide screen and its service, J19 a scanned spot code. */
+/** Video, scenic spots, nearby businesses, science, visitor flow, the audio guide screen and its service, a scanned spot code. */
 @RunWith(RobolectricTestRunner.class)
 public class SightScreensTest extends ServerTestBase {
     private LoaderApp app;
