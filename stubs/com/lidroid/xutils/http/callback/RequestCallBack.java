@@ -1,6 +1,6 @@
 /*
  * Small working replacement of xUtils 2's RequestCallBack, written for this project from its
- * callers; it is not the xUtils library. HttpUtils_2 calls it on the main thread.
+ * callers; it is not the xUtils library. HttpUtils calls it on the main thread.
  */
 package com.lidroid.xutils.http.callback;
 

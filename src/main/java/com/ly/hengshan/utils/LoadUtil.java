@@ -128,7 +128,7 @@ public abstract class LoadUtil {
      */
     public static HttpHandler loadSrc(final Context context, final String downLoadUrl,
             final String zipPath, final String zipName) {
-        com.lidroid.xutils.HttpUtils_2 utils = new com.lidroid.xutils.HttpUtils_2();
+        com.lidroid.xutils.HttpUtils utils = new com.lidroid.xutils.HttpUtils();
         handler = utils.download(downLoadUrl, zipPath + "park.zip", true, true,
                 new RequestCallBack<File>() {
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -128,7 +128,7 @@ public class VisitActivity extends BaseAppCompatActivity implements View.OnClick
     }
 
     public HttpHandler loadSrc(final Context context, final String downLoadUrl, final String zipPath, final String zipName, final TextView tvShowProgress){
-        HttpUtils_2 utils = new HttpUtils_2();
+        HttpUtils utils = new HttpUtils();
         mHandler = utils.download(downLoadUrl, zipPath + "park.zip" , true, true,
                 new RequestCallBack<File>() {
                     @Override

@@ -1,6 +1,6 @@
 /*
  * Small working replacement of xUtils 2's HttpUtils download, written for this project from its
- * callers (which import it under the name HttpUtils_2); it is not the xUtils library. download()
+ * callers; it is not the xUtils library. download()
  * fetches a URL into a file on a background thread with HttpURLConnection (so the JVM proxy
  * setting applies) and calls onStart, onLoading, then onSuccess or onFailure on the main thread.
  * autoResume continues a partly downloaded file with a Range request; autoRename renames the file
@@ -28,16 +28,16 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class HttpUtils_2 {
+public class HttpUtils {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(r -> {
-        Thread t = new Thread(r, "HttpUtils_2");
+        Thread t = new Thread(r, "HttpUtils");
         t.setDaemon(true);
         return t;
     });
     private static final Pattern FILE_NAME =
             Pattern.compile("filename\\*?\\s*=\\s*(?:UTF-8'')?\"?([^\";]+)\"?", Pattern.CASE_INSENSITIVE);
 
-    public HttpUtils_2() {
+    public HttpUtils() {
     }
 
     public HttpHandler<File> download(final String url, final String target, final boolean autoResume,
