@@ -767,10 +767,12 @@ BDLocationListener{
 						finish();
 					} else {
 						if (TextUtils.equals(resultStatus, "8000")) {
-							mBaseApp.shortToast("付款失败");
+							mBaseApp.shortToast("支付结果确认中");
 						} else {
 							if (TextUtils.equals(resultStatus, "6001")) {
 								mBaseApp.shortToast("用户取消");
+							} else {
+								mBaseApp.shortToast("付款失败");
 							}
 						}
 					}
