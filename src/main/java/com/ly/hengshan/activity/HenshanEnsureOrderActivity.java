@@ -261,7 +261,7 @@ public class HenshanEnsureOrderActivity extends BasicAppCompatActivity implement
       super.handleMessage(msg);
       Bundle data = msg.getData();
       int code = data.getInt("code");
-      // Code 0 means the pay_type call succeeded. Any other code is dropped without a message.
+      // Code 0 means the pay_type call succeeded. Any other code shows the error from the reply.
       if (code == 0) {
         String value = data.getString("value");
         if (pay_method == 1) {
@@ -275,6 +275,8 @@ public class HenshanEnsureOrderActivity extends BasicAppCompatActivity implement
           WXPayUtils wxPay = new WXPayUtils(HenshanEnsureOrderActivity.this, value);
           wxPay.sendPayReq();
         }
+      } else {
+        app.toastError(code, data, HenshanEnsureOrderActivity.this);
       }
     }
   };
@@ -293,15 +295,17 @@ public class HenshanEnsureOrderActivity extends BasicAppCompatActivity implement
             if (null != RefreshUtils.orderRefresh) {
               RefreshUtils.orderRefresh.onOrderRefresh();
             }
-            // Statuses other than these three show nothing.
+            // Statuses other than these three show "付款失败".
             if (TextUtils.equals(resultStatus, "9000")) {
               app.shortToast("付款成功");
               UIHelper.showMyOrderActivity(HenshanEnsureOrderActivity.this, 1);
               finish();
             } else if (TextUtils.equals(resultStatus, "8000")) {
-              app.shortToast("付款失败");
+              app.shortToast("支付结果确认中");
             } else if (TextUtils.equals(resultStatus, "6001")) {
               app.shortToast("用户取消");
+            } else {
+              app.shortToast("付款失败");
             }
           } catch (Exception e) {
             e.printStackTrace();
