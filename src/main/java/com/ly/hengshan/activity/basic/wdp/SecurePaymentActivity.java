@@ -198,6 +198,8 @@ public class SecurePaymentActivity extends BasicHomeAppCompatActivity implements
 							value);
 					pay.sendPayReq();
 				}
+			} else {
+				app.toastError(code, bundle, SecurePaymentActivity.this);
 			}
 		}
 	};
@@ -249,9 +251,11 @@ public class SecurePaymentActivity extends BasicHomeAppCompatActivity implements
 						finish();
 					} else {
 						if (TextUtils.equals(resultStatus, "8000")) {
-							app.shortToast("付款失败");
+							app.shortToast("支付结果确认中");
 						} else if (TextUtils.equals(resultStatus, "6001")) {
 							app.shortToast("用户取消");
+						} else {
+							app.shortToast("付款失败");
 						}
 					}
 
