@@ -354,7 +354,7 @@ public class PayOrderDetailAdapter extends BaseListViewAdapter {
 
 	/**
 	 * Handles the Alipay result when msg.what is 1. Codes 9000, 8000 and 6001 each get a toast,
-	 * and other codes get none. Both order-refresh listeners run whatever the outcome, when set.
+	 * and other codes get "付款失败". Both order-refresh listeners run whatever the outcome, when set.
 	 */
 	public class AliPayHandler extends Handler {
 		@Override
@@ -369,9 +369,11 @@ public class PayOrderDetailAdapter extends BaseListViewAdapter {
 				if (TextUtils.equals(resultStatus, "9000")) {
 					app.shortToast("付款成功");
 				} else if(TextUtils.equals(resultStatus, "8000")){
-					app.shortToast("付款失败");
+					app.shortToast("支付结果确认中");
 				}else if(TextUtils.equals(resultStatus, "6001")){
 					app.shortToast("用户取消");
+				}else {
+					app.shortToast("付款失败");
 				}
 				
 				if (RefreshUtils.orderRefresh != null) {
