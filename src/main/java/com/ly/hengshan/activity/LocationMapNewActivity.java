@@ -968,7 +968,7 @@ public class LocationMapNewActivity extends BasicActivity implements
 				Marker marker = markerList.get(i);
 
 				if (index == i) {
-					String title = dataUtils.getDatas(0).getJSONObject(i)
+					String title = dataUtils.getDatas(btnIndex).getJSONObject(i)
 							.getString("title");
 					TextView textView = new TextView(this);
 					int color = ContextCompat.getColor(this,
@@ -1003,7 +1003,7 @@ public class LocationMapNewActivity extends BasicActivity implements
 				if (index == i && b) {
 
 					try {
-						title = dataUtils.getDatas(0).getJSONObject(i)
+						title = dataUtils.getDatas(btnIndex).getJSONObject(i)
 								.getString("title");
 					} catch (Exception e) {
 					}
@@ -1025,7 +1025,7 @@ public class LocationMapNewActivity extends BasicActivity implements
 
 				} else {
 					try {
-						title = dataUtils.getDatas(0).getJSONObject(i)
+						title = dataUtils.getDatas(btnIndex).getJSONObject(i)
 								.getString("title");
 					} catch (Exception e) {
 					}
