@@ -79,6 +79,12 @@ public class LocalShareMapActivity extends BasicActivity {
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mapView.onDestroy();
+	}
+
 	/** what -1: send the location now and again after INTERVAL; else the answer of locate. */
 	final Handler handler = new Handler() {
 		@Override
