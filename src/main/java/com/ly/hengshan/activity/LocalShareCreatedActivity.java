@@ -136,6 +136,9 @@ public class LocalShareCreatedActivity extends BasicActivity implements View.OnC
      * embeds app.userid and the current roomId.
      */
     private void share(int flag){
+        if (roomId.length() == 0) {
+            return;
+        }
         final Map<String, Object> params = new HashMap<String, Object>();
         params.put("title", "乐游口令");
         params.put("content", "#乐游口令#长按复制这条消息，打开乐游APP即可看到【"+app.userid+"邀请你进群组，进群口令" + roomId+"】记得更新到最新版的瘦西湖哦");
