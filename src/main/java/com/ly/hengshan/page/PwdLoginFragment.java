@@ -1,6 +1,7 @@
 package com.ly.hengshan.page;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,14 +39,11 @@ public class PwdLoginFragment extends Fragment {
                 if (mState == 0) {
                     mState = 1;
                     showPwd.setImageResource(R.drawable.show_pwd);
-                    // 145 (0x91) is the text class plus the visible-password variation.
-                    mEditTextPwd.setInputType(145);//0x00000091
+                    mEditTextPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     mState = 0;
                     showPwd.setImageResource(R.drawable.close_show_pwd);
-                    // 129 (0x81) is the text class plus the password variation, which masks the
-                    // characters.
-                    mEditTextPwd.setInputType(129);//0x00000081
+                    mEditTextPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 // This puts the cursor back at the end after the input type changes.
                 mEditTextPwd.setSelection(mEditTextPwd.length());
