@@ -47,8 +47,8 @@ public class HomeMainActivity extends BasicFragmentActivity implements
 
 	// 底部菜单4个Button
 	private RadioButton tabHome;
-	private RadioButton tabNewFind;
 	private RadioButton tabSpecialty;
+	private RadioButton tabNewFind;
 	private RadioButton tabUser;
 	private RadioButton[] tabButtons;
 	private FragmentManager fragmentManager;
@@ -138,15 +138,15 @@ public class HomeMainActivity extends BasicFragmentActivity implements
 	protected void init() {
 		PrefsHelper.put("app_tag", 1);
 		this.tabHome = (RadioButton) findViewById(R.id.RadioButton0);
-		this.tabNewFind = (RadioButton) findViewById(R.id.RadioButton1);
-		this.tabSpecialty = (RadioButton) findViewById(R.id.RadioButton2);
+		this.tabSpecialty = (RadioButton) findViewById(R.id.RadioButton1);
+		this.tabNewFind = (RadioButton) findViewById(R.id.RadioButton2);
 		this.tabUser = (RadioButton) findViewById(R.id.RadioButton3);
-		tabButtons = new RadioButton[] { tabHome, tabNewFind, tabSpecialty,
+		tabButtons = new RadioButton[] { tabHome, tabSpecialty, tabNewFind,
 				tabUser };
 
 		this.tabHome.setOnClickListener(this);
-		this.tabNewFind.setOnClickListener(this);
 		this.tabSpecialty.setOnClickListener(this);
+		this.tabNewFind.setOnClickListener(this);
 		this.tabUser.setOnClickListener(this);
 		if (tabHome.isChecked() == false) {
 			tabHome.setChecked(true);
