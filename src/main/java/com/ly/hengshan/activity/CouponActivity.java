@@ -55,7 +55,7 @@ public class CouponActivity extends BaseAppCompatActivity implements View.OnClic
     private static final  String COUPON_DEFAULT = "null";
     private int mTag;
     private Button mBtnCancelUseCoupon;
-    private boolean isPullDownToRefresh;
+    private boolean isPullUpToRefresh;
 
     private Handler mHandler = new Handler() {
         @Override
@@ -77,7 +77,7 @@ public class CouponActivity extends BaseAppCompatActivity implements View.OnClic
                 }
 
                 //分页
-                if (!isPullDownToRefresh) {
+                if (!isPullUpToRefresh) {
                     mCouponBeanList.clear();
                 }
                 mCouponBeanList.addAll(list);
@@ -98,7 +98,7 @@ public class CouponActivity extends BaseAppCompatActivity implements View.OnClic
                 mListView.onRefreshComplete();
             }else {
                 mBaseApp.toastError(code,bundle,CouponActivity.this);
-                if (isPullDownToRefresh) {
+                if (isPullUpToRefresh) {
                     mPage--;
                 }
                 mListView.onRefreshComplete();
@@ -205,7 +205,7 @@ public class CouponActivity extends BaseAppCompatActivity implements View.OnClic
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         mPage++;
-        isPullDownToRefresh = true;
+        isPullUpToRefresh = true;
         executeRunnable(mProductClassId, mOrderTotalAmount, mPage, 8);
     }
 
@@ -213,7 +213,7 @@ public class CouponActivity extends BaseAppCompatActivity implements View.OnClic
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Starts over from page 1, and the handler replaces the list instead of appending to it.
         mPage = 1;
-        isPullDownToRefresh = false;
+        isPullUpToRefresh = false;
         executeRunnable(mProductClassId, mOrderTotalAmount, mPage, 8);
     }
 

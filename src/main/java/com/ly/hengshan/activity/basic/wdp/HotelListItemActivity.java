@@ -47,7 +47,7 @@ public class HotelListItemActivity extends BasicActivity implements View.OnClick
     private PullToRefreshListView mHotelList;
     private String mSellerId;
     private List<SellerProductBean> mBeanList = new ArrayList<SellerProductBean>();
-    private boolean isPullDownToRefresh;
+    private boolean isPullUpToRefresh;
     private String type;
     /**
      * Receives the result of PostUtils.invoker. A code of 0 means "value" holds the JSON reply;
@@ -70,7 +70,7 @@ public class HotelListItemActivity extends BasicActivity implements View.OnClick
                     List<SellerProductBean> list = JSONArray.parseArray(jsonObject.get("data").toString(), SellerProductBean.class);
                     // The flag is true only after a pull-up, so that page is appended. The first
                     // load and a pull-down clear the list and replace it.
-                    if (!isPullDownToRefresh) {
+                    if (!isPullUpToRefresh) {
                         mBeanList.clear();
                     }
                     mBeanList.addAll(list);
@@ -86,7 +86,7 @@ public class HotelListItemActivity extends BasicActivity implements View.OnClick
                 }
             } else {
                 app.toastError(code, bundle, HotelListItemActivity.this);
-                if (isPullDownToRefresh) {
+                if (isPullUpToRefresh) {
                     --mPage;
                 }
                 mHotelList.onRefreshComplete();
@@ -106,7 +106,7 @@ public class HotelListItemActivity extends BasicActivity implements View.OnClick
         // The page number advances before the request. With 8 items per page, the second pull-up
         // asks for page 3.
         ++mPage;
-        isPullDownToRefresh = true;
+        isPullUpToRefresh = true;
         executeRunnable("202", mSellerId, mPage, 8);
     }
 
@@ -114,7 +114,7 @@ public class HotelListItemActivity extends BasicActivity implements View.OnClick
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Paging restarts from 1, and the handler then clears the list before adding the reply.
         mPage = 1;
-        isPullDownToRefresh = false;
+        isPullUpToRefresh = false;
         executeRunnable("202", mSellerId, mPage, 8);
     }
 
