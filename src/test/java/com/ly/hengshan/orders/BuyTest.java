@@ -125,7 +125,7 @@ public class BuyTest extends OrdersTestBase {
     }
 
     @Test
-    public void theScenicTicketChainBooksATicketAtTheServersPrice() throws Exception {
+    public void theScenicTicketChainBooksTheChosenNumberOfTicketsAtTheServersPrice() throws Exception {
         login();
         System.setProperty("hengshan.location", "27.2546,112.7226,湖南省衡阳市南岳区,衡阳市");
         // a scenic spot as AttractionsTicketsAdapter hands it on (shop/park_ticket/query)
@@ -154,6 +154,7 @@ public class BuyTest extends OrdersTestBase {
         ((EditText) fill.findViewById(R.id.contact_name)).setText("张三");
         ((EditText) fill.findViewById(R.id.contact_phone)).setText("13800000000");
         ((EditText) fill.findViewById(R.id.contact_id)).setText("430405199001011234");
+        tap(fill.findViewById(R.id.btnIncrease)); // two tickets
         tap(fill.findViewById(R.id.submit_order));
         final Intent[] next = new Intent[1];
         assertTrue(until(new Cond() {
@@ -163,7 +164,7 @@ public class BuyTest extends OrdersTestBase {
         }));
         assertEquals(HenshanEnsureOrderActivity.class.getName(), next[0].getComponent().getClassName());
         JSONObject made = JSONObject.parseObject(next[0].getStringExtra("value"));
-        assertEquals(Double.parseDouble(first.getSale_price()), made.getDoubleValue("real_total_amount"), 0.001);
+        assertEquals(2 * Double.parseDouble(first.getSale_price()), made.getDoubleValue("real_total_amount"), 0.001);
     }
 
     @Test
