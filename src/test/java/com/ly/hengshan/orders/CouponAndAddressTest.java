@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CouponAndAddressTest extends OrdersTestBase {
 
     @Test
-    public void checkoutOffersOnlyTheCouponsUsableForTheClassAndTotal() throws Exception {
+    public void checkoutOffersOnlyTheUsableCouponsAndNoCouponRestoresTheTotal() throws Exception {
         login();
         Bundle key = new Bundle();
         key.putInt(StaticCode.START_COUNPON_TAG, StaticCode.START_ALL_COUPON);
@@ -56,6 +56,14 @@ public class CouponAndAddressTest extends OrdersTestBase {
         shadowOf(checkout).receiveResult(open, StaticCode.SELECT_COUPON_SUCCESS, shadowOf(pick.first).getResultIntent());
         assertEquals("10", ((TextView) checkout.findViewById(R.id.coupon_money)).getText().toString());
         assertEquals("78.0", ((TextView) checkout.findViewById(R.id.tv_amount)).getText().toString());
+
+        // the coupon row again, and no coupon after all
+        tap(checkout.findViewById(R.id.layout_coupon));
+        Intent again = shadowOf(checkout).getNextStartedActivity();
+        CouponActivity none = coupons(again).first;
+        tap(none.findViewById(R.id.cancel_use_coupon));
+        shadowOf(checkout).receiveResult(again, StaticCode.SELECT_COUPON_SUCCESS, shadowOf(none).getResultIntent());
+        assertEquals("88.0", ((TextView) checkout.findViewById(R.id.tv_amount)).getText().toString());
     }
 
     private static android.util.Pair<CouponActivity, ListAdapter> coupons(Intent intent) throws Exception {
