@@ -105,4 +105,21 @@ public class GuideBookingTest extends OrdersTestBase {
         });
         assertTrue(unpaid.getString("value").contains(orderNum));
     }
+
+    @Test
+    public void aGuideWithoutAlbumPicturesOpensHisPage() throws Exception {
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class);
+        list.putExtra("bundle_key_fragment", CommonFragmentInfo.GUIDE_DETAIL.getmKey());
+        final CommonActivity common = Robolectric.buildActivity(CommonActivity.class, list).setup().get();
+        final ListView rows = ((PullToRefreshListView) common.findViewById(R.id.listview)).getRefreshableView();
+        assertTrue(until(new Cond() { public boolean ok() { return Rows.of(rows) > 2; } }));
+        rows.performItemClick(null, 4, 0);
+        GuideInfoBean guide = shadowOf(common).getNextStartedActivity().getParcelableExtra("guide_detail_info");
+        assertEquals("[]", guide.getPic_album());
+
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), GuideDetailActivity.class);
+        detail.putExtra("guidInfo", guide);
+        GuideDetailActivity page = Robolectric.buildActivity(GuideDetailActivity.class, detail).setup().get();
+        assertEquals(guide.getNickname(), ((android.widget.TextView) page.findViewById(R.id.info)).getText().toString());
+    }
 }
