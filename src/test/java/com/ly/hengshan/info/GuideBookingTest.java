@@ -48,20 +48,12 @@ public class GuideBookingTest extends OrdersTestBase {
     @Test
     public void bookAGuide() throws Exception {
         login();
-        Intent list = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class);
-        list.putExtra("bundle_key_fragment", CommonFragmentInfo.GUIDE_DETAIL.getmKey());
-        final CommonActivity common = Robolectric.buildActivity(CommonActivity.class, list).setup().get();
-        final ListView rows = ((PullToRefreshListView) common.findViewById(R.id.listview)).getRefreshableView();
-        assertTrue(until(new Cond() { public boolean ok() { return Rows.of(rows) > 0; } }));
-        rows.performItemClick(null, 2, 0);
-        Intent info = shadowOf(common).getNextStartedActivity();
+        Intent info = tapGuideRow(2);
         assertEquals(GuideInfoDetailActivity.class.getName(), info.getComponent().getClassName());
         GuideInfoBean guide = info.getParcelableExtra("guide_detail_info");
         Robolectric.buildActivity(GuideInfoDetailActivity.class, info).setup();
 
-        Intent detail = new Intent(RuntimeEnvironment.getApplication(), GuideDetailActivity.class);
-        detail.putExtra("guidInfo", guide);
-        GuideDetailActivity page = Robolectric.buildActivity(GuideDetailActivity.class, detail).setup().get();
+        GuideDetailActivity page = guidePage(guide);
         tap(page.findViewById(R.id.booking_online));
         Intent dates = shadowOf(page).getNextStartedActivity();
         assertEquals(HenshanSelectDateMensActivity.class.getName(), dates.getComponent().getClassName());
@@ -108,18 +100,26 @@ public class GuideBookingTest extends OrdersTestBase {
 
     @Test
     public void aGuideWithoutAlbumPicturesOpensHisPage() throws Exception {
+        GuideInfoBean guide = tapGuideRow(4).getParcelableExtra("guide_detail_info");
+        assertEquals("[]", guide.getPic_album());
+        GuideDetailActivity page = guidePage(guide);
+        assertEquals(guide.getNickname(), ((android.widget.TextView) page.findViewById(R.id.info)).getText().toString());
+    }
+
+    /** Opens the guide list as the app does, taps the row at position and returns what it starts. */
+    private static Intent tapGuideRow(final int position) throws Exception {
         Intent list = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class);
         list.putExtra("bundle_key_fragment", CommonFragmentInfo.GUIDE_DETAIL.getmKey());
         final CommonActivity common = Robolectric.buildActivity(CommonActivity.class, list).setup().get();
         final ListView rows = ((PullToRefreshListView) common.findViewById(R.id.listview)).getRefreshableView();
-        assertTrue(until(new Cond() { public boolean ok() { return Rows.of(rows) > 2; } }));
-        rows.performItemClick(null, 4, 0);
-        GuideInfoBean guide = shadowOf(common).getNextStartedActivity().getParcelableExtra("guide_detail_info");
-        assertEquals("[]", guide.getPic_album());
+        assertTrue(until(new Cond() { public boolean ok() { return Rows.of(rows) > position - 2; } }));
+        rows.performItemClick(null, position, 0);
+        return shadowOf(common).getNextStartedActivity();
+    }
 
+    private static GuideDetailActivity guidePage(GuideInfoBean guide) {
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), GuideDetailActivity.class);
         detail.putExtra("guidInfo", guide);
-        GuideDetailActivity page = Robolectric.buildActivity(GuideDetailActivity.class, detail).setup().get();
-        assertEquals(guide.getNickname(), ((android.widget.TextView) page.findViewById(R.id.info)).getText().toString());
+        return Robolectric.buildActivity(GuideDetailActivity.class, detail).setup().get();
     }
 }
