@@ -271,7 +271,7 @@ public class GuideListFragment extends BaseFragment implements PullToRefreshBase
                 }
             } else {
                 mBaseApp.toastError(code, bundle, getActivity());
-                if (!mIsPullDownToRefresh && mPage > 1) {
+                if (!mIsPullDownToRefresh) {
                     mPage--;
                 }
                 mListView.onRefreshComplete();

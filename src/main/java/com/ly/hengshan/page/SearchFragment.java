@@ -231,7 +231,7 @@ public class SearchFragment extends Fragment implements PullToRefreshBase.OnRefr
 
                 if (bundle.getInt("tag") == 3 || fragment.mIsPullDownToRefresh) {
                     fragment.mAdapter.clear();
-                } else if (fragment.mPage > 1) {
+                } else {
                     fragment.mPage--;
                 }
                 // Code -12 turns pulling off and shows type 6. Any other failure keeps both
