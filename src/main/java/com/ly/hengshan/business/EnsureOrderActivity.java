@@ -110,7 +110,6 @@ BDLocationListener{
 	private double mLongitude;
 	private LocationClient mLocationClient;
 	private LinearLayout mlayoutCoupon;
-	private double mOldPrice;
 	/**
 	 * 启动该页面
 	 */
@@ -360,9 +359,6 @@ BDLocationListener{
 				}
 			}
 			tv_amount.setText(String.valueOf(mAmount));
-			// Initial total. setAmount(int, double)
-			// does not update it.
-			mOldPrice = mAmount;
 			// 5184000000 ms = 60 × 24 × 3600 × 1000, so the date picker allows today through 60
 			// days ahead.
 			useEndDate = System.currentTimeMillis()+5184000000l;
