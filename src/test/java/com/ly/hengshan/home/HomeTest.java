@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ly.hengshan.R;
 import com.ly.hengshan.ServerTestBase;
+import com.ly.hengshan.activity.MoreActivity;
 import com.ly.hengshan.activity.UserLoginActivity;
 import com.ly.hengshan.activity.basic.wdp.HengShanMainActivity;
 import com.ly.hengshan.activity.masterBooking.HomeAllGridViewActivity;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.ServerSocket;
 import java.util.List;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
@@ -47,6 +49,7 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +98,23 @@ public class HomeTest extends ServerTestBase {
         assertEquals(UserLoginActivity.class.getName(), next(home));
         home.findViewById(R.id.lin_ticket).performClick();
         assertEquals(TicketActivity.class.getName(), next(home));
+    }
+
+    /** While the park can't be reached, the notice line does nothing and the notice button opens the notice list. */
+    @Test
+    public void noticesBeforeTheParkAnswers() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        try {
+            HengShanMainActivity home = Robolectric.buildActivity(HengShanMainActivity.class).setup().get();
+            home.findViewById(R.id.xiaoxi_title).performClick();
+            assertNull(shadowOf(home).getNextStartedActivity());
+            home.findViewById(R.id.notice).performClick();
+            assertEquals(MoreActivity.class.getName(), next(home));
+        } finally {
+            startServer();
+        }
     }
 
     /** Logged in, the drawer shows the user's name and the unpaid orders on both badges. */

@@ -305,6 +305,10 @@ public class HengShanMainActivity extends BasicHomeAppCompatActivity implements 
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.xiaoxi_title:
+                // no notice has been shown yet
+                if (mNotifyPosition == 0) {
+                    break;
+                }
                 // The ticker increments mNotifyPosition right after showing a title, so the notice
                 // on screen is the one at mNotifyPosition - 1. mNoticeTitle and mNoticeId are
                 // filled in step, so the same index gives the matching id.
@@ -336,7 +340,9 @@ public class HengShanMainActivity extends BasicHomeAppCompatActivity implements 
                 break;
             case R.id.notice:
                 Intent intent2 = new Intent(HengShanMainActivity.this, MoreActivity.class);
-                intent2.putExtra("data", mArray.toString());
+                if (mArray != null) {
+                    intent2.putExtra("data", mArray.toString());
+                }
                 startActivity(intent2);
                 break;
             case R.id.login:
@@ -705,7 +711,7 @@ public class HengShanMainActivity extends BasicHomeAppCompatActivity implements 
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == 1 && !mNoticeTitle.isEmpty()) {
                 // Wraps the ticker back to the first notice. For example, with 3 notices it shows
                 // 0, 1, 2, then the position reaches 3, resets to 0, and shows 0 again.
                 if (mNotifyPosition == mNoticeTitle.size()) {
