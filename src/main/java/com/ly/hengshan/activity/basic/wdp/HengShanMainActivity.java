@@ -112,9 +112,8 @@ public class HengShanMainActivity extends BasicHomeAppCompatActivity implements 
         XGPushClickedResult click = XGPushManager.onActivityStarted(this);
         // 判断是否为空
         if (click != null) {
-            // 判断是否是根activity,若是则直接返回,否则结束当前activity
+            // 判断是否是根activity,若是则照常建立界面,否则结束当前activity
             if (this.isTaskRoot()) {
-                return;
             } else {
                 finish();
             }
