@@ -92,4 +92,16 @@ public abstract class ServerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(
                 ViewConfiguration.getTapTimeout() + ViewConfiguration.getPressedStateDuration()));
     }
+
+    /** True once no thread started with new Thread (named "Thread-N") is left in a Looper's loop. */
+    protected static boolean noWorkerLooping() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement e : t.getValue()) {
+                if (t.getKey().getName().startsWith("Thread-") && e.getClassName().equals("android.os.Looper")) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
 }

@@ -176,7 +176,8 @@ public class ShowImageListActivity extends BasicAppCompatActivity implements
 					if (json.getInt("code") == 0) {
 						// Toasts need a Looper on the calling thread, so this worker prepares one.
 						// prepare() may run only once per thread, and each branch calls it exactly
-						// once. loop() then runs that queue on this thread.
+						// once. The looper is quit before loop(), so loop() returns at once and the
+						// worker thread ends.
 						Looper.prepare();
 						if (photoFlag == 2) {
 							// The server's row.file_path is stored as the user's "album" value.
@@ -190,11 +191,13 @@ public class ShowImageListActivity extends BasicAppCompatActivity implements
 						intent.putExtra("filepath", filepath);
 						setResult(StaticCode.SELECT_PHOTO_SUCCESS, intent);
 						finish();
+						Looper.myLooper().quit();
 						Looper.loop();
 					} else {
 						Looper.prepare();
 						customProgress.dismiss();
 						app.shortToast("上传失败---code!=0");
+						Looper.myLooper().quit();
 						Looper.loop();
 					}
 				}
@@ -202,6 +205,7 @@ public class ShowImageListActivity extends BasicAppCompatActivity implements
 				Looper.prepare();
 				customProgress.dismiss();
 				Log.e("e_eeeee", e.toString());
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		} else {
@@ -209,6 +213,7 @@ public class ShowImageListActivity extends BasicAppCompatActivity implements
 			customProgress.dismiss();
 			app.shortToast("上传失败  eeee");
 			Log.e("eeee", "上传失败 eeee");
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	}

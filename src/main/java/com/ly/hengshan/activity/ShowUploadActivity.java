@@ -123,8 +123,8 @@ public class ShowUploadActivity extends BasicActivity implements View.OnClickLis
 	}
 
 	/**
-	 * Runs on the worker thread. Looper.prepare lets this thread show toasts, and Looper.loop
-	 * blocks it, so statements after loop() run only once the looper quits.
+	 * Runs on the worker thread. Looper.prepare lets this thread show toasts. The looper is quit
+	 * before Looper.loop, so loop() returns at once and the thread ends.
 	 */
 	private void uploadFile(){
 		UploadFileUtil uploadFileUtil = new UploadFileUtil();
@@ -148,11 +148,13 @@ public class ShowUploadActivity extends BasicActivity implements View.OnClickLis
 						intent.putExtra("filepath",filepath);
 						setResult(StaticCode.SELECT_PHOTO_SUCCESS,intent);
 						finish();
+						Looper.myLooper().quit();
 						Looper.loop();
 					}else {
 						Looper.prepare();
 						customProgress.dismiss();
 						app.shortToast("上传失败 code!=0");
+						Looper.myLooper().quit();
 						Looper.loop();
 					}
 				}
@@ -160,6 +162,7 @@ public class ShowUploadActivity extends BasicActivity implements View.OnClickLis
 				Looper.prepare();
 				customProgress.dismiss();
 				app.shortToast("上传失败 code!=0");
+				Looper.myLooper().quit();
 				Looper.loop();
 				Log.e("e_eeeee",e.toString());
 			}
@@ -168,6 +171,7 @@ public class ShowUploadActivity extends BasicActivity implements View.OnClickLis
 			customProgress.dismiss();
 			app.shortToast("上传失败 666");
 			Log.e("eeee","上传失败");
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	}

@@ -344,11 +344,13 @@ public class UserInfoActivity extends BasicAppCompatActivity implements View.OnC
 						app.setUserInfo("album",
 								jsonObject.getString("file_path"));
 						app.shortToast("上传成功");
+						Looper.myLooper().quit();
 						Looper.loop();
 					} else {
 						Looper.prepare();
 						customProgress.dismiss();
 						app.shortToast("上传失败 code != 0");
+						Looper.myLooper().quit();
 						Looper.loop();
 					}
 				}
@@ -356,12 +358,14 @@ public class UserInfoActivity extends BasicAppCompatActivity implements View.OnC
 				Looper.prepare();
 				customProgress.dismiss();
 				app.shortToast("上传失败 Exception");
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		} else {
 			Looper.prepare();
 			customProgress.dismiss();
 			app.shortToast("上传失败");
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	}

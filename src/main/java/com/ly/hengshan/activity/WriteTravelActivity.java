@@ -95,11 +95,13 @@ public class WriteTravelActivity extends BasicAppCompatActivity implements View.
                         progressDialog.dismiss();
                         app.showToast("上传成功");
                         finish();
+                        Looper.myLooper().quit();
                         Looper.loop();
                     } else {
                         Looper.prepare();
                         progressDialog.dismiss();
                         app.showToast("上传失败");
+                        Looper.myLooper().quit();
                         Looper.loop();
                     }
                 }
@@ -108,6 +110,7 @@ public class WriteTravelActivity extends BasicAppCompatActivity implements View.
                 progressDialog.dismiss();
                 app.showToast("上传失败");
                 Log.e("e_eeeee", e.toString());
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         } else {
@@ -115,6 +118,7 @@ public class WriteTravelActivity extends BasicAppCompatActivity implements View.
             progressDialog.dismiss();
             app.showToast("上传失败");
             Log.e("eeee", "上传失败，没有得到返回值");
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }

@@ -1,12 +1,15 @@
 package com.ly.hengshan.account;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -57,6 +61,17 @@ public class ProfileTest extends AccountTestBase {
         user.put("session_id", value.getString("session_id"));
         app.setUser(user);
         return app;
+    }
+
+    /** A picture in the device's camera folder, where the album looks. */
+    private static File albumPhoto() throws Exception {
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        File photo = new File(dcim, "me.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return photo;
     }
 
     private static String serverAlbum(final String uid) throws Exception {
@@ -106,12 +121,7 @@ public class ProfileTest extends AccountTestBase {
     @Test
     public void avatarIsPickedFromTheDeviceAlbumAndUploaded() throws Exception {
         final LoaderApp app = login("13800000000", "123456");
-        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dcim.mkdirs();
-        File photo = new File(dcim, "me.png");
-        FileOutputStream out = new FileOutputStream(photo);
-        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        File photo = albumPhoto();
 
         UserInfoActivity info = Robolectric.setupActivity(UserInfoActivity.class);
         info.findViewById(R.id.next).performClick();
@@ -140,5 +150,35 @@ public class ProfileTest extends AccountTestBase {
         String album1 = app.getUserInfo("album");
         assertTrue(album1, album1.startsWith("http://"));
         assertEquals(album1, serverAlbum(app.userid));
+        assertTrue("the upload thread ends", idleUntil(() -> noWorkerLooping()));
+    }
+
+    /** A photo from the camera is uploaded by the profile, the album's original by the album; each upload's thread ends. */
+    @Test
+    public void avatarFromTheCameraOrTheAlbumsOriginalIsUploaded() throws Exception {
+        final LoaderApp app = login("13800000000", "123456");
+        UserInfoActivity info = Robolectric.setupActivity(UserInfoActivity.class);
+        info.findViewById(R.id.next).performClick();
+        info.findViewById(R.id.headIcon).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+        OutputStream out = info.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor("photo uploaded", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(app.getUserInfo("album"), serverAlbum(app.userid));
+        assertTrue("the upload thread ends", idleUntil(() -> noWorkerLooping()));
+
+        albumPhoto();
+        info.findViewById(R.id.headIcon).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        final ShowImageListActivity album = Robolectric.buildActivity(ShowImageListActivity.class,
+                shadowOf(info).getNextStartedActivityForResult().intent).setup().get();
+        ((GridView) album.findViewById(R.id.child_grid)).performItemClick(null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("original uploaded", album::isFinishing);
+        assertEquals(StaticCode.SELECT_PHOTO_SUCCESS, shadowOf(album).getResultCode());
+        assertTrue("the upload thread ends", idleUntil(() -> noWorkerLooping()));
     }
 }

@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Writing a note with a photo and a park; an empty note or one without photos is refused. */
@@ -68,6 +69,7 @@ public class WriteTravelTest extends OldcommTestBase {
         screen.findViewById(R.id.next).performClick();
         waitFor("the upload", screen::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertTrue("the upload thread ends", idleUntil(() -> noWorkerLooping()));
     }
 
     @Test
