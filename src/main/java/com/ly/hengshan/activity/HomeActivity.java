@@ -433,9 +433,10 @@ public class HomeActivity extends BasicAppCompatActivity implements View.OnClick
 				this.startActivity(mIntent);
 				break;
 			case R.id.huodong_more:
-				// activityRows is serialised into the extra and must be filled before this button
-				// is tapped.
-				mIntent.putExtra("data", activityRows.toString());
+				// activityRows is serialised into the extra once the park has answered.
+				if (activityRows != null) {
+					mIntent.putExtra("data", activityRows.toString());
+				}
 				mIntent.setClass(this, MoreActivity.class);
 				this.startActivity(mIntent);
 		}

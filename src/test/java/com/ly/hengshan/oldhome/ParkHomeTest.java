@@ -76,7 +76,7 @@ public class ParkHomeTest extends OldhomeTestBase {
     }
 
     @Test
-    public void aScienceParkGetsTheScienceMenuAndTheTenthTile() throws Exception {
+    public void aScienceParkGetsTheScienceMenuTheTenthTileAndTheActivityList() throws Exception {
         HomeActivity park = park("2136", "衡阳科普园");
         GridView menu = (GridView) park.findViewById(R.id.gview);
         assertEquals("介绍 导览 景点 同游 门票 特产 科普 全部", labels(menu));
@@ -87,5 +87,7 @@ public class ParkHomeTest extends OldhomeTestBase {
         assertEquals(1, all.getIntExtra("gridTag", 0));
         MoreGridActivity grid = Robolectric.buildActivity(MoreGridActivity.class, all).setup().get();
         assertEquals(10, ((GridView) grid.findViewById(R.id.gview)).getCount());
+        park.findViewById(R.id.huodong_more).performClick();
+        assertEquals(MoreActivity.class.getName(), shadowOf(park).getNextStartedActivity().getComponent().getClassName());
     }
 }
